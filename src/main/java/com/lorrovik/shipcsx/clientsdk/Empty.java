@@ -1,0 +1,10 @@
+package com.lorrovik.shipcsx.clientsdk;
+
+/**
+ * Body-less model used as the return type of the OPTIONS operations.
+ */
+public class Empty {
+
+
+
+}

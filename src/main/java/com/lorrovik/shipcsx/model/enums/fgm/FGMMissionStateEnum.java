@@ -1,0 +1,65 @@
+package com.lorrovik.shipcsx.model.enums.fgm;
+
+/**
+ * Persisted or exchanged state strings come from getValue(), and several differ from the constant
+ * name; for example INGATE_COMPLETED maps to "IN_GATE_COMPLETED".
+ */
+public enum FGMMissionStateEnum {
+
+    APPROVED("APPROVED"),
+    INGATE_COMPLETED("IN_GATE_COMPLETED"),
+    READY_TO_EXIT("READY_TO_EXIT"),
+    OUTGATE_CHECK_COMPLETED("OUTGATE_CHECK_COMPLETED"),
+    /**
+     * The name drops the underscore in OUTGATE, while the value keeps it as "OUT_GATE_COMPLETED".
+     * A lookup by name() therefore won't match this value.
+     */
+    OUTGATE_COMPLETED("OUT_GATE_COMPLETED"),
+    EXPIRED("EXPIRED"),
+    INGATE_CANCELLED("IN_GATE_CANCELLED"),
+    OUTGATE_CANCELLED("OUT_GATE_CANCELLED"),
+    OUT_GATE_CANCELLED_BY_JOB("OUT_GATE_CANCELLED_BY_JOB"),
+    IN_GATE_SCAN_ERROR("IN_GATE_SCAN_ERROR"),
+    FAILED_TO_DECK("FAILED_TO_DECK"),
+    STAGING("STAGING"),
+    FAILED_TO_DECK_ERROR("FAILED_TO_DECK_ERROR"),
+    STAGING_ERROR("STAGING_ERROR"),
+    IN_GATE_INST_COMPLETED_DAT("IN_GATE_INST_COMPLETED_DAT"),
+    IN_GATE_SCAN_ERROR_DAT("IN_GATE_SCAN_ERROR_DAT"),
+    FAILED_TO_DECK_DAT("FAILED_TO_DECK_DAT"),
+    STAGING_DAT("STAGING_DAT"),
+    FAILED_TO_DECK_ERROR_DAT("FAILED_TO_DECK_ERROR_DAT"),
+    STAGING_ERROR_DAT("STAGING_ERROR_DAT"),
+    OUTGATE_INST_REC_DAT("OUTGATE_INST_REC_DAT"),
+    OUT_GATE_SCAN_ERROR_DAT("OUT_GATE_SCAN_ERROR_DAT"),
+    VISIT_ADDED_DAT_ERROR("VISIT_ADDED_DAT_ERROR"),
+    VALIDN_FAIL_PVGA_BARECHASSIS("VALIDN_FAIL_PVGA_BARECHASSIS"),
+    VALIDN_FAIL_PVIGM_BARECHASSIS("VALIDN_FAIL_PVIGM_BARECHASSIS"),
+    IN_GATE_SCAN_ERROR_BARECHASSIS("IN_GATE_SCAN_ERROR_BARECHASSIS"),
+    OUT_GATE_CANCELLED_SEEN("OUT_GATE_CANCELLED_SEEN"),
+    IN_GATE_CANCELLED_SEEN("IN_GATE_CANCELLED_SEEN"),
+    EXPIRED_SEEN("EXPIRED_SEEN"),
+    IN_GATE_CANCELLED_BY_JOB("IN_GATE_CANCELLED_BY_JOB"),
+    IN_GATE_CANCELLED_BY_JOB_SEEN("IN_GATE_CANCELLED_BY_JOB_SEEN"),
+    OUT_GATE_CANCELLED_BY_JOB_SEEN("OUT_GATE_CANCELLED_BY_JOB_SEEN"),
+    OUT_GATE_CANCELLED_BY_DASHBRD("OUT_GATE_CANCELLED_BY_DASHBRD"),
+    OUT_GATE_CANCELLED_BY_DASHBRD_SEEN("OUT_GATE_CANCELLED_BY_DASHBRD_SEEN");
+	
+	private String value;
+	
+	FGMMissionStateEnum(String value) {
+		this.value = value;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	/**
+	 * This changes the shared value for every caller in the JVM, so it would affect every
+	 * comparison made against this state.
+	 */
+	public void setValue(String value) {
+		this.value = value;
+	}
+}

@@ -1,0 +1,93 @@
+package com.lorrovik.shipcsx.view.annotation;
+
+/**
+ * Worker thread that steps one Animation at a time and then sleeps until activate or finish.
+ */
+public class Animator extends Thread {
+
+	private final ZoomImageView view;
+	private boolean running = false;
+	private boolean active = false;
+	private Animation animation;
+	private long lastTime = -1;
+
+	private final Object syncObject = new Object();
+
+	public Animator(ZoomImageView view, String tag) {
+		super(tag);
+		
+		this.view = view;
+	}
+
+	@Override
+	public void run() {
+		running = true;
+
+		while (running) {
+			while (active && animation != null) {
+				long now = System.currentTimeMillis();
+
+				// Elapsed time is counted from activate or from the last step.
+				active = animation.update(view, now - lastTime);
+
+				view.redraw();
+				lastTime = now;
+
+				while (active) {
+					try {
+						// Waits in 32 ms slices until the frame is drawn or the animation is
+						// cancelled.
+						if (view.waitForDraw(32)) {
+							break;
+						}
+						
+					} catch (InterruptedException e) {
+						active = false;
+					}
+				}
+			}
+
+			synchronized (syncObject) {
+				// Checked under the lock so a finish call is not missed before wait.
+				if (running) {
+					try {
+						syncObject.wait();
+					} catch (InterruptedException e) {}
+				}
+			}
+		}
+	}
+
+	public void finish() {
+		synchronized (syncObject) {
+			running = false;
+			active = false;
+
+			syncObject.notifyAll();
+		}
+	}
+
+	public void play(final Animation animation) {
+		if (active) {
+			cancel();
+		}
+		
+		this.animation = animation;
+		
+		activate();
+	}
+
+	public void activate() {
+		synchronized (syncObject) {
+			// Resets the clock so the first step does not count idle time.
+			lastTime = System.currentTimeMillis();
+			active = true;
+
+			syncObject.notifyAll();
+		}
+	}
+
+	public void cancel() {
+		active = false;
+	}
+}
