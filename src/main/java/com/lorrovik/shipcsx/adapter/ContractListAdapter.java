@@ -569,7 +569,9 @@ public class ContractListAdapter extends BaseAdapter {
                 mActivityDelegate.showLoadingView();
 
 
-                String params = "UCMRequestHandler\\/RequestHandler?event=GetFile&retCode=N&fileType=pdf&fileId=EP20999304";
+                // The link being fetched, e.g.
+                // "UCMRequestHandler/RequestHandler?event=GetFile&retCode=N&fileType=pdf&fileId=EP20999304"
+                String params = links.get(position);
 
                 Object[] values = {
                         params

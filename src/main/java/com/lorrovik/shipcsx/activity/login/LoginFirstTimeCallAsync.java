@@ -40,14 +40,17 @@ public class LoginFirstTimeCallAsync extends AsyncTask<String, Void, String> {
 
     /**
      * Runs the username/password login off the main thread. params[0] is the username and
-     * params[1] the password. The result is always an empty string, and every outcome is only
-     * logged.
+     * params[1] the password; params[2], when given, is the login reply already received (after a
+     * second factor), which is then processed without logging in again. The result is always an
+     * empty string, and every outcome is only logged.
      */
     @Override
     protected String doInBackground(String... params) {
         String httpResponse = "";
 
-        try {
+        if (params.length > 2) {
+            httpResponse = params[2];
+        } else try {
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(BaseApplication.getStringProperty("AWS_IDP_LOGIN"));
             JSONObject tempUserInfo = new JSONObject();

@@ -82,6 +82,7 @@ import java.util.TreeSet;
  */
 public class PlantSwitchSelectEquipmentsActivity extends AbstractBaseActivity {
 
+    private static final String LOG_TAG = PlantSwitchSelectEquipmentsActivity.class.getSimpleName();
     public static final String ITEM_TITLE = "title";
     public static final String ITEM_CAPTION = "caption";
 

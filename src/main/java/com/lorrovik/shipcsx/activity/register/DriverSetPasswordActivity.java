@@ -1,6 +1,7 @@
 package com.lorrovik.shipcsx.activity.register;
 
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -436,8 +437,9 @@ public class DriverSetPasswordActivity extends AbstractBaseActivity {
 		LoginFirstTimeCallAsync autoLogin = new LoginFirstTimeCallAsync();
 		try {
 			// get() blocks the calling thread until the login task finishes; failures are only
-			// printed, so navigation continues even when auto login fails.
-			autoLogin.execute(userId, userPassword).get();
+			// printed, so navigation continues even when auto login fails. The task waits on
+			// AWSConnectionAsync, which the default serial executor would queue behind it.
+			autoLogin.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, userId, userPassword).get();
 		} catch (ExecutionException e) {
 			e.printStackTrace();
 		} catch (InterruptedException e) {

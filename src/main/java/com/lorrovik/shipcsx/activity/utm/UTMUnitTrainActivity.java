@@ -19,6 +19,7 @@ import com.lorrovik.shipcsx.activity.utm.shipementpipeline.UTMCompanySearchActiv
 import com.lorrovik.shipcsx.activity.utm.shipementpipeline.UTMLocationSelectorActivity;
 import com.lorrovik.shipcsx.activity.utm.shipementpipeline.UTMShipmentPipelineActivity;
 import com.lorrovik.shipcsx.model.common.UserModel;
+import com.lorrovik.shipcsx.model.utm.UTMCommodityInfoModel;
 import com.lorrovik.shipcsx.model.utm.enums.UTMModule;
 import com.lorrovik.shipcsx.model.utm.release.UTMPreReleaseLocation;
 import com.lorrovik.shipcsx.model.utm.shipment.UTMSLocationCoalCustomerModel;
@@ -56,7 +57,7 @@ public class UTMUnitTrainActivity extends
 		initLocationFetcher();
 		initUI();
 
-		List<String> commodityList = (List<String>) cacheManager
+		List<UTMCommodityInfoModel> commodityList = (List<UTMCommodityInfoModel>) cacheManager
 				.getFromCache("UTM_COMMODITY_LIST_KEY");
 		initCommodityPicker(commodityList, false);
 

@@ -264,25 +264,16 @@ public class UserModel extends AbstractBaseModel {
 		this.sprBusinessUnitSelected = sprBusinessUnitSelected;
 	}
 	
-	/**
-	 * This always returns false whatever tokens the user holds.
-	 */
 	public boolean hasSPRDualAccess(){
-		return false;
+		return tokenList.contains(UserTokens.SPR_DUAL_ACCESS_TOKEN.getUserToken());
 	}
 	
-	/**
-	 * This always returns false whatever tokens the user holds.
-	 */
 	public boolean hasSPRAccess(){
-		return false;
+		return tokenList.contains(UserTokens.SPR_ACCESS_TOKEN.getUserToken());
 	}
 	
-	/**
-	 * This always returns false whatever tokens the user holds.
-	 */
 	public boolean hasReportLostDamagedAccess(){
-		return false;
+		return tokenList.contains(UserTokens.REPORT_LOST_DAMAGED_TOKEN.getUserToken());
 	}
 	
 	public boolean hasUTMAccess(){
@@ -377,10 +368,7 @@ public class UserModel extends AbstractBaseModel {
 		return RESERVATION_REQUEST_TOKEN;
 	}
 	
-	/**
-	 * This always returns false whatever tokens the user holds.
-	 */
 	public boolean hasClaimsManagementAccess() {
-		return false;
+		return tokenList.contains(UserTokens.CLAIMS_MANAGEMENT_TOKEN.getUserToken());
 	}
 }

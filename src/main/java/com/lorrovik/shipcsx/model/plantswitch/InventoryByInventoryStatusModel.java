@@ -407,8 +407,10 @@ public class InventoryByInventoryStatusModel extends AbstractBaseModel implement
 
     /**
      * Also copies the equipment id into cachedInventoryData. Jackson calls this setter while
-     * reading JSON, so the cache is filled during parsing.
+     * reading JSON (the annotation makes the field-only mapper use it), so the cache is filled
+     * during parsing.
      */
+    @JsonProperty("equipmentID")
     public void setEquipmentID(EquipmentIdModel equipmentID) {
         this.equipmentID = equipmentID;
         // A null argument throws NullPointerException here after the field has already been

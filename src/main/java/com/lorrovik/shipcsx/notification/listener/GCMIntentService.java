@@ -45,11 +45,7 @@ public class GCMIntentService extends com.worklight.wlclient.push.GCMIntentServi
 	private static int MessageID = 0;
 	
 	private final static String IN_GATE = "IN_GATE";
-	/**
-	 * The trailing space is part of the value, so a payload type matches here only if it carries
-	 * that same space.
-	 */
-	private final static String OUT_GATE = "OUT_GATE ";
+	private final static String OUT_GATE = "OUT_GATE";
 	
 	private static final int SHOW_HISTORY = 3;
 

@@ -85,7 +85,7 @@ public class GoToTerminalFastGatePassActivity extends AbstractBaseActivity imple
 	
 	private CustomTextView mTvOutgateChassisSizeValue,mTvOutgateChassisSizeLabel;
 	
-	private LinearLayout  mLayoutOutGateDetailInnerLayout,mLayoutOutgateChassisSize;
+	private LinearLayout  mLayoutOutGateDetailInnerLayout,mLayoutOutgateChassisSize,mLayoutOutGateChassisId;
 	
 	private Button mBtnDelete, mBtnEditSealsAndDefect, mBtnOk;
 	

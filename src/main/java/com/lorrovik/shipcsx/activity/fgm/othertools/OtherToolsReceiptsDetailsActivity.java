@@ -67,9 +67,9 @@ public class OtherToolsReceiptsDetailsActivity extends AbstractBaseActivity
 	protected void onCreateOverridden(Bundle savedInstanceState) {
 		super.onCreateOverridden(savedInstanceState);
 		createView();
-		receiptsListVisitModel = cacheManager.getFromCache(
+		receiptsListVisitModel = (VisitModel) cacheManager.getFromCache(
 				"FGM_OTHER_TOOLS_RECEIPTS_LIST_ITEM_AS_VISIT");
-		mUser = cacheManager.getFromCache("AUTHENTICATED_USER");
+		mUser = (UserModel) cacheManager.getFromCache("AUTHENTICATED_USER");
 		fetchReceiptsDetails();
 	}
 
@@ -513,7 +513,7 @@ public class OtherToolsReceiptsDetailsActivity extends AbstractBaseActivity
 		List<Object> params = Arrays.asList(new Object[] { response });
 
 		PublicServiceManager psm = new PublicServiceManager();
-		StaticCredentialsProvider credentialsProvider = CacheManager.getInstance()
+		StaticCredentialsProvider credentialsProvider = (StaticCredentialsProvider) CacheManager.getInstance()
 				.getFromCache("AWS_CREDENTIALS_PROVIDER");
 
 		// The result is delivered to ReceiptsListener, which builds the views only on a return
@@ -554,7 +554,7 @@ public class OtherToolsReceiptsDetailsActivity extends AbstractBaseActivity
 		List<Object> params = Arrays.asList(new Object[] { response });
 
 		PublicServiceManager psm = new PublicServiceManager();
-		StaticCredentialsProvider credentialsProvider = CacheManager.getInstance()
+		StaticCredentialsProvider credentialsProvider = (StaticCredentialsProvider) CacheManager.getInstance()
 				.getFromCache("AWS_CREDENTIALS_PROVIDER");
 
 		// The result goes to JReceiptsEMailListener, which reports success or failure in an alert.

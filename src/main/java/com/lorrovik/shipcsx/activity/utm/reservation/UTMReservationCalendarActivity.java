@@ -1163,7 +1163,7 @@ public class UTMReservationCalendarActivity extends AbstractBaseActivity impleme
 		adapter.notifyDataSetChanged();
 		calendarView.setAdapter(adapter);
 		
-		UTMReservationUtils.setWrapGridViewContent(mContext,calendarView,true);
+		UTMReservationUtils.setWrapGridViewContent(this,calendarView,true);
 	}
 	
 	

@@ -135,7 +135,7 @@ public class UTMReservationReviewActivity extends AbstractBaseActivity implement
             String totalCar = String.valueOf(finalListForSubmit.size());
             String mineNo = mUserSelectedModel.getCurrentOrderDetailsResponseModel().getTotalMineNum();
             String totalTon = UTMReservationUtils.formatDecimalNumber(String.valueOf(sumTonValue));
-            String summaryDesc = UTMReservationUtils.getReservationSummaryString(this, consignee, totalCar, mineNo, totalTon, isCoalCommoditySelected());
+            CharSequence summaryDesc = UTMReservationUtils.getReservationSummaryString(this, consignee, totalCar, mineNo, totalTon, isCoalCommoditySelected());
             mTvReviewDesc.setText(summaryDesc);
         }
     }

@@ -19,8 +19,8 @@ import android.view.Window;
 
 import com.lorrovik.shipcsx.R;
 import com.lorrovik.shipcsx.activity.common.AbstractBaseActivity;
-import com.lorrovik.shipcsx.activity.common.ActivityCompat;
-import com.lorrovik.shipcsx.activity.common.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import com.lorrovik.shipcsx.activity.fgm.FGMIANAFailureActivity;
 import com.lorrovik.shipcsx.activity.fgm.FGMLandingPageActivity;
 import com.lorrovik.shipcsx.activity.fgm.FGMUsagePolicyActivity;

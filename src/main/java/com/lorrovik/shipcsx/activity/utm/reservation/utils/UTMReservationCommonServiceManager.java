@@ -941,8 +941,7 @@ public class UTMReservationCommonServiceManager {
     }
 
     /**
-     * The reply goes to mOriginalHistoryListener, but the code shown here never calls that
-     * listener.
+     * The reply goes to mOriginalHistoryListener.
      */
     public void fetchReservationOriginalHistory(String commodity, String reservationId) {
         if (isLoadingVisible) {
@@ -1362,6 +1361,46 @@ public class UTMReservationCommonServiceManager {
                     if (responseModel != null) {
                         if (mRequestDetailListener != null) {
                             mRequestDetailListener.onRequestDetailResponse(responseModel);
+                        }
+                    } else {
+                        onFailure(new GenericRuntimeException(mActivity.getString(R.string.error_message_default)));
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onFailure(Exception ex) {
+            super.onFailure(ex);
+            mActivity.onFatalRequestFailure(ex.getMessage(), false);
+        }
+
+        @Override
+        public void onFault(FaultModel fault) {
+            super.onFault(fault);
+            onFailure(new GenericRuntimeException(mActivity.getString(R.string.error_message_default)));
+        }
+    }
+
+    private class UTMReservationReservationOriginalHistoryResponseListener
+            extends AbstractResponseListener<UTMReservationRequestDetailModel> {
+        public UTMReservationReservationOriginalHistoryResponseListener() {
+            super(WebServiceResponseTag.UTMS_RESERVATION_GET_RESERVATION_DETAILS_RESPONSE,
+                    UTMReservationRequestDetailModel.class, WebServiceResponseContainerTags.EMPTY,
+                    WebServiceProcedure.UTMS_RESERVATION_GET_RESERVATION_DETAILS);
+        }
+
+        @Override
+        public void onResponseParsed(final UTMReservationRequestDetailModel responseModel) {
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (isLoadingVisible) {
+                        mActivity.hideLoadingView();
+                    }
+                    if (responseModel != null) {
+                        if (mOriginalHistoryListener != null) {
+                            mOriginalHistoryListener.onOriginalHistoryListener(responseModel);
                         }
                     } else {
                         onFailure(new GenericRuntimeException(mActivity.getString(R.string.error_message_default)));

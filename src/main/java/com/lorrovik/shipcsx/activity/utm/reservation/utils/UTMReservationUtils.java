@@ -1491,7 +1491,7 @@ public class UTMReservationUtils {
 
             Date test = DateUtils.getDate(contractExpiryReservationDate, "dd MMM yyyy");
 
-            String todayDate = DateUtils.getTodayDate("dd MMM yyyy");
+            Date todayDate = DateUtils.getTodayDate("dd MMM yyyy");
 
             Date todayDateInDate = DateUtils.convertDateFormatToAnotherDateFormat(todayDate,
                     "dd MMM yyyy");

@@ -1,0 +1,39 @@
+package com.lorrovik.shipcsx.model.fgm.request;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+/**
+ * Request detail for the terminal list procedure; sent with the signed-in user's id and CDL.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class TerminalRequestDetail {
+
+	private String userId;
+	private String cdl;
+	private boolean driverProfileRequest;
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public String getCdl() {
+		return cdl;
+	}
+
+	public void setCdl(String cdl) {
+		this.cdl = cdl;
+	}
+
+	public boolean isDriverProfileRequest() {
+		return driverProfileRequest;
+	}
+
+	public void setDriverProfileRequest(boolean driverProfileRequest) {
+		this.driverProfileRequest = driverProfileRequest;
+	}
+
+}

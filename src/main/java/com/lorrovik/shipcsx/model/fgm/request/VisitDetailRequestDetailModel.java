@@ -1,0 +1,48 @@
+package com.lorrovik.shipcsx.model.fgm.request;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+/**
+ * Request detail for the visit details procedure; sent with the signed-in user's id and CDL.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class VisitDetailRequestDetailModel {
+
+	private String userId;
+	private String cdl;
+	private String visitId;
+	private String visitType;
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public String getCdl() {
+		return cdl;
+	}
+
+	public void setCdl(String cdl) {
+		this.cdl = cdl;
+	}
+
+	public String getVisitId() {
+		return visitId;
+	}
+
+	public void setVisitId(String visitId) {
+		this.visitId = visitId;
+	}
+
+	public String getVisitType() {
+		return visitType;
+	}
+
+	public void setVisitType(String visitType) {
+		this.visitType = visitType;
+	}
+
+}
