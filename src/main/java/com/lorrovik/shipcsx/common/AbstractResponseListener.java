@@ -2,6 +2,7 @@ package com.lorrovik.shipcsx.common;
 
 import android.util.Log;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -22,7 +23,7 @@ import java.util.List;
 
 /**
  * Receives an adapter's answer from {@link PublicServiceManager}. The answer JSON is walked down the
- * container tags (e.g. Envelope, Body), then the response tag and any inner tags, and what is found
+ * container tags (e.g. Envelope, Body), any wrapper tags, then the response tag, and what is found
  * there is mapped with Jackson onto the model class and handed to {@link #onResponseParsed(Object)}
  * (null when the answer has nothing under those tags). A SOAP {@code Fault} met on the way becomes
  * {@link #onFault(FaultModel)}; a failed call or an unreadable answer becomes
@@ -41,15 +42,21 @@ public abstract class AbstractResponseListener<T> {
 
 	/**
 	 * JsonUtils' mapper (fields of any visibility, single values accepted as arrays, the app's date
-	 * format), reading past properties a model does not hold.
+	 * format), reading past properties a model does not hold, and going through a model's public
+	 * setter where it has one (models trim or derive values there).
 	 */
 	private static final ObjectMapper MAPPER = JsonUtils.getObjectMapper().copy()
 			.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
+	static {
+		MAPPER.setVisibility(MAPPER.getDeserializationConfig().getDefaultVisibilityChecker()
+				.withSetterVisibility(JsonAutoDetect.Visibility.PUBLIC_ONLY));
+	}
+
 	private final WebServiceResponseTag responseTag;
 	private final Class<T> responseClass;
 	private final String[] containerTags;
-	private final String[] innerTags;
+	private final String[] wrapperTags;
 	private final WebServiceProcedure procedure;
 
 	/**
@@ -76,20 +83,21 @@ public abstract class AbstractResponseListener<T> {
 	}
 
 	/**
-	 * @param innerTags tags walked below the response tag, outermost first
+	 * @param wrapperTags tags walked after the container tags, before the response tag (e.g. the SOAP
+	 *            "...Response" element around a "...ResponseDetails" tag), outermost first
 	 */
 	protected AbstractResponseListener(WebServiceResponseTag responseTag, Class<T> responseClass,
-			WebServiceResponseContainerTags containerTags, String... innerTags) {
-		this(responseTag, responseClass, containerTags, null, innerTags);
+			WebServiceResponseContainerTags containerTags, String... wrapperTags) {
+		this(responseTag, responseClass, containerTags, null, wrapperTags);
 	}
 
 	private AbstractResponseListener(WebServiceResponseTag responseTag, Class<T> responseClass,
-			WebServiceResponseContainerTags containerTags, WebServiceProcedure procedure, String[] innerTags) {
+			WebServiceResponseContainerTags containerTags, WebServiceProcedure procedure, String[] wrapperTags) {
 		this.responseTag = responseTag;
 		this.responseClass = responseClass;
 		this.containerTags = containerTags == null ? new String[0] : containerTags.getValue();
 		this.procedure = procedure;
-		this.innerTags = innerTags == null ? new String[0] : innerTags;
+		this.wrapperTags = wrapperTags == null ? new String[0] : wrapperTags;
 	}
 
 	/**
@@ -156,10 +164,10 @@ public abstract class AbstractResponseListener<T> {
 		JsonNode fault = findFault(root);
 		JsonNode node = root;
 		List<String> path = new ArrayList<>(Arrays.asList(containerTags));
+		Collections.addAll(path, wrapperTags);
 		if (responseTag != null && !responseTag.getValue().isEmpty()) {
 			path.add(responseTag.getValue());
 		}
-		Collections.addAll(path, innerTags);
 		for (String tag : path) {
 			if (fault != null || node == null) {
 				break;
@@ -203,7 +211,14 @@ public abstract class AbstractResponseListener<T> {
 	 * Maps the fault onto the fault model this listener takes and calls back.
 	 */
 	protected void deliverFault(JsonNode faultNode) throws IOException {
-		if (overridesOnFault(com.lorrovik.shipcsx.model.fgm.FaultModel.class)) {
+		boolean fgmForm = overridesOnFault(com.lorrovik.shipcsx.model.fgm.FaultModel.class);
+		// A listener taking both forms gets the FGM one for a user management fault (an object
+		// detail), the common one for a text detail.
+		if (fgmForm && overridesOnFault(FaultModel.class)) {
+			JsonNode detail = faultNode.get("detail");
+			fgmForm = detail != null && detail.isObject();
+		}
+		if (fgmForm) {
 			deliverFgmFault(faultNode);
 		} else if (overridesOnFault(com.lorrovik.shipcsx.model.utm.reservation.FaultModel.class)) {
 			final com.lorrovik.shipcsx.model.utm.reservation.FaultModel fault = readFault(faultNode,

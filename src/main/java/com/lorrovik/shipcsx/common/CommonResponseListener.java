@@ -31,21 +31,21 @@ public abstract class CommonResponseListener<T> extends AbstractResponseListener
 	}
 
 	/**
-	 * @param innerTags tags walked below the response tag, outermost first
+	 * @param wrapperTags tags walked between the container tags and the response tag, outermost first
 	 */
 	public CommonResponseListener(BaseActivityDelegate baseActivityDelegate, WebServiceResponseTag responseTag,
-			Class<T> responseClass, WebServiceResponseContainerTags containerTags, String... innerTags) {
-		this(baseActivityDelegate, responseTag, responseClass, containerTags, false, innerTags);
+			Class<T> responseClass, WebServiceResponseContainerTags containerTags, String... wrapperTags) {
+		this(baseActivityDelegate, responseTag, responseClass, containerTags, false, wrapperTags);
 	}
 
 	/**
 	 * @param finishActivityOnFailure true to close the screen after the alert of a failure or fault
-	 * @param innerTags tags walked below the response tag, outermost first
+	 * @param wrapperTags tags walked between the container tags and the response tag, outermost first
 	 */
 	public CommonResponseListener(BaseActivityDelegate baseActivityDelegate, WebServiceResponseTag responseTag,
 			Class<T> responseClass, WebServiceResponseContainerTags containerTags, boolean finishActivityOnFailure,
-			String... innerTags) {
-		super(responseTag, responseClass, containerTags, innerTags);
+			String... wrapperTags) {
+		super(responseTag, responseClass, containerTags, wrapperTags);
 		this.baseActivityDelegate = baseActivityDelegate;
 		this.finishActivityOnFailure = finishActivityOnFailure;
 	}

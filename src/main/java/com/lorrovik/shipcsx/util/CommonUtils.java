@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.text.Html;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.util.AttributeSet;
@@ -815,16 +816,14 @@ public final class CommonUtils {
 	}
 
 	/**
-	 * Adds the row only when the value is not blank; with the flag, the value is kept on one line
-	 * (ellipsized at the end), as long lists of ids are.
+	 * Adds the row only when the value is not blank; with the flag, the value is HTML (e.g. a
+	 * coloured "YES") and is shown formatted.
 	 */
 	public static View addElementifNotEmpty(LayoutInflater inflater, ViewGroup container, String label, String value,
-			int layoutId, boolean singleLine) {
+			int layoutId, boolean html) {
 		View row = addElementifNotEmpty(inflater, container, label, value, layoutId);
-		if (row != null && singleLine && row.findViewById(R.id.tv_right) instanceof TextView) {
-			TextView valueView = (TextView) row.findViewById(R.id.tv_right);
-			valueView.setSingleLine(true);
-			valueView.setEllipsize(android.text.TextUtils.TruncateAt.END);
+		if (row != null && html && row.findViewById(R.id.tv_right) instanceof TextView) {
+			((TextView) row.findViewById(R.id.tv_right)).setText(Html.fromHtml(value, Html.FROM_HTML_MODE_LEGACY));
 		}
 		return row;
 	}

@@ -76,10 +76,17 @@ public abstract class AbstractBaseTabActivity extends AbstractBaseFragmentActivi
     }
 
     /**
-     * Adds a tab whose indicator is the given layout (with a tv_tab_label text) showing the label.
+     * Adds a tab whose indicator is the given layout (with a tv_tab_label text) showing the label; the
+     * fragment gets the label's resource id as its "TAB_ID" argument, which tells it which tab it
+     * serves.
      */
     protected void addTab(FragmentTabHost tabHost, int indicatorLayoutId, int labelResId, Class<?> fragmentClass) {
-        addTab(tabHost, indicatorLayoutId, labelResId, fragmentClass, null);
+        Bundle args = new Bundle();
+        args.putInt("TAB_ID", labelResId);
+        View indicator = getLayoutInflater().inflate(indicatorLayoutId, tabHost.getTabWidget(), false);
+        ((TextView) indicator.findViewById(R.id.tv_tab_label)).setText(labelResId);
+        setCount(indicator, -1);
+        addTab(tabHost, getString(labelResId), indicator, fragmentClass, args);
     }
 
     /**

@@ -26,6 +26,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lorrovik.shipcsx.R;
+import com.lorrovik.shipcsx.activity.fgm.othertools.IDialogButtonListner;
 import com.lorrovik.shipcsx.activity.login.LoginActivity;
 import com.lorrovik.shipcsx.manager.cache.CacheManager;
 import com.lorrovik.shipcsx.model.common.EmailModel;
@@ -42,9 +43,11 @@ import java.util.Set;
  * the header bar (back button, title, next button or image), the loading view, alerts, the session
  * check, and the common intents (email, dialer, PDF, permissions).
  * <p>
- * The header bar is the {@code core_header_bar} layout: a screen layout may include it where it
- * wants it, otherwise it is put above the screen's content. It stays hidden until the screen sets a
- * title or a button. The loading view is the screen layout's {@code loading_view}, or else an
+ * The header bar is the {@code core_header_bar} layout (back button {@code tv_back}, title, next
+ * button {@code tv_next} or next image {@code img_next}): a screen layout may include it where it
+ * wants it; a layout with back/next views of its own (those ids) is driven through them; otherwise
+ * the bar is put above the screen's content. It stays hidden until the screen sets a title or a
+ * button. The loading view is the screen layout's {@code loading_view}, or else an
  * overlay put over the whole screen.
  * <p>
  * The loading view and alert methods may be called from any thread; they run on the UI thread.
@@ -70,6 +73,11 @@ public class BaseActivityDelegate {
 	private TextView mNextButton;
 	private ImageView mNextImageView;
 	private View mLoadingView;
+
+	/**
+	 * The title set last, shown again when the screen sets a new layout.
+	 */
+	private CharSequence mTitle;
 
 	/**
 	 * Permissions asked for on this screen and not granted yet.
@@ -127,7 +135,9 @@ public class BaseActivityDelegate {
 	public void setContentView() {
 		ViewGroup content = (ViewGroup) mActivity.findViewById(android.R.id.content);
 		mHeaderBar = mActivity.findViewById(R.id.core_header_bar);
-		if (mHeaderBar == null && content != null && content.getChildCount() > 0) {
+		boolean ownHeaderViews = mActivity.findViewById(R.id.tv_back) != null
+				|| mActivity.findViewById(R.id.tv_next) != null || mActivity.findViewById(R.id.img_next) != null;
+		if (mHeaderBar == null && !ownHeaderViews && content != null && content.getChildCount() > 0) {
 			View screen = content.getChildAt(0);
 			content.removeView(screen);
 			LinearLayout column = new LinearLayout(mActivity);
@@ -138,12 +148,15 @@ public class BaseActivityDelegate {
 			content.addView(column, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT));
 		}
-		if (mHeaderBar != null) {
-			mBackButton = (TextView) mHeaderBar.findViewById(R.id.core_header_back);
-			mTitleView = (TextView) mHeaderBar.findViewById(R.id.core_header_title);
-			mTitleImageView = (ImageView) mHeaderBar.findViewById(R.id.core_header_title_image);
-			mNextButton = (TextView) mHeaderBar.findViewById(R.id.core_header_next);
-			mNextImageView = (ImageView) mHeaderBar.findViewById(R.id.core_header_next_image);
+		// The header's views are found by id in the whole screen: the core header bar's, or the
+		// screen layout's own back/next views.
+		mBackButton = (TextView) mActivity.findViewById(R.id.tv_back);
+		mTitleView = (TextView) mActivity.findViewById(R.id.core_header_title);
+		mTitleImageView = (ImageView) mActivity.findViewById(R.id.core_header_title_image);
+		mNextButton = (TextView) mActivity.findViewById(R.id.tv_next);
+		mNextImageView = (ImageView) mActivity.findViewById(R.id.img_next);
+		if (mTitle != null) {
+			setTitle(mTitle);
 		}
 
 		mLoadingView = mActivity.findViewById(R.id.loading_view);
@@ -174,6 +187,7 @@ public class BaseActivityDelegate {
 	// /////////////////////////////////////////////////////////////////////////
 
 	public void setTitle(CharSequence title) {
+		mTitle = title;
 		if (mTitleView != null) {
 			mTitleView.setText(title);
 			mTitleView.setVisibility(View.VISIBLE);
@@ -607,7 +621,7 @@ public class BaseActivityDelegate {
 
 	/**
 	 * An alert with the message and an OK button; when finishActivity is true the screen closes once
-	 * it is closed.
+	 * it is closed. A screen that listens for the OK button (IDialogButtonListner) is told of it.
 	 */
 	public void showAlert(final String message, final boolean finishActivity) {
 		runOnUiThread(new Runnable() {
@@ -616,7 +630,14 @@ public class BaseActivityDelegate {
 				hideLoadingView();
 				new AlertDialog.Builder(mActivity)
 						.setMessage(message)
-						.setPositiveButton(R.string.ok, null)
+						.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								if (mActivity instanceof IDialogButtonListner) {
+									((IDialogButtonListner) mActivity).onOkPressed();
+								}
+							}
+						})
 						.setCancelable(!finishActivity)
 						.setOnDismissListener(new DialogInterface.OnDismissListener() {
 							@Override

@@ -32,6 +32,8 @@ import com.worklight.wlclient.api.WLClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * The sign-in screen (the LAUNCHER): user id and password, and the pass code when the identity
  * provider asks for a second factor. Sign-in runs LoginCallAsync, MFACallAsync when asked,
@@ -118,7 +120,7 @@ public class LoginActivity extends AbstractBaseActivity implements View.OnClickL
             }
             return;
         }
-        mUserId = mEtUserId.getText().toString().trim();
+        mUserId = mEtUserId.getText().toString().trim().toUpperCase(Locale.US);
         mPassword = mEtPassword.getText().toString();
         if (mUserId.isEmpty() || mPassword.isEmpty()) {
             showErrorMessage(getString(R.string.login_error_empty_fields));
@@ -159,11 +161,10 @@ public class LoginActivity extends AbstractBaseActivity implements View.OnClickL
         if ("SUCCESS".equals(status) && !json.isNull("sessionToken")) {
             mStateToken = null;
             authorize(answer);
-        } else if ("MFA_REQUIRED".equals(status) && !json.isNull("stateToken")) {
+        } else if ("MFA_REQUIRED".equals(status) && verifyUrl(json) != null) {
             hideLoadingView();
             mStateToken = json.optString("stateToken");
-            mVerifyUrl = json.optJSONObject("_embedded").optJSONArray("factors").optJSONObject(0)
-                    .optJSONObject("_links").optJSONObject("verify").optString("href");
+            mVerifyUrl = verifyUrl(json);
             mEtUserId.setEnabled(false);
             mEtPassword.setEnabled(false);
             mViewPassCode.setVisibility(View.VISIBLE);
@@ -171,6 +172,18 @@ public class LoginActivity extends AbstractBaseActivity implements View.OnClickL
         } else {
             hideLoadingView();
             showErrorMessage(getString(refusedMessageId));
+        }
+    }
+
+    /**
+     * Where the pass code of the answer's first factor is verified, or null.
+     */
+    private static String verifyUrl(JSONObject answer) {
+        try {
+            return answer.getJSONObject("_embedded").getJSONArray("factors").getJSONObject(0)
+                    .getJSONObject("_links").getJSONObject("verify").getString("href");
+        } catch (JSONException e) {
+            return null;
         }
     }
 

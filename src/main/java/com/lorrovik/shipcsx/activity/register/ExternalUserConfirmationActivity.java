@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.lorrovik.shipcsx.R;
 import com.lorrovik.shipcsx.activity.common.AbstractBaseActivity;
+import com.lorrovik.shipcsx.activity.login.LoginActivity;
 import com.lorrovik.shipcsx.model.common.UserModel;
 import com.lorrovik.shipcsx.service.client.WebServiceConnectionManager;
 import com.lorrovik.shipcsx.util.CommonUtils;
@@ -75,5 +76,6 @@ public class ExternalUserConfirmationActivity extends AbstractBaseActivity {
 		
 		// Log out
 		WebServiceConnectionManager.getInstance(getApplicationContext()).logout();
+		startActivityClearStack(ExternalUserConfirmationActivity.this, LoginActivity.class);
 	}
 }

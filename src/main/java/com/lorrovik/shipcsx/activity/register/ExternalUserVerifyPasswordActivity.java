@@ -1,6 +1,8 @@
 package com.lorrovik.shipcsx.activity.register;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -8,13 +10,28 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amazonaws.internal.StaticCredentialsProvider;
 import com.lorrovik.shipcsx.R;
 import com.lorrovik.shipcsx.activity.common.AbstractBaseActivity;
+import com.lorrovik.shipcsx.activity.login.LoginFirstTimeCallAsync;
+import com.lorrovik.shipcsx.application.BaseApplication;
+import com.lorrovik.shipcsx.common.AbstractResponseListener;
+import com.lorrovik.shipcsx.common.PublicServiceManager;
+import com.lorrovik.shipcsx.model.common.FaultModel;
+import com.lorrovik.shipcsx.model.enums.WebServiceResponseContainerTags;
+import com.lorrovik.shipcsx.model.enums.fgm.FGMEnum;
 import com.lorrovik.shipcsx.model.enums.fgm.RegistrationEnum;
+import com.lorrovik.shipcsx.model.fgm.request.UpdateExistingUserRequestModel;
 import com.lorrovik.shipcsx.model.fgm.request.VerifyExistingUserRequestModel;
+import com.lorrovik.shipcsx.model.fgm.response.UpdateExistingUserResponseModel;
 import com.lorrovik.shipcsx.model.fgm.response.VerifyExistingUserResponseModel;
+import com.lorrovik.shipcsx.service.client.WebServiceProcedure;
+import com.lorrovik.shipcsx.service.client.WebServiceResponseTag;
 import com.lorrovik.shipcsx.util.CommonUtils;
+import com.lorrovik.shipcsx.util.JsonUtils;
 import com.lorrovik.shipcsx.util.fgm.FGMUtils;
+
+import java.util.Arrays;
 
 public class ExternalUserVerifyPasswordActivity extends AbstractBaseActivity {
 	
@@ -35,8 +52,8 @@ public class ExternalUserVerifyPasswordActivity extends AbstractBaseActivity {
 	}
 
 	/**
-	 * Only hides the message, shows loading and caches the typed password; userId is read but not
-	 * used, and nothing here hides the loading view.
+	 * Signs the existing user in with the typed password (cached for later); a refused password
+	 * opens this screen again with the message, a right one adds XGate to the user.
 	 */
 	protected void validatePassword() {
 		// hide and reset the error window
@@ -46,6 +63,74 @@ public class ExternalUserVerifyPasswordActivity extends AbstractBaseActivity {
 		String userPassword = mEtPassword.getText().toString();
 		// save password to cache
 		cacheManager.putToCache("USER_PASSWORD", userPassword);
+		cacheManager.removeFromCache("AWS_CREDENTIALS_PROVIDER");
+		// It waits on AWSConnectionAsync, which the default serial executor would queue behind it.
+		new LoginFirstTimeCallAsync() {
+			@Override
+			protected void onPostExecute(String result) {
+				if (cacheManager.getFromCache("AWS_CREDENTIALS_PROVIDER") == null) {
+					hideLoadingView();
+					Intent intent = new Intent(ExternalUserVerifyPasswordActivity.this,
+							ExternalUserVerifyPasswordActivity.class);
+					intent.putExtra(EXTRA_INCORRECT_PWD, "AUTHENTICATION_FAILED");
+					startActivity(intent);
+					finish();
+				} else {
+					updateExistingUser();
+				}
+			}
+		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, userId, userPassword);
+	}
+
+	/**
+	 * Adds the driver's CDL to the signed-in user, which gives it XGate.
+	 */
+	private void updateExistingUser() {
+		UpdateExistingUserRequestModel requestModel = new UpdateExistingUserRequestModel();
+		requestModel.setRACFID(mVerifyExistingUserResponseModel.getUserId());
+		requestModel.setCDL(mVerifyExistingUserRequestModel.getCdl());
+		requestModel.setCdlState(mVerifyExistingUserRequestModel.getCdlState());
+		PublicServiceManager publicServiceManager = new PublicServiceManager();
+		publicServiceManager.callPrivateAdapter(BaseApplication.getStringProperty("WORKLIGHT_ADAPTER_HTTP_FGM_SX_USERPROFILE"),
+				WebServiceProcedure.FGM_REGISTER_UPDATE_EXISTING_USER.getValue(), BaseApplication.getStringProperty("AWS_STAGE"),
+				Arrays.asList(JsonUtils.getJsonObject(requestModel)).toString(),
+				(StaticCredentialsProvider) cacheManager.getFromCache("AWS_CREDENTIALS_PROVIDER"),
+				new UpdateExistingUserResponseListener());
+	}
+
+	private class UpdateExistingUserResponseListener extends AbstractResponseListener<UpdateExistingUserResponseModel> {
+
+		public UpdateExistingUserResponseListener() {
+			super(WebServiceResponseTag.FGM_REGISTER_UPDATE_EXISTING_USER_RESPONSE, UpdateExistingUserResponseModel.class,
+					WebServiceResponseContainerTags.ENVELOPE_BODY, WebServiceProcedure.FGM_REGISTER_UPDATE_EXISTING_USER);
+		}
+
+		@Override
+		public void onResponseParsed(final UpdateExistingUserResponseModel responseModel) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					hideLoadingView();
+					if (responseModel != null && FGMEnum.SUCCESS.getValue().equalsIgnoreCase(responseModel.getStatus())) {
+						invokeIntent(ExternalUserConfirmationActivity.class);
+					} else {
+						onFatalRequestFailure(getString(R.string.error_message_default), false);
+					}
+				}
+			});
+		}
+
+		@Override
+		public void onFailure(Exception exception) {
+			super.onFailure(exception);
+			onFatalRequestFailure(exception.getMessage(), false);
+		}
+
+		@Override
+		public void onFault(FaultModel fault) {
+			super.onFault(fault);
+			onFatalRequestFailure(getString(R.string.error_message_default), false);
+		}
 	}
 
 	// Initialize UI Components

@@ -20,6 +20,7 @@ import com.lorrovik.shipcsx.activity.equipmentspecs.EquipmentSpecsSearchActivity
 import com.lorrovik.shipcsx.activity.fgm.DriverValidator;
 import com.lorrovik.shipcsx.activity.fgm.FGMIANAFailureActivity;
 import com.lorrovik.shipcsx.activity.fgm.FGMUsagePolicyActivity;
+import com.lorrovik.shipcsx.activity.login.LoginActivity;
 import com.lorrovik.shipcsx.activity.pricingdocs.PricingDocsLandingActivity;
 import com.lorrovik.shipcsx.activity.quickship.QuickShipHomeActivity;
 import com.lorrovik.shipcsx.activity.quickship.QuickShipSelectLocationActivity;
@@ -54,6 +55,7 @@ import com.lorrovik.shipcsx.model.utm.prereleaseformatter.PreReleaseFormattingRu
 import com.lorrovik.shipcsx.model.utm.prereleaseformatter.UTMPreReleaseFormatterResponseModel;
 import com.lorrovik.shipcsx.model.utm.release.UTMLocationResponseModel;
 import com.lorrovik.shipcsx.notification.MQTTNotification;
+import com.lorrovik.shipcsx.service.client.WebServiceConnectionManager;
 import com.lorrovik.shipcsx.service.client.WebServiceProcedure;
 import com.lorrovik.shipcsx.service.client.WebServiceResponseTag;
 import com.lorrovik.shipcsx.util.CommonUtils;
@@ -1149,13 +1151,15 @@ public class ToolsActivity extends AbstractBaseActivity implements FGMCommonWebS
     private void invokePlantInventory(final PlantSwitchLocationHelper psLocationHelper) {
         mInventorySelected = true;
         showLoadingView();
-        psLocationHelper.invokePlantSwitchLocations();
+        // The helper built on the tap holds the flag of the tool tapped before; this one has this tool's.
+        new PlantSwitchLocationHelper(getBaseActivityDelegate(), mInventorySelected).invokePlantSwitchLocations();
     }
 
     private void invokePlantSwitch(final PlantSwitchLocationHelper psLocationHelper) {
         mInventorySelected = false;
         showLoadingView();
-        psLocationHelper.invokePlantSwitchLocations();
+        // The helper built on the tap holds the flag of the tool tapped before; this one has this tool's.
+        new PlantSwitchLocationHelper(getBaseActivityDelegate(), mInventorySelected).invokePlantSwitchLocations();
     }
 
     private void invokeXGate() {
@@ -1300,8 +1304,13 @@ public class ToolsActivity extends AbstractBaseActivity implements FGMCommonWebS
         private void processLogout() {
             ToolsActivity.this.showLoadingView();
             CommonUtils.savePrefForLogoutFlow(getApplicationContext());
-            MQTTNotification.getInstance().disconnect();
-            MQTTNotification.clearMQTTInstance();
+            // Only an XGate user's sign-in connected to the broker; the others have no client.
+            if (mUser.hasXGATEAccess()) {
+                MQTTNotification.getInstance().disconnect();
+                MQTTNotification.clearMQTTInstance();
+            }
+            WebServiceConnectionManager.getInstance(getApplicationContext()).logout();
+            startActivityClearStack(ToolsActivity.this, LoginActivity.class);
         }
     }
 

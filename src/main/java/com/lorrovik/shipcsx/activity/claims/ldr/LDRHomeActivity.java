@@ -797,7 +797,10 @@ public class LDRHomeActivity extends AbstractBaseActivity implements
             if (draftDetailResponseDetailModel != null && reportNo != null) {
                 ReportLossDamageCache reportLossDamageCache = new ReportLossDamageCache();
                 reportLossDamageCache.setReportNumber(reportNo);
-                reportLossDamageCache.setWayBillDate(draftDetailResponseDetailModel.getWAYBILLDATE());
+                // The cache keeps the waybill date as "yyyy-MM-dd", as a searched shipment gives it;
+                // drafts hold it as "MM/dd/yyyy".
+                reportLossDamageCache.setWayBillDate(DateUtils.convertDateFormatToAnotherDateFormat(
+                        draftDetailResponseDetailModel.getWAYBILLDATE(), "MM/dd/yyyy", "yyyy-MM-dd"));
                 WayBillInfo wayBillInfo = saveWayBillInfoFromDraftData(draftDetailResponseDetailModel);
                 reportLossDamageCache.setWayBillInfo(wayBillInfo);
                 reportLossDamageCache.setCarInit(draftDetailResponseDetailModel.getEQUIPINITIAL());

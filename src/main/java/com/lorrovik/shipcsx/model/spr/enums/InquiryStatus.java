@@ -28,7 +28,9 @@ public enum InquiryStatus {
   }
 
   // Annotation get property value. If status changes add to the value return statement.
-  @JsonCreator
+  // DELEGATING: the status arrives as a plain string, which current Jackson no longer reads
+  // through a creator whose parameter carries @JsonProperty.
+  @JsonCreator(mode = JsonCreator.Mode.DELEGATING)
   public static InquiryStatus forValue(@JsonProperty("reason") String status) {
     /* The above code is iterating through all the possible values of the InquiryStatus enum and checking if any of
     them match the given string status. If a match is found, it returns that corresponding enum value. */

@@ -550,6 +550,14 @@ public class FGMLocationUtils
         // to false when reading it throws.
         return BaseApplication.getStringProperty("XGATE_MOTION_DETECTION_ALLOW_BY_DEFAULT").equalsIgnoreCase("true")?true:isAllowedByUser;
     }
+
+    /**
+     * The screen told of the GPS overlay and of the provider coming back, without restarting
+     * tracking.
+     */
+    public void setLocationProviderCallback(LocationProviderCallback locationProviderCallback) {
+        mLocationProviderCallback = locationProviderCallback;
+    }
     
     /**
      * Unlike startTracking, this only reports the provider state through the callback; when GPS is
