@@ -55,6 +55,7 @@ public class UTMPreReleaseLocation extends AbstractBaseModel {
     }
 
     // Expects "<customer name> - <city state>"
+    @JsonProperty("longPreferredName")
     public void setLongPreferredName(String longPreferredName) {
         this.longPreferredName = longPreferredName;
         // Splits on every hyphen: "Acme - Richmond VA" gives "Acme" and "Richmond VA", but a name

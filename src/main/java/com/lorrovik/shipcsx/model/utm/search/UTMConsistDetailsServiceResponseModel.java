@@ -30,6 +30,7 @@ public class UTMConsistDetailsServiceResponseModel extends AbstractBaseModel
         return consistDetailsList;
     }
 
+    @JsonProperty("resultSet")
     public void setConsistDetailsList(List<UTMConsistDetailsModel> consistDetailsList)
     {
         this.consistDetailsList = consistDetailsList;
