@@ -11,7 +11,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,6 +42,8 @@ public final class StandInServer {
     public static final int PORT = 18080;
     public static final String PRIVATE_PATH = "/local/stage/mobileflexadapters";
     public static final String PUBLIC_PATH = "/local/stage/mobileflexadapterspublic";
+    /** Asks the server to stop, so that another copy of this class can take the port. */
+    static final String STOP_PATH = "/standin/stop";
 
     static final ObjectMapper JSON = new ObjectMapper();
 
@@ -93,8 +98,16 @@ public final class StandInServer {
      * the folder named by the system property {@code standin.data}. */
     public static synchronized StandInServer start() {
         if (sInstance == null) {
+            File dataDir = new File(System.getProperty("standin.data", "stubs/data"));
             try {
-                StandInServer server = new StandInServer(new File(System.getProperty("standin.data", "stubs/data")));
+                StandInServer server;
+                try {
+                    server = new StandInServer(dataDir);
+                } catch (BindException e) {
+                    // Robolectric loads this class once per sandbox (each test configuration), so
+                    // another copy in this JVM may hold the port: ask it to stop, then take the port.
+                    server = takeOverPort(dataDir, e);
+                }
                 server.mServer.start();
                 sInstance = server;
             } catch (IOException e) {
@@ -102,6 +115,41 @@ public final class StandInServer {
             }
         }
         return sInstance;
+    }
+
+    private static StandInServer takeOverPort(File dataDir, BindException refused) throws IOException {
+        try {
+            HttpURLConnection stop = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + STOP_PATH).openConnection();
+            stop.setRequestMethod("POST");
+            stop.getResponseCode();
+            stop.disconnect();
+        } catch (IOException e) {
+            throw refused;
+        }
+        for (int i = 0; ; i++) {
+            try {
+                return new StandInServer(dataDir);
+            } catch (BindException e) {
+                if (i == 100) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    /** Stops this server when another copy of the class takes the port over (see {@link #start()}). */
+    private void stopForTakeOver() {
+        synchronized (StandInServer.class) {
+            if (sInstance == this) {
+                sInstance = null;
+            }
+        }
+        new Thread(() -> mServer.stop(0)).start();
     }
 
     /** Every request received since the start or the last {@link #clear()}, oldest first. */
@@ -128,7 +176,10 @@ public final class StandInServer {
             String path = exchange.getRequestURI().getPath();
             byte[] body = readAll(exchange.getRequestBody());
             String bodyText = new String(body, StandardCharsets.UTF_8);
-            if (path.equals(PRIVATE_PATH) || path.equals(PUBLIC_PATH)) {
+            if (path.equals(STOP_PATH)) {
+                send(exchange, 200, "text/plain", "stopping");
+                stopForTakeOver();
+            } else if (path.equals(PRIVATE_PATH) || path.equals(PUBLIC_PATH)) {
                 handleAdapter(exchange, path, body, bodyText);
             } else {
                 mRequests.add(new Request(exchange.getRequestMethod(), path, null, null, null, bodyText, null));

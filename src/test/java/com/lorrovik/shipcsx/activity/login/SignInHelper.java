@@ -1,0 +1,192 @@
+package com.lorrovik.shipcsx.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.lorrovik.shipcsx.R;
+import com.lorrovik.shipcsx.activity.tools.ToolsActivity;
+import com.lorrovik.shipcsx.manager.cache.CacheManager;
+import com.lorrovik.shipcsx.manager.labels.StaticLabelsManager;
+import com.lorrovik.shipcsx.standin.StandInServer;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared test support: signs a user in through the real sign-in screen and the stand-in server, and
+ * walks from one screen to the next as the app starts them. The calls run on background threads and
+ * post their results to the main looper, so every wait idles the main looper until its condition holds.
+ */
+public final class SignInHelper {
+
+    /** How long a wait on the stand-in's answers may take. */
+    public static final long TIMEOUT_MS = 20000;
+
+    private SignInHelper() {
+    }
+
+    /**
+     * Forgets what an earlier test left in the process (the cache singleton, the static labels
+     * fetch) and starts the stand-in server with an empty request log. Robolectric gives every test
+     * fresh preferences; static fields of the app's classes stay, so reset those of your part yourself.
+     */
+    public static void reset() throws Exception {
+        CacheManager.getInstance().clearCache();
+        StaticLabelsManager.resetStaticLabels();
+        StandInServer.start();
+        StandInServer.clear();
+        bindMqttService();
+    }
+
+    /**
+     * Robolectric binds no service by itself: hand the manifest's paho MqttService to bindService, as
+     * Android would, for the MQTT connection an XGate user's sign-in opens.
+     */
+    private static void bindMqttService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, MqttService.class);
+        IBinder binder = Robolectric.buildService(MqttService.class, intent).create().get().onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), binder);
+    }
+
+    /** Resets (see {@link #reset()}) and opens the sign-in screen as the launcher does. */
+    public static LoginActivity openSignIn() throws Exception {
+        reset();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Signs the user in with its password from the stand-in's users; returns the Tools menu. */
+    public static ToolsActivity signIn(String userId) throws Exception {
+        return signIn(userId, password(userId));
+    }
+
+    /**
+     * Opens the sign-in screen, types user id and password, taps Sign In and waits until the Tools
+     * menu is started; returns it (created and resumed). The cache then holds what the sign-in caches.
+     */
+    public static ToolsActivity signIn(String userId, String password) throws Exception {
+        LoginActivity login = openSignIn();
+        typeAndSignIn(login, userId, password);
+        ToolsActivity tools = waitForNext(login, ToolsActivity.class);
+        // The Tools menu and the XGate screens read the static labels fetched when sign-in opened.
+        idleUntil(() -> CacheManager.getInstance().getFromCache("FGM_STATIC_LABELS") != null);
+        return tools;
+    }
+
+    /** Types user id and password into the sign-in screen and taps Sign In (no wait). */
+    public static void typeAndSignIn(LoginActivity login, String userId, String password) {
+        ((EditText) login.findViewById(R.id.et_user_id)).setText(userId);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_sign_in).performClick();
+        idle();
+    }
+
+    /** The password of a user of {@code stubs/data/signin/users.json}. */
+    public static String password(String userId) throws Exception {
+        JsonNode users = new ObjectMapper().readTree(new File("stubs/data/signin/users.json"));
+        for (JsonNode user : users) {
+            if (user.path("userId").asText().equalsIgnoreCase(userId)) {
+                return user.path("password").asText();
+            }
+        }
+        throw new AssertionError("no stand-in user " + userId);
+    }
+
+    /** Runs what is due on the main looper (posted UI work, onPostExecute of AsyncTasks). */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Idles the main looper until the condition holds, as the background calls come back; fails
+     * after {@link #TIMEOUT_MS}.
+     */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting; stand-in requests: " + StandInServer.requests());
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /**
+     * Waits until {@code from} starts another activity (after the calls it may make first), then
+     * creates that activity from the started intent, shows it and returns it.
+     */
+    public static <T extends Activity> T waitForNext(Activity from, Class<T> expected) {
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent.getComponent());
+        assertEquals("started activity", expected.getName(), intent.getComponent().getClassName());
+        T next = Robolectric.buildActivity(expected, intent).setup().get();
+        idle();
+        return next;
+    }
+
+    /** Taps the list entry showing {@code text} in the screen's ListView {@code listId}. */
+    public static void tapListEntry(Activity activity, int listId, String text) {
+        ListView list = (ListView) activity.findViewById(listId);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (text.equals(String.valueOf(adapter.getItem(i)))) {
+                list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i));
+                idle();
+                return;
+            }
+        }
+        fail("no entry \"" + text + "\" in the list");
+    }
+
+    /** Signs in, taps the Tools menu entry with the text of {@code entryId} and returns the tool's screen. */
+    public static <T extends Activity> T openTool(String userId, int entryId, Class<T> expected) throws Exception {
+        ToolsActivity tools = signIn(userId);
+        String entry = tools.getString(entryId);
+        assertTrue("Tools menu lacks " + entry, toolsEntries(tools).contains(entry));
+        tapListEntry(tools, R.id.list_view, entry);
+        return waitForNext(tools, expected);
+    }
+
+    /** The entries the Tools menu lists. */
+    public static List<String> toolsEntries(ToolsActivity tools) {
+        ListAdapter adapter = ((ListView) tools.findViewById(R.id.list_view)).getAdapter();
+        List<String> entries = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            entries.add(String.valueOf(adapter.getItem(i)));
+        }
+        return entries;
+    }
+}
