@@ -37,7 +37,7 @@ public class TraceJobTest {
     }
 
     /** Types equipment ids ("INIT NUMBER") into the equipment tab's rows, adding rows as needed. */
-    static void typeEquipment(Activity screen, String... ids) {
+    public static void typeEquipment(Activity screen, String... ids) {
         ViewGroup rows = (ViewGroup) screen.findViewById(R.id.equipment_container);
         for (int i = 0; i < ids.length; i++) {
             if (i > 0) {
@@ -50,12 +50,12 @@ public class TraceJobTest {
         }
     }
 
-    static String text(View parent, int id) {
+    public static String text(View parent, int id) {
         return String.valueOf(((TextView) parent.findViewById(id)).getText());
     }
 
     /** Taps the view and returns the e-mail the share chooser was started with. */
-    static Intent tapEmail(Activity screen, View link) {
+    public static Intent tapEmail(Activity screen, View link) {
         link.performClick();
         SignInHelper.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(screen).getNextStartedActivity();
