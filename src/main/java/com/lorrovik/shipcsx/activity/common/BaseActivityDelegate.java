@@ -686,8 +686,10 @@ public class BaseActivityDelegate {
 	public void showAlertDialog(String title, String message, String negativeButton, String positiveButton,
 			DialogInterface.OnClickListener negativeButtonClickListener,
 			DialogInterface.OnClickListener positiveButtonClickListener) {
+		// Every screen passes the positive button's listener first and the negative one second, e.g.
+		// (Cancel, Delete, onDelete, null).
 		showAlertDialog(title, message, negativeButton, null, positiveButton, true, true,
-				negativeButtonClickListener, null, positiveButtonClickListener);
+				positiveButtonClickListener, null, negativeButtonClickListener);
 	}
 
 	public void showAlertDialog(String title, String message, String negativeBtn, String positiveBtn,
