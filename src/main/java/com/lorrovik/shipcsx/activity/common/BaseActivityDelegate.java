@@ -693,8 +693,10 @@ public class BaseActivityDelegate {
 	public void showAlertDialog(String title, String message, String negativeBtn, String positiveBtn,
 			boolean isCancelable, boolean touchOutside, DialogInterface.OnClickListener negativeBtnClickListener,
 			DialogInterface.OnClickListener positiveBtnClickListener) {
+		// Every screen passes the listener of the positive button (Yes, Delete, Edit...) first and
+		// that of the negative one second, e.g. (No, Yes, ..., onYes, null).
 		showAlertDialog(title, message, negativeBtn, null, positiveBtn, isCancelable, touchOutside,
-				negativeBtnClickListener, null, positiveBtnClickListener);
+				positiveBtnClickListener, null, negativeBtnClickListener);
 	}
 
 	/**
