@@ -1,0 +1,120 @@
+package com.lorrovik.shipcsx.activity.fgm.ingate;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorrovik.shipcsx.R;
+import com.lorrovik.shipcsx.activity.fgm.FGMLandingPageActivity;
+import com.lorrovik.shipcsx.activity.fgm.FGMUsagePolicyActivity;
+import com.lorrovik.shipcsx.activity.login.SignInHelper;
+import com.lorrovik.shipcsx.activity.tools.ToolsActivity;
+import com.lorrovik.shipcsx.application.BaseApplication;
+import com.lorrovik.shipcsx.standin.StandInServer;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.function.Predicate;
+
+/**
+ * Test support of the XGate visits and driver options jobs: signs the driver in and walks from the
+ * Tools menu's XGate entry, through the usage policy, to the XGate landing page; small screen helpers.
+ */
+public final class XGateVisitsHelper {
+
+    private XGateVisitsHelper() {
+    }
+
+    /** Signs DRIVER01 in and opens the XGate landing page as the driver does. */
+    public static FGMLandingPageActivity openLanding() throws Exception {
+        // The foreground screen an earlier test left would have the sign-in screen track the location.
+        BaseApplication.setCurrentActivity(null);
+        ToolsActivity tools = SignInHelper.signIn("DRIVER01");
+        // The driver has let the app track the location XGate asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowAlertDialog.reset();
+        SignInHelper.tapListEntry(tools, R.id.list_view, tools.getString(R.string.xgate));
+        // A driver is first shown the session message; OK goes on to XGate.
+        AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        if (alert != null && alert.isShowing()) {
+            alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            SignInHelper.idle();
+        }
+        FGMUsagePolicyActivity policy = SignInHelper.waitForNext(tools, FGMUsagePolicyActivity.class);
+        policy.findViewById(R.id.btn_accept).performClick();
+        return SignInHelper.waitForNext(policy, FGMLandingPageActivity.class);
+    }
+
+    /** The landing page's planning entry ("future moves") and then the entry {@code id}. */
+    public static void openPlanningEntry(FGMLandingPageActivity landing, int id) {
+        landing.findViewById(R.id.tv_future_move).performClick();
+        landing.findViewById(id).performClick();
+    }
+
+    /** The text the screen's TextView {@code id} shows. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Types into the screen's EditText {@code id}. */
+    public static void type(Activity activity, int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
+    }
+
+    /** Taps the row of the ListView whose adapter item matches. */
+    @SuppressWarnings("unchecked")
+    public static <T> void tapRow(Activity activity, int listId, Predicate<T> which) {
+        ListView list = (ListView) activity.findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item != null && which.test((T) item)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+                SignInHelper.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no such row");
+    }
+
+    /** The first EditText under the view (a seal row, whose ids the screen rewrites). */
+    public static EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The last request the stand-in got for the procedure, or null. */
+    public static StandInServer.Request lastRequest(String procedure) {
+        StandInServer.Request last = null;
+        for (StandInServer.Request request : StandInServer.requests()) {
+            if (procedure.equals(request.procedure)) {
+                last = request;
+            }
+        }
+        return last;
+    }
+
+    /** Waits until the stand-in got a request for the procedure; returns it. */
+    public static StandInServer.Request waitForRequest(String procedure) {
+        SignInHelper.idleUntil(() -> lastRequest(procedure) != null);
+        return lastRequest(procedure);
+    }
+}
