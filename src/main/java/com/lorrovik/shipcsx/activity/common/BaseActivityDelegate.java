@@ -686,15 +686,19 @@ public class BaseActivityDelegate {
 	public void showAlertDialog(String title, String message, String negativeButton, String positiveButton,
 			DialogInterface.OnClickListener negativeButtonClickListener,
 			DialogInterface.OnClickListener positiveButtonClickListener) {
+		// Every screen passes the positive button's listener first and the negative one second, e.g.
+		// (Cancel, Delete, onDelete, null).
 		showAlertDialog(title, message, negativeButton, null, positiveButton, true, true,
-				negativeButtonClickListener, null, positiveButtonClickListener);
+				positiveButtonClickListener, null, negativeButtonClickListener);
 	}
 
 	public void showAlertDialog(String title, String message, String negativeBtn, String positiveBtn,
 			boolean isCancelable, boolean touchOutside, DialogInterface.OnClickListener negativeBtnClickListener,
 			DialogInterface.OnClickListener positiveBtnClickListener) {
+		// Every screen passes the listener of the positive button (Yes, Delete, Edit...) first and
+		// that of the negative one second, e.g. (No, Yes, ..., onYes, null).
 		showAlertDialog(title, message, negativeBtn, null, positiveBtn, isCancelable, touchOutside,
-				negativeBtnClickListener, null, positiveBtnClickListener);
+				positiveBtnClickListener, null, negativeBtnClickListener);
 	}
 
 	/**
