@@ -26,6 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+
 /**
  * J22 unit train reservations, from the Tools menu's Unit Train Management: a new coal
  * reservation, viewing and updating a request, a new grain request, and a grain request's detail
@@ -153,10 +155,20 @@ public class UTMReservationJobTest {
         pick.findViewById(R.id.tv_next).performClick();
         UTMReservationSteps.back(consignee);
         consignee.get().findViewById(R.id.tv_next).performClick();
-        UTMReservationGrainCalendarActivity calendar = next(consignee.get(), UTMReservationGrainCalendarActivity.class).get();
-        SignInHelper.idleUntil(() -> calendar.findViewById(R.id.rootlayout).getVisibility() == View.VISIBLE);
-        UTMReservationSteps.tapDay(calendar, R.id.gridview_calendar, 0);
-        UTMReservationGrainViewListActivity day = next(calendar, UTMReservationGrainViewListActivity.class).get();
+        ActivityController<UTMReservationGrainCalendarActivity> calendar = next(consignee.get(),
+                UTMReservationGrainCalendarActivity.class);
+        SignInHelper.idleUntil(() -> calendar.get().findViewById(R.id.rootlayout).getVisibility() == View.VISIBLE);
+        Calendar today = Calendar.getInstance();
+        if (today.getActualMaximum(Calendar.DAY_OF_MONTH) - today.get(Calendar.DAY_OF_MONTH) < 2) {
+            // the month's last day is inside the two days' lead time: next month
+            calendar.get().findViewById(R.id.tv_edit_month).performClick();
+            UTMReservationSelectMonthActivity month = next(calendar.get(), UTMReservationSelectMonthActivity.class).get();
+            tapRow(month, R.id.list_view, 1);
+            month.findViewById(R.id.tv_next).performClick();
+            UTMReservationSteps.back(calendar);
+        }
+        UTMReservationSteps.tapDay(calendar.get(), R.id.gridview_calendar, 0);
+        UTMReservationGrainViewListActivity day = next(calendar.get(), UTMReservationGrainViewListActivity.class).get();
         day.findViewById(R.id.tv_add).performClick();
 
         UTMReservationQuantityActivity quantity = next(day, UTMReservationQuantityActivity.class).get();
