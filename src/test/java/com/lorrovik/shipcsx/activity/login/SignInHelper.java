@@ -20,6 +20,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.lorrovik.shipcsx.R;
 import com.lorrovik.shipcsx.activity.tools.ToolsActivity;
+import com.lorrovik.shipcsx.application.BaseApplication;
 import com.lorrovik.shipcsx.manager.cache.CacheManager;
 import com.lorrovik.shipcsx.manager.labels.StaticLabelsManager;
 import com.lorrovik.shipcsx.standin.StandInServer;
@@ -54,6 +55,8 @@ public final class SignInHelper {
     public static void reset() throws Exception {
         CacheManager.getInstance().clearCache();
         StaticLabelsManager.resetStaticLabels();
+        // The screen in front is kept statically; a previous test's XGate screen would start tracking.
+        BaseApplication.setCurrentActivity(null);
         StandInServer.start();
         StandInServer.clear();
         bindMqttService();
