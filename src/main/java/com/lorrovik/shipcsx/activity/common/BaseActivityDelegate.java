@@ -653,21 +653,21 @@ public class BaseActivityDelegate {
 	}
 
 	public void showAlert(String message, DialogInterface.OnClickListener onClickListener) {
-		showAlert(null, message, onClickListener);
+		showAlert(message, mActivity.getString(R.string.ok), onClickListener);
 	}
 
 	/**
-	 * An alert with a title (none when null), the message and an OK button that calls the listener.
+	 * An alert with the message and one button with the label (as the screens' showAlertDialog(message,
+	 * label, listener) pass them) that calls the listener.
 	 */
-	public void showAlert(final String title, final String message, final DialogInterface.OnClickListener onClickListener) {
+	public void showAlert(final String message, final String buttonLabel, final DialogInterface.OnClickListener onClickListener) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				hideLoadingView();
 				new AlertDialog.Builder(mActivity)
-						.setTitle(title)
 						.setMessage(message)
-						.setPositiveButton(R.string.ok, onClickListener)
+						.setPositiveButton(buttonLabel, onClickListener)
 						.setCancelable(false)
 						.show();
 			}
