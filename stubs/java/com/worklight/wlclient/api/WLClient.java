@@ -7,10 +7,11 @@ package com.worklight.wlclient.api;
 
 import android.content.Context;
 
-/** The client: one per process. */
+/** The client: one per process (per application). */
 public class WLClient {
 
     private static WLClient sInstance;
+    private static Context sApplication;
 
     private final WLPush mPush = new WLPush();
 
@@ -18,8 +19,9 @@ public class WLClient {
     }
 
     public static synchronized WLClient createInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sApplication != context.getApplicationContext()) {
             sInstance = new WLClient();
+            sApplication = context.getApplicationContext();
         }
         return sInstance;
     }

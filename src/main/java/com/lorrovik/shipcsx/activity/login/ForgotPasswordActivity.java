@@ -43,6 +43,11 @@ public class ForgotPasswordActivity extends AbstractBaseActivity implements View
      */
     private boolean mValueChanged;
 
+    public ForgotPasswordActivity() {
+        // Used before sign-in.
+        setSessionSanityRequired(false);
+    }
+
     @Override
     protected void onCreateOverridden(Bundle savedInstanceState) {
         super.onCreateOverridden(savedInstanceState);

@@ -41,6 +41,11 @@ public class ForgotUserIdActivity extends AbstractBaseActivity implements View.O
      */
     private boolean mValueChanged;
 
+    public ForgotUserIdActivity() {
+        // Used before sign-in.
+        setSessionSanityRequired(false);
+    }
+
     @Override
     protected void onCreateOverridden(Bundle savedInstanceState) {
         super.onCreateOverridden(savedInstanceState);

@@ -45,6 +45,11 @@ public class SecurityQuestionsActivity extends AbstractBaseActivity implements V
      */
     private boolean mValueChanged;
 
+    public SecurityQuestionsActivity() {
+        // Used before sign-in.
+        setSessionSanityRequired(false);
+    }
+
     @Override
     protected void onCreateOverridden(Bundle savedInstanceState) {
         super.onCreateOverridden(savedInstanceState);

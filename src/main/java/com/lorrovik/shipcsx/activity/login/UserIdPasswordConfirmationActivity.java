@@ -49,6 +49,11 @@ public class UserIdPasswordConfirmationActivity extends AbstractBaseActivity {
 		}
 	}
 
+	public UserIdPasswordConfirmationActivity() {
+		// The forgot flows end here before sign-in.
+		setSessionSanityRequired(false);
+	}
+
 	@Override
 	protected void onCreateOverridden(Bundle savedInstanceState) {
 		super.onCreateOverridden(savedInstanceState);

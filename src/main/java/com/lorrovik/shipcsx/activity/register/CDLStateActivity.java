@@ -43,6 +43,11 @@ public class CDLStateActivity extends AbstractBaseActivity {
         mCdlStateAdapter.notifyDataSetChanged();
     }
 
+    public CDLStateActivity() {
+        // Registration runs before sign-in.
+        setSessionSanityRequired(false);
+    }
+
     @Override
     protected void onCreateOverridden(Bundle savedInstanceState) {
         initUI();

@@ -38,6 +38,12 @@ public class DriverConfirmationActivity extends AbstractBaseActivity
         finish();
     }
     
+    public DriverConfirmationActivity()
+    {
+        // Registration runs before sign-in.
+        setSessionSanityRequired(false);
+    }
+
     @Override
     protected void onCreateOverridden(Bundle savedInstanceState)
     {

@@ -80,6 +80,11 @@ public class DriverEnterCodeActivity extends AbstractBaseActivity {
         }
     };
 
+    public DriverEnterCodeActivity() {
+        // Registration and forgot password run before sign-in.
+        setSessionSanityRequired(false);
+    }
+
     @Override
     protected void onCreateOverridden(Bundle savedInstanceState) {
         super.onCreateOverridden(savedInstanceState);

@@ -59,6 +59,11 @@ public class DriverSetPasswordActivity extends AbstractBaseActivity {
 	private GetSecurityQuestionResponseModel getSecurityQuestionResponseModel;
 	private ValidateSecurityAnswerResponse validateSecurityAnswerResponse;
 	 
+	public DriverSetPasswordActivity() {
+		// Registration and forgot password run before sign-in.
+		setSessionSanityRequired(false);
+	}
+
 	@Override
 	protected void onCreateOverridden(final Bundle savedInstanceState) {
 		super.onCreateOverridden(savedInstanceState);

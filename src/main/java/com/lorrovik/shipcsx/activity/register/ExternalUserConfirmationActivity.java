@@ -15,6 +15,11 @@ public class ExternalUserConfirmationActivity extends AbstractBaseActivity {
 	
 	private TextView mTvConfirmationMessage;
 	
+	public ExternalUserConfirmationActivity() {
+		// Registration runs before sign-in.
+		setSessionSanityRequired(false);
+	}
+
 	@Override
 	protected void onCreateOverridden(Bundle savedInstanceState) {
 		super.onCreateOverridden(savedInstanceState);

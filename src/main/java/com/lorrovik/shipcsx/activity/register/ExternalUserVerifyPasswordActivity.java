@@ -45,6 +45,11 @@ public class ExternalUserVerifyPasswordActivity extends AbstractBaseActivity {
 	private VerifyExistingUserRequestModel mVerifyExistingUserRequestModel;
 	private VerifyExistingUserResponseModel mVerifyExistingUserResponseModel;
 
+	public ExternalUserVerifyPasswordActivity() {
+		// Registration runs before sign-in.
+		setSessionSanityRequired(false);
+	}
+
 	@Override
 	protected void onCreateOverridden(Bundle savedInstanceState) {
 		super.onCreateOverridden(savedInstanceState);

@@ -58,6 +58,11 @@ public class RegisterFastGateUserActivity extends AbstractBaseActivity
 	private Boolean mValueChange = false;
 	private List<CDLStateDetailModel> mCdlStateList = new ArrayList<CDLStateDetailModel>();
 
+	public RegisterFastGateUserActivity() {
+		// Registration runs before sign-in.
+		setSessionSanityRequired(false);
+	}
+
 	@Override
 	protected void onCreateOverridden(Bundle savedInstanceState) {
 		super.onCreateOverridden(savedInstanceState);

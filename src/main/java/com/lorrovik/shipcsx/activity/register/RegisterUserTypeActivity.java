@@ -21,6 +21,11 @@ public class RegisterUserTypeActivity extends AbstractBaseActivity implements Vi
 	private CustomTextView mTvShipCSXUser;
 	private CustomTextView mTvFastGateUser;
 
+	public RegisterUserTypeActivity() {
+		// Registration runs before sign-in.
+		setSessionSanityRequired(false);
+	}
+
 	@Override
 	protected void onCreateOverridden(Bundle savedInstanceState) {
 		super.onCreateOverridden(savedInstanceState);

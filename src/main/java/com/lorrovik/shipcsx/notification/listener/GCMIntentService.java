@@ -141,8 +141,10 @@ public class GCMIntentService extends com.worklight.wlclient.push.GCMIntentServi
 
 		// Every notification shares request code SHOW_HISTORY, and FLAG_UPDATE_CURRENT updates the
 		// existing PendingIntent, so tapping any older notification opens the most recently set
-		// target.
-		final PendingIntent contentIntent = PendingIntent.getActivity(context, SHOW_HISTORY, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// target. The app targets Android 12+, which refuses a PendingIntent without FLAG_IMMUTABLE
+		// or FLAG_MUTABLE.
+		final PendingIntent contentIntent = PendingIntent.getActivity(context, SHOW_HISTORY, notificationIntent,
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 		

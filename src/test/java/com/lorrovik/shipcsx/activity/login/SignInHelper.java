@@ -12,7 +12,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -20,15 +22,24 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.lorrovik.shipcsx.R;
 import com.lorrovik.shipcsx.activity.tools.ToolsActivity;
+import com.lorrovik.shipcsx.application.BaseApplication;
 import com.lorrovik.shipcsx.manager.cache.CacheManager;
 import com.lorrovik.shipcsx.manager.labels.StaticLabelsManager;
 import com.lorrovik.shipcsx.standin.StandInServer;
 
 import org.eclipse.paho.android.service.MqttService;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -52,6 +63,8 @@ public final class SignInHelper {
      * fresh preferences; static fields of the app's classes stay, so reset those of your part yourself.
      */
     public static void reset() throws Exception {
+        // No screen of this test's app is in front yet (the last test's would count as one).
+        BaseApplication.setCurrentActivity(null);
         CacheManager.getInstance().clearCache();
         StaticLabelsManager.resetStaticLabels();
         StandInServer.start();
@@ -148,11 +161,19 @@ public final class SignInHelper {
      * creates that activity from the started intent, shows it and returns it.
      */
     public static <T extends Activity> T waitForNext(Activity from, Class<T> expected) {
+        return waitForNextController(from, expected).get();
+    }
+
+    /**
+     * As {@link #waitForNext}, but returns the activity's controller, for a screen the test comes
+     * back to: {@code controller.pause().resume()} once the screen it started has finished.
+     */
+    public static <T extends Activity> ActivityController<T> waitForNextController(Activity from, Class<T> expected) {
         idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent.getComponent());
         assertEquals("started activity", expected.getName(), intent.getComponent().getClassName());
-        T next = Robolectric.buildActivity(expected, intent).setup().get();
+        ActivityController<T> next = Robolectric.buildActivity(expected, intent).setup();
         idle();
         return next;
     }
@@ -169,6 +190,25 @@ public final class SignInHelper {
             }
         }
         fail("no entry \"" + text + "\" in the list");
+    }
+
+    /** Types the text into the screen's field. */
+    public static void type(Activity activity, int fieldId, String text) {
+        ((EditText) activity.findViewById(fieldId)).setText(text);
+    }
+
+    /** Taps the screen's Next button of the header bar (it must be enabled), and idles. */
+    public static void tapNext(Activity activity) {
+        View next = activity.findViewById(R.id.tv_next);
+        assertTrue("Next enabled", next.isEnabled());
+        next.performClick();
+        idle();
+    }
+
+    /** The text of the screen's TextView, or null while it is not visible (e.g. R.id.tv_error_message). */
+    public static String shownText(Activity activity, int textViewId) {
+        TextView view = (TextView) activity.findViewById(textViewId);
+        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
     }
 
     /** Signs in, taps the Tools menu entry with the text of {@code entryId} and returns the tool's screen. */
@@ -188,5 +228,54 @@ public final class SignInHelper {
             entries.add(String.valueOf(adapter.getItem(i)));
         }
         return entries;
+    }
+
+    private static Process sBroker;
+
+    /**
+     * Starts Debian's mosquitto on 127.0.0.1:1883, the broker of the local flavor's settings, for a
+     * job whose XGate driver gets mission messages (sign in after this). Stop it with
+     * {@link #stopBroker()} in the test's {@code @After}.
+     */
+    public static void startBroker() throws Exception {
+        stopBroker();
+        sBroker = new ProcessBuilder("/usr/sbin/mosquitto", "-p", "1883").redirectErrorStream(true)
+                .redirectOutput(new File("target/mosquitto.log")).start();
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (true) {
+            try (Socket socket = new Socket()) {
+                socket.connect(new InetSocketAddress("127.0.0.1", 1883), 500);
+                return;
+            } catch (IOException e) {
+                if (!sBroker.isAlive() || System.currentTimeMillis() > end) {
+                    fail("mosquitto did not start: " + e);
+                }
+                Thread.sleep(50);
+            }
+        }
+    }
+
+    /** Stops the broker {@link #startBroker()} started, if any. */
+    public static void stopBroker() throws InterruptedException {
+        if (sBroker != null) {
+            sBroker.destroy();
+            sBroker.waitFor();
+            sBroker = null;
+        }
+    }
+
+    /**
+     * Publishes a message to the broker's topic, retained, so that it reaches the app whether or not
+     * its subscription is made yet (e.g. {@code SX/XGATE/GOS/<driver>} for a driver's mission messages).
+     */
+    public static void publishRetained(String topic, String json) throws Exception {
+        MqttClient publisher = new MqttClient("tcp://127.0.0.1:1883", "test-publisher", new MemoryPersistence());
+        publisher.connect();
+        MqttMessage message = new MqttMessage(json.getBytes(StandardCharsets.UTF_8));
+        message.setQos(1);
+        message.setRetained(true);
+        publisher.publish(topic, message);
+        publisher.disconnect();
+        publisher.close();
     }
 }
