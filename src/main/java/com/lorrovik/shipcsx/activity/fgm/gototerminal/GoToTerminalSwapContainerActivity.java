@@ -1103,14 +1103,14 @@ public class GoToTerminalSwapContainerActivity extends AbstractBaseActivity impl
 	}
 
 	public void launchDefectListActivity() {
-		// The picker opens only while no defect is selected. The CREATE_IN_GATE_TO_DEFECT_LIST
+		// The picker opens only while no defect is selected. The SWAP_DEFECT_LIST
 		// cache value tells the defects screen which list to show.
 		if (CommonUtils.isCollectionNullOrEmpty(DefectListManager.getInstance().getSelectedDefectList())) { // if the list
 																											// is not null
 																											// then
 																											// dont call
 																											// it.
-			CacheManager.getInstance().putToCache("CREATE_IN_GATE_TO_DEFECT_LIST", "CHASSIS ONLY");
+			CacheManager.getInstance().putToCache("SWAP_DEFECT_LIST", "CHASSIS ONLY");
 			startActivityForResult(new Intent(GoToTerminalSwapContainerActivity.this, GoToTerminalSwapDefectsActivity.class), REQUEST_SELECT_DEFECTS);
 		}
 	}
@@ -1510,7 +1510,7 @@ public class GoToTerminalSwapContainerActivity extends AbstractBaseActivity impl
 				break;
 
 			case R.id.rl_terminal_chassis_defects:
-				CacheManager.getInstance().putToCache("CREATE_IN_GATE_TO_DEFECT_LIST", "CHASSIS ONLY");
+				CacheManager.getInstance().putToCache("SWAP_DEFECT_LIST", "CHASSIS ONLY");
 				startActivityForResult(new Intent(GoToTerminalSwapContainerActivity.this, GoToTerminalSwapDefectsActivity.class), REQUEST_SELECT_DEFECTS);
 				break;
 

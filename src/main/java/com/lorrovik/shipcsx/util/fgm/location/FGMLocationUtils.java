@@ -176,7 +176,8 @@ public class FGMLocationUtils
 
     private void removeFromPreference()
     {
-        ApplicationPreferences.remove(mActivity, "GPS_PERMISSION_DENIED");
+        // The flag is stored per user, so it is cleared under the same per-user key.
+        saveInPreference(false);
     }
 
     private void saveInPreference(boolean isPermissionDenied)
