@@ -290,9 +290,8 @@ public class SPRSearchDetailActivity extends AbstractBaseActivity
 		String cityState = CommonUtils.concatenateNonEmptyStringsWithSeparator(", ", mInquiry.getCustomerCity(), mInquiry.getCustomerState());
 		
 		TextView tvCompany2 = (TextView) view.findViewById(R.id.tv_company2);	
-		// The city/state string has no separator before the zip. For example, "Akron, OH" followed
-		// by "44301" renders as "Akron, OH44301".
-		tvCompany2.setText(mInquiry.getCustomerAddr() + "\n" + cityState + mInquiry.getCustomerZip());
+		// Address line, then "City, State Zip", as on the results card.
+		tvCompany2.setText(mInquiry.getCustomerAddr() + "\n" + cityState + " " + mInquiry.getCustomerZip());
 		TextView tvStatus = (TextView) view.findViewById(R.id.tv_status);	
 		tvStatus.setText(CommonUtils.toUpperCase(mInquiry.getStatus().name()));
 		ViewGroup detailsContainer = (ViewGroup) view.findViewById(R.id.details_lv_container);
