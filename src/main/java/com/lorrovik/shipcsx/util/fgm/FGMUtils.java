@@ -582,63 +582,49 @@ public class FGMUtils
 	}
 
 	/**
-	 * Bare-chassis flow: the mission's terminal supports it and the mission has no out-gate
-	 * equipment picked yet.
+	 * Bare-chassis flow: the mission's terminal supports it and the driver leaves with a bare
+	 * chassis (the out-gate visit's main equipment is a chassis, picked up by its booking number).
 	 */
 	public static boolean isBareChassisFlowExist(SubmitMissionDetailModel mission)
 	{
+		EquipmentDetailModel outGateEquipment = getOutGateEquipment(mission);
 		return mission != null && mission.getTerminal() != null
 				&& FGMEnum.TRUE.getValue().equalsIgnoreCase(mission.getTerminal().getIsBareChassisSupport())
-				&& !hasOutGateEquipment(mission);
+				&& outGateEquipment != null && isChassisType(outGateEquipment.getEquipmentType());
 	}
 
 	/**
-	 * Reverse-empty flow: the mission's terminal supports it and the in-gate brings an empty
-	 * container.
+	 * Revenue-empty flow: the mission's terminal supports it and the driver leaves with an empty
+	 * container given by its pick-up number (the out-gate visit's main equipment).
 	 */
 	public static boolean isRevEmptyFlowExist(SubmitMissionDetailModel mission)
 	{
-		if (mission == null || mission.getTerminal() == null
-				|| !FGMEnum.TRUE.getValue().equalsIgnoreCase(mission.getTerminal().getIsRevEmptySupported())
-				|| mission.getVisits() == null)
-		{
-			return false;
-		}
-		for (VisitModel visit : mission.getVisits().getVisit())
-		{
-			if (FGMEnum.IN_GATE.getValue().equals(visit.getType()))
-			{
-				EquipmentDetailModel equipment = getEquipmentDetailObject(getEquipmentList(visit));
-				if (equipment != null && FGMEnum.CONTAINER.getValue().equalsIgnoreCase(equipment.getEquipmentType())
-						&& !FGMEnum.TRUE.getValue().equalsIgnoreCase(equipment.getIsLoaded()))
-				{
-					return true;
-				}
-			}
-		}
-		return false;
+		EquipmentDetailModel outGateEquipment = getOutGateEquipment(mission);
+		return mission != null && mission.getTerminal() != null
+				&& FGMEnum.TRUE.getValue().equalsIgnoreCase(mission.getTerminal().getIsRevEmptySupported())
+				&& outGateEquipment != null
+				&& FGMEnum.CONTAINER.getValue().equalsIgnoreCase(outGateEquipment.getEquipmentType())
+				&& !CommonUtils.isAllNullOrEmpty(outGateEquipment.getPickupNumber());
 	}
 
-	private static boolean hasOutGateEquipment(SubmitMissionDetailModel mission)
+	/**
+	 * The main equipment of the mission's out-gate visit (the visit with an id), or null.
+	 */
+	private static EquipmentDetailModel getOutGateEquipment(SubmitMissionDetailModel mission)
 	{
-		if (mission.getVisits() == null)
+		if (mission == null || mission.getVisits() == null)
 		{
-			return false;
+			return null;
 		}
+		EquipmentDetailModel equipment = null;
 		for (VisitModel visit : mission.getVisits().getVisit())
 		{
 			if (FGMEnum.OUT_GATE.getValue().equals(visit.getType()) && !CommonUtils.isAllNullOrEmpty(visit.getId()))
 			{
-				for (EquipmentDetailModel equipment : getEquipmentList(visit))
-				{
-					if (equipment != null && !CommonUtils.isAllNullOrEmpty(equipment.getEquipmentInitial()))
-					{
-						return true;
-					}
-				}
+				equipment = getEquipmentDetailObject(getEquipmentList(visit));
 			}
 		}
-		return false;
+		return equipment;
 	}
 
 	/* ----------------------------------------------------------------------------------------
