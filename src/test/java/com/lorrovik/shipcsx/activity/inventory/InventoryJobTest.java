@@ -1,0 +1,78 @@
+package com.lorrovik.shipcsx.activity.inventory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorrovik.shipcsx.R;
+import com.lorrovik.shipcsx.activity.common.CustomerSearchActivity;
+import com.lorrovik.shipcsx.activity.login.SignInHelper;
+import com.lorrovik.shipcsx.standin.StandInServer;
+import com.lorrovik.shipcsx.model.customersearch.CustomerSearchModel;
+import com.lorrovik.shipcsx.model.plantswitch.InventoryByInventoryStatusModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J10 view inventory, from sign-in through the Tools menu. */
+@RunWith(RobolectricTestRunner.class)
+public class InventoryJobTest {
+
+    @Test
+    public void viewInventoryByStatus() throws Exception {
+        InventoryHomeActivity home = SignInHelper.openTool("TESTUSER", R.string.view_inventory, InventoryHomeActivity.class);
+        SignInHelper.idleUntil(() -> home.findViewById(R.id.inventory_content).getVisibility() == View.VISIBLE);
+        assertEquals("ACME POLYMERS", text(home, R.id.tv_location_name));
+        assertEquals("(3)", text(home, R.id.tv_industry_railcars_quantity));
+
+        home.findViewById(R.id.view_industry_container).performClick();
+        BrowseRailcarsActivity browse = SignInHelper.waitForNext(home, BrowseRailcarsActivity.class);
+        ListView list = (ListView) browse.findViewById(R.id.lv_railcars);
+        SignInHelper.idleUntil(() -> list.getAdapter().getCount() > 1);
+        ListAdapter adapter = list.getAdapter();
+        InventoryByInventoryStatusModel first = (InventoryByInventoryStatusModel) adapter.getItem(1);
+        assertEquals("100005", first.getEquipmentID().getEqpNumber());
+        assertEquals(4, adapter.getCount());
+    }
+
+    @Test
+    public void internalUserSearchesCustomer() throws Exception {
+        CustomerSearchActivity search = SignInHelper.openTool("INTUSER", R.string.view_inventory, CustomerSearchActivity.class);
+        EditText et = (EditText) search.findViewById(R.id.et_search);
+        et.setText("AC");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SignInHelper.idle();
+        assertFalse(StandInServer.requests().stream().anyMatch(r -> "getCustomersByPartyName".equals(r.procedure)));
+
+        et.setText("ACME");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView list = (ListView) search.findViewById(R.id.lv_location_list);
+        SignInHelper.idleUntil(() -> list.getAdapter().getCount() > 0);
+        // ACME PACKAGING has no IIDS key: inventory cannot show it.
+        assertEquals(2, list.getAdapter().getCount());
+        tap(list, 0);
+        assertEquals("ACME CHEMICAL", ((CustomerSearchModel) list.getAdapter().getItem(0)).getPartyName());
+        search.getNextButton().performClick();
+        InventoryHomeActivity home = SignInHelper.waitForNext(search, InventoryHomeActivity.class);
+        SignInHelper.idleUntil(() -> home.findViewById(R.id.inventory_content).getVisibility() == View.VISIBLE);
+        assertEquals("ACME CHEMICAL", text(home, R.id.tv_location_name));
+        assertEquals("(2)", text(home, R.id.tv_industry_railcars_quantity));
+    }
+
+    private static void tap(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+        SignInHelper.idle();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,223 @@
+package com.lorrovik.shipcsx.activity.plantswitch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.ListAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.lorrovik.shipcsx.R;
+import com.lorrovik.shipcsx.activity.login.SignInHelper;
+import com.lorrovik.shipcsx.standin.StandInServer;
+import com.lorrovik.shipcsx.util.MediaStorageUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/** J11 request plant switch, from sign-in through the Tools menu. */
+@RunWith(RobolectricTestRunner.class)
+public class PlantSwitchJobTest {
+
+    @Test
+    public void requestPlantSwitchWithDefect() throws Exception {
+        PlantSwitchSelectEquipmentsActivity equipments = openSubEvent("Pull", "Reject empty - Mechanical");
+        View row = equipmentRow(equipments, "CSXT 100005");
+        row.findViewById(R.id.header_view).performClick();
+        ViewGroup mandatory = (ViewGroup) row.findViewById(R.id.mandatory_info_container);
+        Spinner reason = (Spinner) mandatory.getChildAt(0).findViewById(R.id.spinner_right);
+        // The first selection callback is the spinner's own initial one, which the screen skips.
+        reason.getOnItemSelectedListener().onItemSelected(reason, null, 0, 0);
+        reason.getOnItemSelectedListener().onItemSelected(reason, null, 2, 0);
+        ((EditText) mandatory.getChildAt(1).findViewById(R.id.et_right)).setText("Broken door");
+
+        mandatory.getChildAt(2).findViewById(R.id.button_right).performClick();
+        Intent markDefect = started(equipments);
+        PlantSwitchMarkDefectActivity defect = SignInHelper.waitForNext(equipments, PlantSwitchMarkDefectActivity.class);
+        ListView diagrams = (ListView) defect.findViewById(R.id.lv_railcarviews);
+        SignInHelper.idleUntil(() -> diagrams.getAdapter() != null);
+
+        // Annotate the first diagram: a tap marks a point, save keeps it.
+        diagrams.getAdapter().getView(0, null, diagrams).findViewById(R.id.img_car_diagram).performClick();
+        Intent annotateIntent = started(defect);
+        PlantSwitchAnnotateDiagramActivity annotate = SignInHelper.waitForNext(defect, PlantSwitchAnnotateDiagramActivity.class);
+        tap(annotate.findViewById(R.id.image_editor_view));
+        annotate.findViewById(R.id.btn_save).performClick();
+        returnResult(annotate, defect, annotateIntent);
+
+        // Two photos from the camera, then the second one viewed and deleted.
+        takePhoto(defect, 0);
+        takePhoto(defect, 1);
+        defect.findViewById(R.id.img_user_added_image_1).performClick();
+        latestDialog().findViewById(R.id.btn_view_picture).performClick();
+        Intent viewIntent = started(defect);
+        PlantSwitchViewDeleteImageActivity view = SignInHelper.waitForNext(defect, PlantSwitchViewDeleteImageActivity.class);
+        view.findViewById(R.id.tv_delete).performClick();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignInHelper.idle();
+        returnResult(view, defect, viewIntent);
+        defect.getNextButton().performClick();
+        assertTrue(defect.isFinishing());
+        returnResult(defect, equipments, markDefect);
+
+        equipments.getNextButton().performClick();
+        PlantSwitchReviewActivity review = SignInHelper.waitForNext(equipments, PlantSwitchReviewActivity.class);
+        String reviewText = texts(review.findViewById(R.id.list_view));
+        assertTrue(reviewText, reviewText.contains("CSXT 100005") && reviewText.contains("Broken door"));
+        review.getNextButton().performClick();
+        PlantSwitchConfirmationActivity confirmation = SignInHelper.waitForNext(review, PlantSwitchConfirmationActivity.class);
+        View list = confirmation.findViewById(R.id.list_view);
+        SignInHelper.idleUntil(() -> texts(list).contains("PS8001"));
+        // One annotated diagram and one photo went up before the switch itself.
+        assertEquals(2, StandInServer.requests().stream().filter(r -> "updateRejectImages".equals(r.procedure)).count());
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> "submitPlantSwitch".equals(r.procedure)
+                && r.parameters.contains("\"subEvent\":\"RM\"") && r.parameters.contains("Broken door")));
+    }
+
+    /** The intent the activity started last, left in place for the next screen. */
+    static Intent started(Activity from) {
+        SignInHelper.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).peekNextStartedActivity();
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    static void returnResult(Activity finished, Activity caller, Intent startedIntent) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(startedIntent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        SignInHelper.idle();
+    }
+
+    /** A single tap in the middle of the view, as the gesture detector sees it. */
+    static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The camera stand-in: the test writes the picture where the camera was told to, and answers OK. */
+    static void takePhoto(PlantSwitchMarkDefectActivity defect, int slot) throws Exception {
+        int slotId = defect.getResources().getIdentifier("img_user_added_image_" + slot, "id", defect.getPackageName());
+        defect.findViewById(slotId).performClick();
+        latestDialog().findViewById(R.id.btn_take_picture).performClick();
+        Intent camera = started(defect);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(defect).getNextStartedActivity();
+        File photo = new File(MediaStorageUtils.getAbsoluteFilePath("CSXT 100005", "temp_picture"));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(defect).receiveResult(camera, Activity.RESULT_OK, null);
+        File saved = new File(MediaStorageUtils.getAbsoluteFilePath("CSXT 100005", "picture_" + (slot + 1)));
+        SignInHelper.idleUntil(() -> saved.exists() && !photo.exists());
+        SignInHelper.idle();
+    }
+
+    static AlertDialog latestDialog() {
+        SignInHelper.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Every text shown in the view tree, rows of a list included. */
+    static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ListView) {
+            ListView list = (ListView) view;
+            ListAdapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                collect(adapter.getView(i, null, list), sb);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+
+    static PlantSwitchSelectEquipmentsActivity openSubEvent(String event, String subEvent) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "com.android.camera.Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        PlantSwitchHomeActivity home = SignInHelper.openTool("TESTUSER", R.string.req_plant_switch, PlantSwitchHomeActivity.class);
+        SignInHelper.idleUntil(() -> home.findViewById(R.id.screen_content).getVisibility() == View.VISIBLE);
+        home.getNextButton().performClick();
+        PlantSwitchSelectEventActivity events = SignInHelper.waitForNext(home, PlantSwitchSelectEventActivity.class);
+        tapRow(events, event);
+        PlantSwitchSelectSubEventActivity subEvents = SignInHelper.waitForNext(events, PlantSwitchSelectSubEventActivity.class);
+        tapRow(subEvents, subEvent);
+        PlantSwitchSelectEquipmentsActivity equipments = SignInHelper.waitForNext(subEvents, PlantSwitchSelectEquipmentsActivity.class);
+        GridView grid = (GridView) equipments.findViewById(R.id.lv_equipment_list);
+        SignInHelper.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
+        return equipments;
+    }
+
+    /** The list row of the equipment, made by the screen's adapter. */
+    static View equipmentRow(Activity equipments, String equipmentId) {
+        GridView grid = (GridView) equipments.findViewById(R.id.lv_equipment_list);
+        ListAdapter adapter = grid.getAdapter();
+        for (int i = 1; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, grid);
+            TextView id = (TextView) row.findViewById(R.id.tv_equipment_id);
+            if (id != null && equipmentId.equals(id.getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no equipment " + equipmentId);
+    }
+
+    /** Taps the event row showing {@code text}. */
+    static void tapRow(Activity activity, String text) {
+        ViewGroup container = (ViewGroup) activity.findViewById(R.id.event_container);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View row = container.getChildAt(i);
+            TextView tv = (TextView) row.findViewById(R.id.tv_select_event);
+            if (tv != null && text.equals(tv.getText().toString())) {
+                row.performClick();
+                SignInHelper.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+}
