@@ -112,8 +112,8 @@ public class PlantSwitchEquipmentSingleInputModel extends AbstractBaseModel {
 					}
 				}
 			}
-			// A null defaultValue makes equals throw here when matchByLabel is true.
-			if (dropDownSelectedPosition == 0 && matchByLabel) {
+			// With no default (e.g. a railcar without a current track) the hint stays selected.
+			if (dropDownSelectedPosition == 0 && matchByLabel && defaultValue != null) {
 				int i=1;
 				for (; i < dropDownOptions.size(); i++) {
 					// A label match runs only when no value match was found.

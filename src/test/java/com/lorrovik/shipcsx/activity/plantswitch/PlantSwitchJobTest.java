@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -27,6 +28,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lorrovik.shipcsx.R;
+import com.lorrovik.shipcsx.activity.inventory.BrowseRailcarsActivity;
+import com.lorrovik.shipcsx.activity.inventory.InventoryHomeActivity;
 import com.lorrovik.shipcsx.activity.login.SignInHelper;
 import com.lorrovik.shipcsx.standin.StandInServer;
 import com.lorrovik.shipcsx.util.MediaStorageUtils;
@@ -52,9 +55,7 @@ public class PlantSwitchJobTest {
         row.findViewById(R.id.header_view).performClick();
         ViewGroup mandatory = (ViewGroup) row.findViewById(R.id.mandatory_info_container);
         Spinner reason = (Spinner) mandatory.getChildAt(0).findViewById(R.id.spinner_right);
-        // The first selection callback is the spinner's own initial one, which the screen skips.
-        reason.getOnItemSelectedListener().onItemSelected(reason, null, 0, 0);
-        reason.getOnItemSelectedListener().onItemSelected(reason, null, 2, 0);
+        select(reason, 2);
         ((EditText) mandatory.getChildAt(1).findViewById(R.id.et_right)).setText("Broken door");
 
         mandatory.getChildAt(2).findViewById(R.id.button_right).performClick();
@@ -168,6 +169,90 @@ public class PlantSwitchJobTest {
                 collect(((ViewGroup) view).getChildAt(i), sb);
             }
         }
+    }
+
+    @Test
+    public void addEquipmentWithCommodityByStcc() throws Exception {
+        PlantSwitchSelectEquipmentsActivity equipments = openSubEvent("Pull", "Loaded - Forward to other road");
+        addEquipment(equipments, "CSXT", "100001");
+        // The added railcar comes back selected, with its own inputs.
+        ViewGroup mandatory = (ViewGroup) equipmentRow(equipments, "CSXT 100001").findViewById(R.id.mandatory_info_container);
+        select((Spinner) mandatory.getChildAt(0).findViewById(R.id.spinner_right), 1);
+        select((Spinner) mandatory.getChildAt(2).findViewById(R.id.spinner_right), 1);
+        // Track and spot the railcar is pulled from.
+        ViewGroup optional = (ViewGroup) equipmentRow(equipments, "CSXT 100001").findViewById(R.id.optional_info_container);
+        select((Spinner) optional.getChildAt(0).findViewById(R.id.spinner_right), 2);
+        ((EditText) optional.getChildAt(1).findViewById(R.id.et_right)).setText("3");
+
+        mandatory.getChildAt(1).performClick();
+        Intent searchIntent = started(equipments);
+        CommoditySearchActivity search = SignInHelper.waitForNext(equipments, CommoditySearchActivity.class);
+        EditText stcc = (EditText) search.findViewById(R.id.et_search);
+        stcc.setText("28");
+        stcc.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView commodities = (ListView) search.findViewById(R.id.lv_location_list);
+        SignInHelper.idleUntil(() -> commodities.getAdapter().getCount() == 2);
+        commodities.performItemClick(commodities.getAdapter().getView(1, null, commodities), 1, 0);
+        search.getNextButton().performClick();
+        returnResult(search, equipments, searchIntent);
+        assertTrue(texts(equipmentRow(equipments, "CSXT 100001")).contains("PLASTIC MATERIALS, NEC"));
+
+        equipments.getNextButton().performClick();
+        PlantSwitchReviewActivity review = SignInHelper.waitForNext(equipments, PlantSwitchReviewActivity.class);
+        String reviewText = texts(review.findViewById(R.id.list_view));
+        assertTrue(reviewText, reviewText.contains("Pull - Forward") && reviewText.contains("TRACK 2"));
+        review.getNextButton().performClick();
+        PlantSwitchConfirmationActivity confirmation = SignInHelper.waitForNext(review, PlantSwitchConfirmationActivity.class);
+        View list = confirmation.findViewById(R.id.list_view);
+        SignInHelper.idleUntil(() -> texts(list).contains("PS8002"));
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> "submitPlantSwitch".equals(r.procedure)
+                && r.parameters.contains("2821190") && r.parameters.contains("\"roadHaul\":\"F\"")
+                && r.parameters.contains("\"trackIdentifier\":\"T02\"")));
+    }
+
+    /** Adds a missing railcar through the add equipment screen. */
+    static void addEquipment(PlantSwitchSelectEquipmentsActivity equipments, String initial, String number) {
+        GridView grid = (GridView) equipments.findViewById(R.id.lv_equipment_list);
+        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).performClick();
+        Intent addIntent = started(equipments);
+        PlantSwitchAddEquipmentActivity add = SignInHelper.waitForNext(equipments, PlantSwitchAddEquipmentActivity.class);
+        ((EditText) add.findViewById(R.id.et_equipmement_initial)).setText(initial);
+        ((EditText) add.findViewById(R.id.et_equipmement_number)).setText(number);
+        add.getNextButton().performClick();
+        SignInHelper.idleUntil(add::isFinishing);
+        returnResult(add, equipments, addIntent);
+    }
+
+    /** Picks a spinner entry; the screen skips the spinner's own first selection callback. */
+    static void select(Spinner spinner, int position) {
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 0, 0);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, 0);
+    }
+
+    @Test
+    public void deletePlantSwitchFromInventory() throws Exception {
+        InventoryHomeActivity home = SignInHelper.openTool("TESTUSER", R.string.view_inventory, InventoryHomeActivity.class);
+        SignInHelper.idleUntil(() -> home.findViewById(R.id.inventory_content).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.view_industry_container).performClick();
+        BrowseRailcarsActivity browse = SignInHelper.waitForNext(home, BrowseRailcarsActivity.class);
+        ListView railcars = (ListView) browse.findViewById(R.id.lv_railcars);
+        SignInHelper.idleUntil(() -> railcars.getAdapter().getCount() > 1);
+        // TILX 200006 already has switch PS7001: its row offers to view the request.
+        View row = railcars.getAdapter().getView(2, null, railcars);
+        assertEquals("TILX 200006", ((TextView) row.findViewById(R.id.tv_railcar_id)).getText().toString());
+        row.findViewById(R.id.tv_view_switch_request).performClick();
+        PlantSwitchReviewActivity review = SignInHelper.waitForNext(browse, PlantSwitchReviewActivity.class);
+        ListView list = (ListView) review.findViewById(R.id.list_view);
+        assertTrue(texts(list).contains("PS7001"));
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        footer.findViewById(R.id.btn_detele).performClick();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignInHelper.idle();
+        PlantSwitchConfirmationActivity confirmation = SignInHelper.waitForNext(review, PlantSwitchConfirmationActivity.class);
+        View result = confirmation.findViewById(R.id.list_view);
+        SignInHelper.idleUntil(() -> texts(result).contains("PLANT SWITCH REQUEST DELETED"));
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> "deletePlantSwitch".equals(r.procedure)
+                && r.parameters.contains("\"actionCD\":\"D\"")));
     }
 
     static PlantSwitchSelectEquipmentsActivity openSubEvent(String event, String subEvent) throws Exception {
