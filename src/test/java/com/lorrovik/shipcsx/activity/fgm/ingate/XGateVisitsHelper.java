@@ -1,11 +1,13 @@
 package com.lorrovik.shipcsx.activity.fgm.ingate;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,7 +22,9 @@ import com.lorrovik.shipcsx.activity.tools.ToolsActivity;
 import com.lorrovik.shipcsx.application.BaseApplication;
 import com.lorrovik.shipcsx.standin.StandInServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.Predicate;
@@ -58,6 +62,19 @@ public final class XGateVisitsHelper {
     public static void openPlanningEntry(FGMLandingPageActivity landing, int id) {
         landing.findViewById(R.id.tv_future_move).performClick();
         landing.findViewById(id).performClick();
+    }
+
+    /**
+     * As SignInHelper.waitForNext, but returns the started screen's controller, to resume a screen
+     * when the one started above it finishes.
+     */
+    public static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> expected) {
+        SignInHelper.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals("started activity", expected.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
+        SignInHelper.idle();
+        return controller;
     }
 
     /** The text the screen's TextView {@code id} shows. */

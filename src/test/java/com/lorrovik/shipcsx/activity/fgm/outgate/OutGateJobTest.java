@@ -1,0 +1,84 @@
+package com.lorrovik.shipcsx.activity.fgm.outgate;
+
+import static com.lorrovik.shipcsx.activity.fgm.ingate.XGateVisitsHelper.*;
+import static com.lorrovik.shipcsx.activity.login.SignInHelper.idle;
+import static com.lorrovik.shipcsx.activity.login.SignInHelper.idleUntil;
+import static com.lorrovik.shipcsx.activity.login.SignInHelper.waitForNext;
+import static org.junit.Assert.*;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import com.lorrovik.shipcsx.R;
+import com.lorrovik.shipcsx.activity.fgm.FGMLandingPageActivity;
+import com.lorrovik.shipcsx.model.fgm.TerminalDetailModel;
+import com.lorrovik.shipcsx.model.fgm.VisitModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J27: the driver's out-gate visits, from the XGate landing page. */
+@RunWith(RobolectricTestRunner.class)
+public class OutGateJobTest {
+
+    private OutGateListVisitPageActivity openList() throws Exception {
+        FGMLandingPageActivity landing = openLanding();
+        openPlanningEntry(landing, R.id.tv_out_gate);
+        OutGateListVisitPageActivity list = waitForNext(landing, OutGateListVisitPageActivity.class);
+        idleUntil(() -> ((ListView) list.findViewById(R.id.lv_visits)).getAdapter() != null);
+        return list;
+    }
+
+    @Test
+    public void createOutGateVisit() throws Exception {
+        OutGateListVisitPageActivity list = openList();
+        list.findViewById(R.id.tv_create_new).performClick();
+        idle();
+        Dialog type = ShadowDialog.getLatestDialog();
+        type.findViewById(R.id.tv_container).performClick();
+        ActivityController<OutGateCreateVisitActivity> createC = nextController(list, OutGateCreateVisitActivity.class);
+        OutGateCreateVisitActivity create = createC.get();
+        waitForRequest("getTerminalList");
+        idleUntil(() -> text(create, R.id.tv_terminal).equals("CHICAGO 59TH STREET"));
+
+        create.findViewById(R.id.tv_terminal).performClick();
+        OutGateTerminalPageActivity terminals = waitForNext(create, OutGateTerminalPageActivity.class);
+        tapRow(terminals, R.id.lv_terminal, (TerminalDetailModel t) -> "ATLFB".equals(t.getTerminalId()));
+        assertTrue(terminals.isFinishing());
+        createC.pause().resume();
+        assertEquals("ATLANTA FAIRBURN", text(create, R.id.tv_terminal));
+
+        type(create, R.id.et_pick_up_number_equipment_known, "PU8642");
+        type(create, R.id.et_equipmement_initial_known, "TGHU");
+        type(create, R.id.et_equipmement_number_known, "864200");
+        assertTrue(create.findViewById(R.id.tv_next).isEnabled());
+        create.findViewById(R.id.tv_next).performClick();
+        OutGateCreateVisitConfirmationActivity confirm = waitForNext(create, OutGateCreateVisitConfirmationActivity.class);
+        String sent = lastRequest("submitVisit").parameters;
+        assertTrue(sent, sent.contains("\"terminalId\":\"ATLFB\"") && sent.contains("\"pickupNumber\":\"PU8642\""));
+        System.out.println("CONF " + text(confirm, R.id.tv_confirmation_message) + " | " + text(confirm, R.id.tv_equipment_id_value)
+                + " | " + text(confirm, R.id.tv_pickup_value) + " | " + text(confirm, R.id.tv_terminal_value));
+    }
+
+    @Test
+    public void visitDetailAndDelete() throws Exception {
+        OutGateListVisitPageActivity list = openList();
+        tapRow(list, R.id.lv_visits, (VisitModel v) -> "OG2002".equals(v.getId()));
+        OutGateDetailPageActivity detail = waitForNext(list, OutGateDetailPageActivity.class);
+        waitForRequest("getVisitDetails");
+        idleUntil(() -> text(detail, R.id.tv_equipment_id).length() > 0);
+        System.out.println("DETAIL " + text(detail, R.id.tv_equipment_id) + " | " + text(detail, R.id.tv_pickUpNo) + " | "
+                + text(detail, R.id.tv_terminal) + " | " + text(detail, R.id.tv_way_bill));
+        detail.findViewById(R.id.tv_delete).performClick();
+        idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitForRequest("cancelVisit").parameters.contains("OG2002"));
+        idleUntil(detail::isFinishing);
+    }
+}
