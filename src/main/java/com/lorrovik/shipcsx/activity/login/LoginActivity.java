@@ -258,6 +258,8 @@ public class LoginActivity extends AbstractBaseActivity implements View.OnClickL
         int loginCount = ApplicationPreferences.getInt(this, "KEY_LOGGED_IN_COUNT");
         ApplicationPreferences.putInt(this, "KEY_LOGGED_IN_COUNT", Math.max(loginCount, 0) + 1);
 
+        // The driver options' reset password checks the current password against it.
+        cacheManager.putToCache("USER_PASSWORD", mPassword);
         UserModel user = (UserModel) cacheManager.getFromCache("AUTHENTICATED_USER");
         if (user.hasXGATEAccess()) {
             // Mission messages and visit pushes for the driver.
