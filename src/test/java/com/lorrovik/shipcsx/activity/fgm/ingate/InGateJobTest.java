@@ -16,6 +16,13 @@ import android.widget.ToggleButton;
 
 import com.lorrovik.shipcsx.R;
 import com.lorrovik.shipcsx.activity.fgm.FGMLandingPageActivity;
+import com.lorrovik.shipcsx.activity.fgm.gototerminal.GoToTerminalAddIngateActivity;
+import com.lorrovik.shipcsx.activity.fgm.gototerminal.GoToTerminalAddOutgateActivity;
+import com.lorrovik.shipcsx.activity.fgm.gototerminal.GoToTerminalLandingPageActivity;
+import com.lorrovik.shipcsx.activity.fgm.outgate.OutGateTerminalPageActivity;
+import com.lorrovik.shipcsx.manager.cache.CacheManager;
+import com.lorrovik.shipcsx.model.fgm.FGMPopupDataModel;
+import com.lorrovik.shipcsx.model.fgm.TerminalDetailModel;
 import com.lorrovik.shipcsx.model.fgm.VisitModel;
 import com.lorrovik.shipcsx.model.fgm.ingate.response.TerminalModel;
 import com.lorrovik.shipcsx.standin.StandInServer;
@@ -23,6 +30,7 @@ import com.lorrovik.shipcsx.standin.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -108,7 +116,7 @@ public class InGateJobTest {
         InGateCreateVisitConfirmationActivity confirm = waitForNext(trailer, InGateCreateVisitConfirmationActivity.class);
         assertEquals("XTRA 100200", text(confirm, R.id.tv_equipment_id_value));
         assertEquals("SL555", text(confirm, R.id.tv_seal_value));
-        System.out.println("TRAILER " + lastRequest("submitVisit").parameters);
+        assertTrue(lastRequest("submitVisit").parameters.contains("\"equipmentType\":\"TRAILER\""));
 
         CreateInGateChassisActivity chassis = create(list, R.id.tv_chassis_only, CreateInGateChassisActivity.class);
         type(chassis, R.id.et_equipmement_initial, "CSXZ");
@@ -116,7 +124,7 @@ public class InGateJobTest {
         chassis.findViewById(R.id.tv_next).performClick();
         confirm = waitForNext(chassis, InGateCreateVisitConfirmationActivity.class);
         assertEquals("CSXZ 112233", text(confirm, R.id.tv_equipment_id_value));
-        System.out.println("CHASSIS " + lastRequest("submitVisit").parameters);
+        assertTrue(lastRequest("submitVisit").parameters.contains("\"equipmentType\":\"CHASSIS ONLY\""));
     }
 
     @Test
@@ -129,7 +137,7 @@ public class InGateJobTest {
         assertEquals("CSXU 123456", text(details, R.id.tv_equip_id));
         assertEquals("SL100", text(details, R.id.tv_ingate_seal_value));
         assertEquals("CSXZ 654321", text(details, R.id.tv_ingate_chassis_id_value));
-        System.out.println("FLAGS " + text(details, R.id.tv_flags_value));
+        assertEquals("Hazmat placard required at gate", text(details, R.id.tv_flags_value).trim());
         details.findViewById(R.id.tv_delete).performClick();
         idle();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -146,15 +154,61 @@ public class InGateJobTest {
         type(create, R.id.et_equipmement_number, "123456");
         create.findViewById(R.id.tv_next).performClick();
         idle();
-        System.out.println("CARD " + text(create, R.id.tv_in_gate_flags));
+        assertEquals(create.getString(R.string.fgm_invalid_container_initial_message), text(create, R.id.tv_in_gate_flags));
         assertNull(lastRequest("validateVisit"));
 
         type(create, R.id.et_equipmement_initial, "ABCU");
         type(create, R.id.et_equipmement_number, "999999");
         create.findViewById(R.id.tv_next).performClick();
         waitForRequest("validateVisit");
-        idleUntil(() -> text(create, R.id.tv_in_gate_flags).contains("not found"));
-        System.out.println("CARD " + text(create, R.id.tv_in_gate_flags));
+        idleUntil(() -> text(create, R.id.tv_in_gate_flags).equals("Equipment was not found at the terminal."));
         assertNull(lastRequest("submitVisit"));
+    }
+
+    /**
+     * Go to terminal, pre-planned in-gate visits of the terminal picked: a loaded container without
+     * a seal is sent to its edit screen, which holds Next until a seal is typed; a trailer of
+     * unknown size asks for it (equipment size dialog) before the out-gate step.
+     */
+    @Test
+    public void preplannedVisitsForAMission() throws Exception {
+        FGMLandingPageActivity landing = openLanding();
+        landing.findViewById(R.id.tv_go_to_terminal).performClick();
+        ActivityController<GoToTerminalLandingPageActivity> gttC = nextController(landing, GoToTerminalLandingPageActivity.class);
+        GoToTerminalLandingPageActivity gtt = gttC.get();
+        idleUntil(() -> CacheManager.getInstance().getFromCache("FGM_OUT_GATE_TERMINAL_LIST") != null
+                && CacheManager.getInstance().getFromCache("FGM_SCACS_LIST") != null);
+        gtt.findViewById(R.id.tv_terminal).performClick();
+        OutGateTerminalPageActivity terminals = waitForNext(gtt, OutGateTerminalPageActivity.class);
+        tapRow(terminals, R.id.lv_terminal, (TerminalDetailModel t) -> "JAXNT".equals(t.getTerminalId()));
+        gttC.pause().resume();
+        gtt.findViewById(R.id.tv_next).performClick();
+        GoToTerminalAddIngateActivity addIn = waitForNext(gtt, GoToTerminalAddIngateActivity.class);
+        addIn.findViewById(R.id.tv_pre_planned_visit).performClick();
+        InGateListActivity list = waitForNext(addIn, InGateListActivity.class);
+        ListView lv = (ListView) list.findViewById(R.id.lv_gatelist);
+        idleUntil(() -> lv.getAdapter().getCount() > 0);
+        assertTrue(lastRequest("getApprovedVisits").parameters.contains("\"terminalId\":\"JAXNT\""));
+
+        tapRow(list, R.id.lv_gatelist, (VisitModel v) -> "IG1004".equals(v.getId()));
+        CreateInGateContainerActivity edit = waitForNext(list, CreateInGateContainerActivity.class);
+        assertEquals(edit.getString(R.string.fgm_equipment_without_seals_error), text(edit, R.id.tv_in_gate_flags).trim());
+        assertFalse(edit.findViewById(R.id.tv_next).isEnabled());
+        firstEditText(edit.findViewById(R.id.seals_container)).setText("SL600");
+        assertTrue(edit.findViewById(R.id.tv_next).isEnabled());
+
+        tapRow(list, R.id.lv_gatelist, (VisitModel v) -> "IG1005".equals(v.getId()));
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_input_size_1) != null);
+        AlertDialog size = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(list.getString(R.string.fgm_equipment_size_popup_label_trailer_size), text(size, R.id.tv_heading_1));
+        assertFalse(size.getButton(DialogInterface.BUTTON_NEGATIVE).isEnabled());
+        size.findViewById(R.id.tv_input_size_1).performClick();
+        idle();
+        tapRow(ShadowDialog.getLatestDialog(), R.id.lv_list_items, (FGMPopupDataModel m) -> "53".equals(m.getName()));
+        assertEquals("53 Ft.", text(size, R.id.tv_input_size_1));
+        size.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(waitForRequest("updateEquipmentSize").parameters.contains("\"length\":\"53\""));
+        waitForNext(list, GoToTerminalAddOutgateActivity.class);
     }
 }

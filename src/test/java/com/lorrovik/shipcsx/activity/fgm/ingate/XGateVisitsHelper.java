@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -82,15 +83,28 @@ public final class XGateVisitsHelper {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The text the dialog's TextView {@code id} shows. */
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     /** Types into the screen's EditText {@code id}. */
     public static void type(Activity activity, int id, String value) {
         ((EditText) activity.findViewById(id)).setText(value);
     }
 
     /** Taps the row of the ListView whose adapter item matches. */
-    @SuppressWarnings("unchecked")
     public static <T> void tapRow(Activity activity, int listId, Predicate<T> which) {
-        ListView list = (ListView) activity.findViewById(listId);
+        tapRow((ListView) activity.findViewById(listId), which);
+    }
+
+    /** Taps the row of the dialog's ListView whose adapter item matches. */
+    public static <T> void tapRow(Dialog dialog, int listId, Predicate<T> which) {
+        tapRow((ListView) dialog.findViewById(listId), which);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> void tapRow(ListView list, Predicate<T> which) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item != null && which.test((T) item)) {

@@ -35,17 +35,23 @@ public class OutGateJobTest {
         return list;
     }
 
-    @Test
-    public void createOutGateVisit() throws Exception {
-        OutGateListVisitPageActivity list = openList();
+    /** "Create new" and a container; the favourite terminal is picked once the terminals come. */
+    private ActivityController<OutGateCreateVisitActivity> createContainer(OutGateListVisitPageActivity list) {
         list.findViewById(R.id.tv_create_new).performClick();
         idle();
         Dialog type = ShadowDialog.getLatestDialog();
         type.findViewById(R.id.tv_container).performClick();
         ActivityController<OutGateCreateVisitActivity> createC = nextController(list, OutGateCreateVisitActivity.class);
-        OutGateCreateVisitActivity create = createC.get();
         waitForRequest("getTerminalList");
-        idleUntil(() -> text(create, R.id.tv_terminal).equals("CHICAGO 59TH STREET"));
+        idleUntil(() -> text(createC.get(), R.id.tv_terminal).equals("CHICAGO 59TH STREET"));
+        return createC;
+    }
+
+    @Test
+    public void createOutGateVisit() throws Exception {
+        OutGateListVisitPageActivity list = openList();
+        ActivityController<OutGateCreateVisitActivity> createC = createContainer(list);
+        OutGateCreateVisitActivity create = createC.get();
 
         create.findViewById(R.id.tv_terminal).performClick();
         OutGateTerminalPageActivity terminals = waitForNext(create, OutGateTerminalPageActivity.class);
@@ -62,8 +68,10 @@ public class OutGateJobTest {
         OutGateCreateVisitConfirmationActivity confirm = waitForNext(create, OutGateCreateVisitConfirmationActivity.class);
         String sent = lastRequest("submitVisit").parameters;
         assertTrue(sent, sent.contains("\"terminalId\":\"ATLFB\"") && sent.contains("\"pickupNumber\":\"PU8642\""));
-        System.out.println("CONF " + text(confirm, R.id.tv_confirmation_message) + " | " + text(confirm, R.id.tv_equipment_id_value)
-                + " | " + text(confirm, R.id.tv_pickup_value) + " | " + text(confirm, R.id.tv_terminal_value));
+        assertEquals("Your out-gate visit has been created.", text(confirm, R.id.tv_confirmation_message));
+        assertEquals("TGHU 864200", text(confirm, R.id.tv_equipment_id_value));
+        assertEquals("PU8642", text(confirm, R.id.tv_pickup_value));
+        assertEquals("ATLANTA FAIRBURN", text(confirm, R.id.tv_terminal_value));
     }
 
     @Test
@@ -73,12 +81,35 @@ public class OutGateJobTest {
         OutGateDetailPageActivity detail = waitForNext(list, OutGateDetailPageActivity.class);
         waitForRequest("getVisitDetails");
         idleUntil(() -> text(detail, R.id.tv_equipment_id).length() > 0);
-        System.out.println("DETAIL " + text(detail, R.id.tv_equipment_id) + " | " + text(detail, R.id.tv_pickUpNo) + " | "
-                + text(detail, R.id.tv_terminal) + " | " + text(detail, R.id.tv_way_bill));
+        assertEquals("HLXU 778899", text(detail, R.id.tv_equipment_id));
+        assertEquals("PU9911", text(detail, R.id.tv_pickUpNo));
+        assertEquals("ATLANTA FAIRBURN", text(detail, R.id.tv_terminal));
+        assertEquals("Customs hold on container", text(detail, R.id.tv_way_bill).trim());
         detail.findViewById(R.id.tv_delete).performClick();
         idle();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitForRequest("cancelVisit").parameters.contains("OG2002"));
         idleUntil(detail::isFinishing);
+    }
+
+    @Test
+    public void invalidInputAndUnknownEquipmentRefused() throws Exception {
+        OutGateCreateVisitActivity create = createContainer(openList()).get();
+        type(create, R.id.et_pick_up_number_equipment_known, "PU-86");
+        type(create, R.id.et_equipmement_initial_known, "TGHU");
+        type(create, R.id.et_equipmement_number_known, "86A");
+        create.findViewById(R.id.tv_next).performClick();
+        idle();
+        assertEquals(create.getString(R.string.fgm_outgate_error_invalid_pick_up_number) + "\n"
+                + create.getString(R.string.fgm_outgate_error_invalid_equipment_id), text(create, R.id.tv_error_msg));
+        assertNull(lastRequest("validateVisit"));
+
+        type(create, R.id.et_pick_up_number_equipment_known, "PU1");
+        type(create, R.id.et_equipmement_initial_known, "ABCU");
+        type(create, R.id.et_equipmement_number_known, "999999");
+        create.findViewById(R.id.tv_next).performClick();
+        waitForRequest("validateVisit");
+        idleUntil(() -> text(create, R.id.tv_error_msg).equals("Equipment was not found at the terminal."));
+        assertNull(lastRequest("submitVisit"));
     }
 }
