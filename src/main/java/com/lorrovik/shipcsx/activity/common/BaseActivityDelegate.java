@@ -653,21 +653,21 @@ public class BaseActivityDelegate {
 	}
 
 	public void showAlert(String message, DialogInterface.OnClickListener onClickListener) {
-		showAlert(null, message, onClickListener);
+		showAlert(message, mActivity.getString(R.string.ok), onClickListener);
 	}
 
 	/**
-	 * An alert with a title (none when null), the message and an OK button that calls the listener.
+	 * An alert with the message and one button with the label (as the screens' showAlertDialog(message,
+	 * label, listener) pass them) that calls the listener.
 	 */
-	public void showAlert(final String title, final String message, final DialogInterface.OnClickListener onClickListener) {
+	public void showAlert(final String message, final String buttonLabel, final DialogInterface.OnClickListener onClickListener) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				hideLoadingView();
 				new AlertDialog.Builder(mActivity)
-						.setTitle(title)
 						.setMessage(message)
-						.setPositiveButton(R.string.ok, onClickListener)
+						.setPositiveButton(buttonLabel, onClickListener)
 						.setCancelable(false)
 						.show();
 			}
@@ -686,8 +686,10 @@ public class BaseActivityDelegate {
 	public void showAlertDialog(String title, String message, String negativeButton, String positiveButton,
 			DialogInterface.OnClickListener negativeButtonClickListener,
 			DialogInterface.OnClickListener positiveButtonClickListener) {
+		// Every screen passes the positive button's listener first and the negative one second, e.g.
+		// (Cancel, Delete, onDelete, null).
 		showAlertDialog(title, message, negativeButton, null, positiveButton, true, true,
-				negativeButtonClickListener, null, positiveButtonClickListener);
+				positiveButtonClickListener, null, negativeButtonClickListener);
 	}
 
 	public void showAlertDialog(String title, String message, String negativeBtn, String positiveBtn,
