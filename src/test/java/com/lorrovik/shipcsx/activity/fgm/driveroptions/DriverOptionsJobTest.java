@@ -3,6 +3,7 @@ package com.lorrovik.shipcsx.activity.fgm.driveroptions;
 import static com.lorrovik.shipcsx.activity.fgm.ingate.XGateVisitsHelper.*;
 import static com.lorrovik.shipcsx.activity.login.SignInHelper.idle;
 import static com.lorrovik.shipcsx.activity.login.SignInHelper.idleUntil;
+import static com.lorrovik.shipcsx.activity.login.SignInHelper.type;
 import static com.lorrovik.shipcsx.activity.login.SignInHelper.tapListEntry;
 import static com.lorrovik.shipcsx.activity.login.SignInHelper.waitForNext;
 import static org.junit.Assert.*;

@@ -3,7 +3,9 @@ package com.lorrovik.shipcsx.activity.fgm.ingate;
 import static com.lorrovik.shipcsx.activity.fgm.ingate.XGateVisitsHelper.*;
 import static com.lorrovik.shipcsx.activity.login.SignInHelper.idle;
 import static com.lorrovik.shipcsx.activity.login.SignInHelper.idleUntil;
+import static com.lorrovik.shipcsx.activity.login.SignInHelper.type;
 import static com.lorrovik.shipcsx.activity.login.SignInHelper.waitForNext;
+import static com.lorrovik.shipcsx.activity.login.SignInHelper.waitForNextController;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,7 +176,7 @@ public class InGateJobTest {
     public void preplannedVisitsForAMission() throws Exception {
         FGMLandingPageActivity landing = openLanding();
         landing.findViewById(R.id.tv_go_to_terminal).performClick();
-        ActivityController<GoToTerminalLandingPageActivity> gttC = nextController(landing, GoToTerminalLandingPageActivity.class);
+        ActivityController<GoToTerminalLandingPageActivity> gttC = waitForNextController(landing, GoToTerminalLandingPageActivity.class);
         GoToTerminalLandingPageActivity gtt = gttC.get();
         idleUntil(() -> CacheManager.getInstance().getFromCache("FGM_OUT_GATE_TERMINAL_LIST") != null
                 && CacheManager.getInstance().getFromCache("FGM_SCACS_LIST") != null);

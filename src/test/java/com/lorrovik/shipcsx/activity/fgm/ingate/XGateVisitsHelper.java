@@ -1,6 +1,5 @@
 package com.lorrovik.shipcsx.activity.fgm.ingate;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,12 +18,9 @@ import com.lorrovik.shipcsx.activity.fgm.FGMLandingPageActivity;
 import com.lorrovik.shipcsx.activity.fgm.FGMUsagePolicyActivity;
 import com.lorrovik.shipcsx.activity.login.SignInHelper;
 import com.lorrovik.shipcsx.activity.tools.ToolsActivity;
-import com.lorrovik.shipcsx.application.BaseApplication;
 import com.lorrovik.shipcsx.standin.StandInServer;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.Predicate;
@@ -41,8 +36,6 @@ public final class XGateVisitsHelper {
 
     /** Signs DRIVER01 in and opens the XGate landing page as the driver does. */
     public static FGMLandingPageActivity openLanding() throws Exception {
-        // The foreground screen an earlier test left would have the sign-in screen track the location.
-        BaseApplication.setCurrentActivity(null);
         ToolsActivity tools = SignInHelper.signIn("DRIVER01");
         // The driver has let the app track the location XGate asks for.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -65,19 +58,6 @@ public final class XGateVisitsHelper {
         landing.findViewById(id).performClick();
     }
 
-    /**
-     * As SignInHelper.waitForNext, but returns the started screen's controller, to resume a screen
-     * when the one started above it finishes.
-     */
-    public static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> expected) {
-        SignInHelper.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals("started activity", expected.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
-        SignInHelper.idle();
-        return controller;
-    }
-
     /** The text the screen's TextView {@code id} shows. */
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -86,11 +66,6 @@ public final class XGateVisitsHelper {
     /** The text the dialog's TextView {@code id} shows. */
     public static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    /** Types into the screen's EditText {@code id}. */
-    public static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
     }
 
     /** Taps the row of the ListView whose adapter item matches. */

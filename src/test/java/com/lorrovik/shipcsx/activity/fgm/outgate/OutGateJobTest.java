@@ -3,7 +3,9 @@ package com.lorrovik.shipcsx.activity.fgm.outgate;
 import static com.lorrovik.shipcsx.activity.fgm.ingate.XGateVisitsHelper.*;
 import static com.lorrovik.shipcsx.activity.login.SignInHelper.idle;
 import static com.lorrovik.shipcsx.activity.login.SignInHelper.idleUntil;
+import static com.lorrovik.shipcsx.activity.login.SignInHelper.type;
 import static com.lorrovik.shipcsx.activity.login.SignInHelper.waitForNext;
+import static com.lorrovik.shipcsx.activity.login.SignInHelper.waitForNextController;
 import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
@@ -41,7 +43,7 @@ public class OutGateJobTest {
         idle();
         Dialog type = ShadowDialog.getLatestDialog();
         type.findViewById(R.id.tv_container).performClick();
-        ActivityController<OutGateCreateVisitActivity> createC = nextController(list, OutGateCreateVisitActivity.class);
+        ActivityController<OutGateCreateVisitActivity> createC = waitForNextController(list, OutGateCreateVisitActivity.class);
         waitForRequest("getTerminalList");
         idleUntil(() -> text(createC.get(), R.id.tv_terminal).equals("CHICAGO 59TH STREET"));
         return createC;
