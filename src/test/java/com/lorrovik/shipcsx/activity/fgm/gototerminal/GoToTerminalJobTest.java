@@ -101,6 +101,10 @@ public class GoToTerminalJobTest {
         assertTrue(FGMTestSupport.texts(instructions).contains("DROP CSXU 123456 AT ROW 12 SPOT 4"));
         instructions.findViewById(R.id.tv_next).performClick();
         assertTrue(FGMTestSupport.texts(instructions).contains("PICK UP TTNU 445566 AT ROW 3 SPOT 9"));
+        // The terminal takes revenue empties: the empty's pick-up number can still be changed.
+        EditText pickUp = instructions.findViewById(R.id.et_pickup_no);
+        assertEquals(View.VISIBLE, pickUp.getVisibility());
+        assertEquals("PU7788", pickUp.getText().toString());
         // No substitute: the driver takes the container as instructed.
         instructions.findViewById(R.id.deconfirm_swap_btn).performClick();
 
@@ -178,6 +182,7 @@ public class GoToTerminalJobTest {
 
         // The terminal refuses to delete this mission: the driver is told.
         passScreen.pause().resume();
+        assertEquals("SL101", text(pass, R.id.tv_ingate_seals_value));
         pass.findViewById(R.id.btn_delete).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         SignInHelper.idleUntil(() -> pass.getString(R.string.fgm_outgate_delete_mission_fail_message)
