@@ -1,6 +1,7 @@
 package com.lorrovik.shipcsx.activity.plantswitch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -230,13 +231,48 @@ public class PlantSwitchJobTest {
     }
 
     @Test
-    public void deletePlantSwitchFromInventory() throws Exception {
+    public void requestSwitchForRailcarFromInventory() throws Exception {
+        BrowseRailcarsActivity browse = openIndustryRailcars();
+        ListView railcars = (ListView) browse.findViewById(R.id.lv_railcars);
+        View row = railcars.getAdapter().getView(1, null, railcars);
+        assertEquals("CSXT 100005", ((TextView) row.findViewById(R.id.tv_railcar_id)).getText().toString());
+        row.findViewById(R.id.tv_request_plant_switch).performClick();
+        PlantSwitchSelectEventActivity events = SignInHelper.waitForNext(browse, PlantSwitchSelectEventActivity.class);
+        // A loaded railcar at industry: no Place, but Off Spot, Appropriate and the alternate location.
+        String eventTexts = texts(events.findViewById(R.id.event_container));
+        assertTrue(eventTexts, !eventTexts.contains("Place") && eventTexts.contains("Appropriate")
+                && eventTexts.contains("Intra-District Switch"));
+        tapRow(events, "Off Spot");
+        PlantSwitchSelectEquipmentsActivity equipments = SignInHelper.waitForNext(events, PlantSwitchSelectEquipmentsActivity.class);
+        GridView grid = (GridView) equipments.findViewById(R.id.lv_equipment_list);
+        SignInHelper.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        // The railcar comes selected and no other inventory is fetched.
+        assertTrue(equipments.getNextButton().isEnabled());
+        assertFalse(StandInServer.requests().stream().anyMatch(r -> "getInventoryByEvent".equals(r.procedure)));
+        equipments.getNextButton().performClick();
+        PlantSwitchReviewActivity review = SignInHelper.waitForNext(equipments, PlantSwitchReviewActivity.class);
+        review.getNextButton().performClick();
+        PlantSwitchConfirmationActivity confirmation = SignInHelper.waitForNext(review, PlantSwitchConfirmationActivity.class);
+        View list = confirmation.findViewById(R.id.list_view);
+        SignInHelper.idleUntil(() -> texts(list).contains("PS8001"));
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> "submitPlantSwitch".equals(r.procedure)
+                && r.parameters.contains("\"requestedEvent\":\"OS\"")));
+    }
+
+    static BrowseRailcarsActivity openIndustryRailcars() throws Exception {
         InventoryHomeActivity home = SignInHelper.openTool("TESTUSER", R.string.view_inventory, InventoryHomeActivity.class);
         SignInHelper.idleUntil(() -> home.findViewById(R.id.inventory_content).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.view_industry_container).performClick();
         BrowseRailcarsActivity browse = SignInHelper.waitForNext(home, BrowseRailcarsActivity.class);
         ListView railcars = (ListView) browse.findViewById(R.id.lv_railcars);
         SignInHelper.idleUntil(() -> railcars.getAdapter().getCount() > 1);
+        return browse;
+    }
+
+    @Test
+    public void deletePlantSwitchFromInventory() throws Exception {
+        BrowseRailcarsActivity browse = openIndustryRailcars();
+        ListView railcars = (ListView) browse.findViewById(R.id.lv_railcars);
         // TILX 200006 already has switch PS7001: its row offers to view the request.
         View row = railcars.getAdapter().getView(2, null, railcars);
         assertEquals("TILX 200006", ((TextView) row.findViewById(R.id.tv_railcar_id)).getText().toString());
