@@ -425,8 +425,8 @@ public abstract class AbstractBaseActivity extends FragmentActivity implements A
         String negativeBtn = getString(R.string.common_negative_action);
         String positiveBtn = getString(R.string.common_positive_action);
 
-        // The negative and positive labels both come from the shared common strings. The same
-        // listener receives both button clicks and can tell them apart by the which argument.
+        // The negative and positive labels both come from the shared common strings. The listener
+        // receives the positive button's click; the negative button only closes the alert.
         showAlertDialog( title, message, negativeBtn, positiveBtn, clickListener);
     }
 

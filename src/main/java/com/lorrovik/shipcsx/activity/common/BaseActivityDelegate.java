@@ -675,12 +675,12 @@ public class BaseActivityDelegate {
 	}
 
 	/**
-	 * A question with a negative and a positive button; the listener gets both clicks (which tells
-	 * them apart).
+	 * A question with a negative and a positive button; the listener gets the positive click (no
+	 * caller tells the buttons apart), the negative one only closes the dialog.
 	 */
 	public void showAlertDialog(String title, String message, String negativeButton, String positiveButton,
 			DialogInterface.OnClickListener onClickListener) {
-		showAlertDialog(title, message, negativeButton, positiveButton, onClickListener, onClickListener);
+		showAlertDialog(title, message, negativeButton, positiveButton, onClickListener, null);
 	}
 
 	public void showAlertDialog(String title, String message, String negativeButton, String positiveButton,
