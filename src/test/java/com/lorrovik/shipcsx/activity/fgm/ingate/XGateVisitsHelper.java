@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,6 @@ import com.lorrovik.shipcsx.activity.fgm.FGMLandingPageActivity;
 import com.lorrovik.shipcsx.activity.fgm.FGMUsagePolicyActivity;
 import com.lorrovik.shipcsx.activity.login.SignInHelper;
 import com.lorrovik.shipcsx.activity.tools.ToolsActivity;
-import com.lorrovik.shipcsx.application.BaseApplication;
 import com.lorrovik.shipcsx.standin.StandInServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -36,8 +36,6 @@ public final class XGateVisitsHelper {
 
     /** Signs DRIVER01 in and opens the XGate landing page as the driver does. */
     public static FGMLandingPageActivity openLanding() throws Exception {
-        // The foreground screen an earlier test left would have the sign-in screen track the location.
-        BaseApplication.setCurrentActivity(null);
         ToolsActivity tools = SignInHelper.signIn("DRIVER01");
         // The driver has let the app track the location XGate asks for.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -65,15 +63,23 @@ public final class XGateVisitsHelper {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Types into the screen's EditText {@code id}. */
-    public static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
+    /** The text the dialog's TextView {@code id} shows. */
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /** Taps the row of the ListView whose adapter item matches. */
-    @SuppressWarnings("unchecked")
     public static <T> void tapRow(Activity activity, int listId, Predicate<T> which) {
-        ListView list = (ListView) activity.findViewById(listId);
+        tapRow((ListView) activity.findViewById(listId), which);
+    }
+
+    /** Taps the row of the dialog's ListView whose adapter item matches. */
+    public static <T> void tapRow(Dialog dialog, int listId, Predicate<T> which) {
+        tapRow((ListView) dialog.findViewById(listId), which);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> void tapRow(ListView list, Predicate<T> which) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item != null && which.test((T) item)) {
