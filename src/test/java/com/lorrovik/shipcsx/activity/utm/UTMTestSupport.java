@@ -1,0 +1,133 @@
+package com.lorrovik.shipcsx.activity.utm;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorrovik.shipcsx.R;
+import com.lorrovik.shipcsx.activity.login.SignInHelper;
+import com.lorrovik.shipcsx.standin.StandInServer;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Steps the unit train tests share: the landing screen of a signed-in user, the screen's texts,
+ * list rows, the latest dialog and what reached the stand-in.
+ */
+final class UTMTestSupport {
+
+    private UTMTestSupport() {
+    }
+
+    /** Signs the user in and opens Unit Train Management from the Tools menu. */
+    static UTMUnitTrainActivity openUTM(String userId) throws Exception {
+        ShadowAlertDialog.reset();
+        return SignInHelper.openTool(userId, R.string.unit_train_management, UTMUnitTrainActivity.class);
+    }
+
+    /** Taps a landing menu option and returns the screen it opens. */
+    static <T extends Activity> T openOption(UTMUnitTrainActivity landing, int optionId, Class<T> next) {
+        SignInHelper.tapListEntry(landing, R.id.list_view, landing.getString(optionId));
+        return SignInHelper.waitForNext(landing, next);
+    }
+
+    /** Every shown text of the view tree (TextViews and list rows as the adapters draw them). */
+    static String texts(View root) {
+        StringBuilder sb = new StringBuilder();
+        collect(root, sb);
+        return sb.toString();
+    }
+
+    static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('\n');
+        } else if (v instanceof ListView || v instanceof android.widget.GridView) {
+            ListAdapter adapter = ((android.widget.AbsListView) v).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                collect(adapter.getView(i, null, (ViewGroup) v), sb);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** Waits until the screen shows the text (its calls answered). */
+    static void waitForText(Activity activity, String text) {
+        SignInHelper.idleUntil(() -> texts(activity).contains(text));
+    }
+
+    /** Taps row {@code position} of a ListView the way a finger does. */
+    static void tapRow(Activity activity, int listId, int position) {
+        ListView list = (ListView) activity.findViewById(listId);
+        SignInHelper.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        SignInHelper.idle();
+    }
+
+    /** Draws row {@code position} of a ListView as the screen would. */
+    static View row(Activity activity, int listId, int position) {
+        ListView list = (ListView) activity.findViewById(listId);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Waits for a dialog shown after {@code before} and returns it. */
+    static AlertDialog waitForDialog(AlertDialog before) {
+        SignInHelper.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog() != before
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        return dialog;
+    }
+
+    static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Picks the entry of a list dialog (createListDialog) showing {@code text}. */
+    static void pickDialogItem(AlertDialog dialog, String text) {
+        ListAdapter adapter = dialog.getListView().getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (text.equals(String.valueOf(adapter.getItem(i)))) {
+                shadowOf(dialog).clickOnItem(i);
+                SignInHelper.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no dialog entry " + text);
+    }
+
+    /** The parameters of every call of the procedure that reached the stand-in, in order. */
+    static List<String> calls(String procedure) {
+        List<String> result = new ArrayList<>();
+        for (StandInServer.Request request : StandInServer.requests()) {
+            if (procedure.equals(request.procedure)) {
+                result.add(request.parameters);
+            }
+        }
+        return result;
+    }
+
+    static void waitForCall(String procedure) {
+        SignInHelper.idleUntil(() -> !calls(procedure).isEmpty());
+    }
+}
