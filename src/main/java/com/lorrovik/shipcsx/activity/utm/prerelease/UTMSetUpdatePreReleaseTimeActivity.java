@@ -542,6 +542,7 @@ public class UTMSetUpdatePreReleaseTimeActivity extends AbstractBaseFragmentActi
         if (checkedItemArray != null && alllist != null) {
             String reasonString = getCheckedItemReasonsString(checkedItemArray, alllist);
             CacheManager.getInstance().putToCache("UTM_PRE_RELEASE_UPDATE_REASON_KEY", reasonString);
+            preReleaseUpdateReasonCode = reasonString;
             reasonCodesList = mergeReasonSelectionData(reasonCodesList);
             updateReason = updateReasonCodesMap.get(reasonString);
         }
