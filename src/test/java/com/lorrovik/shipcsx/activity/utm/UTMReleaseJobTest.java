@@ -21,13 +21,18 @@ import com.lorrovik.shipcsx.activity.utm.release.UTMReleaseRemoveCarActivity;
 import com.lorrovik.shipcsx.activity.utm.release.UTMReleaseSummaryActivity;
 import com.lorrovik.shipcsx.manager.cache.CacheManager;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** J19: release a unit train, with cars removed and added, to the confirmation or failure screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UTMReleaseJobTest {
+
+    @Rule
+    public final TestRule utc = utc();
 
     /** Release Train, the location at {@code location}, the train at {@code train} of the tab; the summary. */
     private static UTMReleaseSummaryActivity openSummary(int location, Class<? extends Activity> trainsScreen, int tab, int train)

@@ -26,7 +26,9 @@ import com.lorrovik.shipcsx.model.utm.etaformatter.UTMETAFormatterResponseModel;
 import com.lorrovik.shipcsx.util.JsonUtils;
 import com.lorrovik.shipcsx.util.UTMUtils;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -34,6 +36,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** J18: unit train search by reservation, set, train or railcar (internal user). */
 @RunWith(RobolectricTestRunner.class)
 public class UTMSearchJobTest {
+
+    @Rule
+    public final TestRule utc = utc();
 
     private static UTMSearchHomeActivity openSearch() throws Exception {
         UTMUnitTrainActivity landing = openUTM("INTUSER");

@@ -15,10 +15,13 @@ import com.lorrovik.shipcsx.R;
 import com.lorrovik.shipcsx.activity.login.SignInHelper;
 import com.lorrovik.shipcsx.standin.StandInServer;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Steps the unit train tests share: the landing screen of a signed-in user, the screen's texts,
@@ -27,6 +30,27 @@ import java.util.List;
 final class UTMTestSupport {
 
     private UTMTestSupport() {
+    }
+
+    /**
+     * Runs the test in UTC, so the times the screens derive from the stand-in's server time
+     * (1741028400000 = 03/03/2025 19:00 UTC) and from New York times are the same on every machine.
+     */
+    static TestRule utc() {
+        return new ExternalResource() {
+            private TimeZone saved;
+
+            @Override
+            protected void before() {
+                saved = TimeZone.getDefault();
+                TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+            }
+
+            @Override
+            protected void after() {
+                TimeZone.setDefault(saved);
+            }
+        };
     }
 
     /** Signs the user in and opens Unit Train Management from the Tools menu. */
