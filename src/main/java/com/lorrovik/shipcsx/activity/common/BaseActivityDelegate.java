@@ -171,10 +171,13 @@ public class BaseActivityDelegate {
 	}
 
 	/**
-	 * The screen goes away: the keyboard is closed and the app counts as in the background until a
-	 * screen starts again.
+	 * The screen goes away: the keyboard is closed, its title becomes the previous title the next
+	 * screen reads, and the app counts as in the background until a screen starts again.
 	 */
 	public void onPause() {
+		if (mTitle != null) {
+			sPreviousTitle = mTitle.toString();
+		}
 		View focus = mActivity.getCurrentFocus();
 		if (focus != null) {
 			hideSoftKeyboard(focus, 0);
