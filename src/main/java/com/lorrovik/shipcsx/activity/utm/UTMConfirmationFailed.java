@@ -8,6 +8,7 @@ import com.lorrovik.shipcsx.R;
 import com.lorrovik.shipcsx.activity.common.AbstractBaseActivity;
 import com.lorrovik.shipcsx.model.utm.enums.UTMModule;
 import com.lorrovik.shipcsx.model.utm.train.UTMTrainModel;
+import com.lorrovik.shipcsx.util.CommonUtils;
 
 /**
  * Final screen shown when a unit train pre-release or release submission fails. It reads the
@@ -52,8 +53,10 @@ public class UTMConfirmationFailed extends AbstractBaseActivity {
         if (UTMModule.RELEASE_TRAIN.equals(mSelectedModule)) {
             tvFailedDescription.setText(R.string.utm_release_train_failed_label);
         } else {
-            // The default timestamp means the train had no pre-release time set yet.
-            if ("0001-01-01-00.00.00.000000".equals(mSelectedTrain.getPreReleaseTime())) {
+            // The default timestamp means the train had no pre-release time set yet; the train
+            // screens hand it on as an empty value (DateUtils maps invalid dates to "").
+            if ("0001-01-01-00.00.00.000000".equals(mSelectedTrain.getPreReleaseTime())
+                    || CommonUtils.isAllNullOrEmpty(mSelectedTrain.getPreReleaseTime())) {
                 tvFailedDescription.setText(R.string.utm_pre_release_failed_label);
             } else {
                 tvFailedDescription.setText(R.string.utm_pre_release_update_failed_label);
