@@ -52,16 +52,12 @@ public class UTMPreReleaseJobTest {
         return trains;
     }
 
-    /** The time screen, once it has the server time (and the reason codes for an update). */
-    private static UTMSetUpdatePreReleaseTimeActivity timeScreen(Activity trains, boolean update) {
+    /** The time screen, once it has the server time and the reason codes it asks for next. */
+    private static UTMSetUpdatePreReleaseTimeActivity timeScreen(Activity trains) {
         UTMSetUpdatePreReleaseTimeActivity screen = SignInHelper.waitForNext(trains, UTMSetUpdatePreReleaseTimeActivity.class);
-        SignInHelper.idleUntil(() -> count("ETA DISPLAY FORMAT") == 2 && count("REASON CODES") == (update ? 1 : 0)
+        SignInHelper.idleUntil(() -> calls("getFormattingRules").stream().filter(p -> p.contains("ETA DISPLAY FORMAT")).count() == 2
                 && !screen.getBaseActivityDelegate().isShowingLoadingView());
         return screen;
-    }
-
-    private static long count(String formattingRules) {
-        return calls("getFormattingRules").stream().filter(p -> p.contains(formattingRules)).count();
     }
 
     /** Opens the date-time picker; the picker starts at the earliest allowed time. */
@@ -78,7 +74,7 @@ public class UTMPreReleaseJobTest {
         assertTrue(((TextView) crew.findViewById(R.id.tv_crew_lable)).getText().toString().startsWith("A crew has already been called"));
         crew.findViewById(R.id.tv_ok).performClick();
 
-        UTMSetUpdatePreReleaseTimeActivity screen = timeScreen(trains, false);
+        UTMSetUpdatePreReleaseTimeActivity screen = timeScreen(trains);
         assertEquals(View.GONE, screen.findViewById(R.id.view_pre_release_reason_update_card).getVisibility());
         assertFalse(screen.getNextButton().isEnabled());
         // Server time 19:00 plus the train's four hours of notice.
@@ -95,7 +91,7 @@ public class UTMPreReleaseJobTest {
     @Test
     public void updatingATimeNeedsAReasonThatIsSent() throws Exception {
         // The en-route train U502 already has a pre-release time (08:00 New York).
-        UTMSetUpdatePreReleaseTimeActivity screen = timeScreen(pickTrain(0, UTMDestinationTrainActivity.class, 1, 0), true);
+        UTMSetUpdatePreReleaseTimeActivity screen = timeScreen(pickTrain(0, UTMDestinationTrainActivity.class, 1, 0));
         assertEquals(screen.getString(R.string.utm_update_pre_release_label),
                 ((TextView) screen.findViewById(R.id.core_header_title)).getText().toString());
         assertEquals("03/04/2025 01:00 pm", ((TextView) screen.findViewById(R.id.tv_date_time)).getText().toString());
@@ -120,7 +116,7 @@ public class UTMPreReleaseJobTest {
     @Test
     public void pickerRefusesATimeBeforeTheNoticeAndARefusedTimeShowsTheFailure() throws Exception {
         // EAGLE MINE is a load origin; the service refuses a pre-release time for its train G60103.
-        UTMSetUpdatePreReleaseTimeActivity screen = timeScreen(pickTrain(1, UTMLoadOriginTrainActivity.class, 0, 0), false);
+        UTMSetUpdatePreReleaseTimeActivity screen = timeScreen(pickTrain(1, UTMLoadOriginTrainActivity.class, 0, 0));
         AlertDialog picker = openPicker(screen);
         ((CustomDatePicker) picker.findViewById(R.id.datePicker)).updateDate(2025, 2, 2);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
