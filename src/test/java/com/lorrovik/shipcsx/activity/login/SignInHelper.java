@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import androidx.core.content.FileProvider;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -31,6 +32,8 @@ import org.eclipse.paho.android.service.MqttService;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import java.lang.reflect.Field;
+import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -67,8 +70,10 @@ public final class SignInHelper {
         BaseApplication.setCurrentActivity(null);
         CacheManager.getInstance().clearCache();
         StaticLabelsManager.resetStaticLabels();
-        // The screen in front is kept statically; a previous test's XGate screen would start tracking.
-        BaseApplication.setCurrentActivity(null);
+        // FileProvider keeps the roots it resolved statically; each test has its own storage folders.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         StandInServer.start();
         StandInServer.clear();
         bindMqttService();
