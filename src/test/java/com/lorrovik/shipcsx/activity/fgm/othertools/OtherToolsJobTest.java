@@ -89,8 +89,9 @@ public class OtherToolsJobTest {
         OtherToolsLandingPageActivity tools = FGMTestSupport.nextScreen(landing, OtherToolsLandingPageActivity.class);
         tools.findViewById(R.id.rl_other_tools_j1transactions).performClick();
         ReceiptsListActivity list = FGMTestSupport.nextScreen(tools, ReceiptsListActivity.class);
-        SignInHelper.idleUntil(() -> ((ListView) list.findViewById(R.id.lv_gatelist)).getAdapter() != null
-                && ((ListView) list.findViewById(R.id.lv_gatelist)).getAdapter().getCount() > 0);
+        // The list's adapter also counts the endless-scroll progress footer: wait for receipt rows.
+        ListView receipts = list.findViewById(R.id.lv_gatelist);
+        SignInHelper.idleUntil(() -> receipts.getAdapter().getCount() > receipts.getFooterViewsCount());
         return list;
     }
 
