@@ -18,7 +18,6 @@ public class ApiClientFactory {
 
     private String endpoint;
     private String regionName = "us-east-1";
-    private String apiKey;
     private AWSCredentialsProvider credentialsProvider;
 
     public ApiClientFactory endpoint(String endpoint) {
@@ -28,11 +27,6 @@ public class ApiClientFactory {
 
     public ApiClientFactory region(String regionName) {
         this.regionName = regionName;
-        return this;
-    }
-
-    public ApiClientFactory apiKey(String apiKey) {
-        this.apiKey = apiKey;
         return this;
     }
 
@@ -55,8 +49,7 @@ public class ApiClientFactory {
             }
             url = service.endpoint();
         }
-        ApiClientHandler handler = new ApiClientHandler(url, apiClass.getSimpleName(), regionName, apiKey,
-                credentialsProvider);
+        ApiClientHandler handler = new ApiClientHandler(url, regionName, credentialsProvider);
         return (T) Proxy.newProxyInstance(apiClass.getClassLoader(), new Class<?>[]{apiClass}, handler);
     }
 }

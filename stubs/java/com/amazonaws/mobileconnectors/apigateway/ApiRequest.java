@@ -16,15 +16,12 @@ import java.util.Map;
  */
 public class ApiRequest {
 
-    private final String apiName;
     private String path = "/";
     private HttpMethodName httpMethod = HttpMethodName.GET;
     private final Map<String, String> headers = new LinkedHashMap<>();
-    private final Map<String, String> parameters = new LinkedHashMap<>();
     private byte[] body;
 
     public ApiRequest(String apiName) {
-        this.apiName = apiName;
     }
 
     public ApiRequest withPath(String path) {
@@ -37,37 +34,14 @@ public class ApiRequest {
         return this;
     }
 
-    public ApiRequest withHeaders(Map<String, String> headers) {
-        if (headers != null) {
-            this.headers.putAll(headers);
-        }
-        return this;
-    }
-
     public ApiRequest addHeader(String name, String value) {
         headers.put(name, value);
-        return this;
-    }
-
-    public ApiRequest withParameters(Map<String, String> parameters) {
-        if (parameters != null) {
-            this.parameters.putAll(parameters);
-        }
         return this;
     }
 
     public ApiRequest withBody(String body) {
         this.body = body == null ? null : body.getBytes(StandardCharsets.UTF_8);
         return this;
-    }
-
-    public ApiRequest withBody(byte[] body) {
-        this.body = body;
-        return this;
-    }
-
-    public String getApiName() {
-        return apiName;
     }
 
     public String getPath() {
@@ -80,10 +54,6 @@ public class ApiRequest {
 
     public Map<String, String> getHeaders() {
         return headers;
-    }
-
-    public Map<String, String> getParameters() {
-        return parameters;
     }
 
     public byte[] getBody() {
