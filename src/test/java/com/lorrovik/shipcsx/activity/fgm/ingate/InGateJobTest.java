@@ -57,7 +57,7 @@ public class InGateJobTest {
         type.findViewById(typeId).performClick();
         T create = waitForNext(list, screen);
         waitForRequest("getTerminalList");
-        idle();
+        idleUntil(() -> text(create, R.id.tv_select_terminal).length() > 0);
         return create;
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.lorrovik.shipcsx.R;
 import com.lorrovik.shipcsx.activity.login.SignInHelper;
+import com.lorrovik.shipcsx.manager.cache.CacheManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -101,7 +102,7 @@ public class UTMReservationJobTest {
         UTMReservationActivity menu = UTMReservationSteps.openReservation(null);
         SignInHelper.tapListEntry(menu, R.id.list_view, menu.getString(R.string.utm_reservation_view_reservations_label));
         ActivityController<UTMReservationViewReservationActivity> view = next(menu, UTMReservationViewReservationActivity.class);
-        SignInHelper.idleUntil(() -> calls("getDestinations") == 1);
+        SignInHelper.idleUntil(() -> CacheManager.getInstance().getFromCache("UTM_RESERVATION_DESTINATION_LIST_KEY") != null);
         view.get().findViewById(R.id.tv_add_destination).performClick();
         UTMReservationSelectDestinationActivity destination = next(view.get(), UTMReservationSelectDestinationActivity.class).get();
         tapRow(destination, R.id.list_view, 0);
@@ -118,8 +119,7 @@ public class UTMReservationJobTest {
         action(list, 0, "Update Request");
         ActivityController<UTMReservationUpdateRequestActivity> update = next(list, UTMReservationUpdateRequestActivity.class);
         UTMReservationUpdateRequestActivity u = update.get();
-        SignInHelper.idleUntil(() -> calls("getLoadOriginsForOrderUpdate") == 1 && calls("getCoalClassAndOriginRrInfo") == 1);
-        SignInHelper.idle();
+        SignInHelper.idleUntil(() -> CacheManager.getInstance().getFromCache("UTM_RESERVATION_LOAD_ORIGIN_LIST_KEY") != null);
         assertEquals("CSXT4410", text(u, R.id.tv_contract_val));
         assertEquals("Customer asked for a full train", text(u, R.id.tv_explanation_value));
 
@@ -228,7 +228,7 @@ public class UTMReservationJobTest {
         UTMReservationActivity menu = UTMReservationSteps.openReservation("GRAIN");
         SignInHelper.tapListEntry(menu, R.id.list_view, menu.getString(R.string.utm_reservation_view_reservations_label));
         ActivityController<UTMReservationViewReservationActivity> view = next(menu, UTMReservationViewReservationActivity.class);
-        SignInHelper.idleUntil(() -> calls("getConsignees") == 1);
+        SignInHelper.idleUntil(() -> CacheManager.getInstance().getFromCache("UTM_RESERVATION_ASSOCIATED_CONSIGNEES_LIST_KEY") != null);
         view.get().findViewById(R.id.tv_add_consignee).performClick();
         UTMReservationSelectConsigneeActivity pick = next(view.get(), UTMReservationSelectConsigneeActivity.class).get();
         tapRow(pick, R.id.list_view, 0);
