@@ -108,6 +108,6 @@ public class NotificationJobTest {
     }
 
     private static long missionFetches() {
-        return StandInServer.requests().stream().filter(r -> "getApprovedMissions".equals(r.procedure)).count();
+        return StandInServer.parameters("getApprovedMissions").size();
     }
 }

@@ -157,6 +157,26 @@ public final class StandInServer {
         return sInstance == null ? Collections.<Request>emptyList() : new ArrayList<>(sInstance.mRequests);
     }
 
+    /** The parameters of every request received for {@code procedure}, oldest first. */
+    public static List<String> parameters(String procedure) {
+        List<String> found = new ArrayList<>();
+        for (Request request : requests()) {
+            if (procedure.equals(request.procedure)) {
+                found.add(request.parameters);
+            }
+        }
+        return found;
+    }
+
+    /** The parameters of the last request received for {@code procedure}; fails when there is none. */
+    public static String lastParameters(String procedure) {
+        List<String> found = parameters(procedure);
+        if (found.isEmpty()) {
+            throw new AssertionError("no " + procedure + " request");
+        }
+        return found.get(found.size() - 1);
+    }
+
     /** Forgets the requests received so far. */
     public static void clear() {
         if (sInstance != null) {

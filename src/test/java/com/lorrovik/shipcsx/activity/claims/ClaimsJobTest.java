@@ -1,5 +1,7 @@
 package com.lorrovik.shipcsx.activity.claims;
 
+import static com.lorrovik.shipcsx.standin.StandInServer.parameters;
+import static com.lorrovik.shipcsx.standin.StandInServer.lastParameters;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +36,6 @@ import com.lorrovik.shipcsx.activity.claims.ldr.LDRViewImageActivity;
 import com.lorrovik.shipcsx.activity.login.SignInHelper;
 import com.lorrovik.shipcsx.activity.plantswitch.PlantSwitchMarkDefectActivity;
 import com.lorrovik.shipcsx.model.claims.ldr.LDRPopupDataModel;
-import com.lorrovik.shipcsx.standin.StandInServer;
 import com.lorrovik.shipcsx.util.MediaStorageUtils;
 
 import org.junit.Test;
@@ -62,15 +63,6 @@ public class ClaimsJobTest {
 
     static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
-    }
-
-    static long calls(String procedure) {
-        return StandInServer.requests().stream().filter(r -> procedure.equals(r.procedure)).count();
-    }
-
-    static String request(String procedure) {
-        return StandInServer.requests().stream().filter(r -> procedure.equals(r.procedure))
-                .reduce((a, b) -> b).orElseThrow(() -> new AssertionError("no " + procedure)).parameters;
     }
 
     static AlertDialog latestDialog() {
@@ -249,8 +241,8 @@ public class ClaimsJobTest {
 
         // damage lines, estimate, submit
         LDRReportLossDamage2Activity lines = SignInHelper.waitForNext(photos, LDRReportLossDamage2Activity.class);
-        assertEquals(1, calls("saveimage"));
-        assertTrue(request("saveimage").contains("Load leaning on the A end"));
+        assertEquals(1, parameters("saveimage").size());
+        assertTrue(lastParameters("saveimage").contains("Load leaning on the A end"));
         ViewGroup cards = (ViewGroup) lines.findViewById(R.id.layout_description);
         fillLine(lines, cards.getChildAt(0), "12", "Paper rolls, crushed", "Salvage");
         cards.getChildAt(0).findViewById(R.id.tv_add_item_action).performClick();
@@ -260,11 +252,11 @@ public class ClaimsJobTest {
 
         LDRDamageReportConfirmationActivity confirmation = SignInHelper.waitForNext(lines, LDRDamageReportConfirmationActivity.class);
         assertEquals("LD30001", text(confirmation, R.id.tv_report_value));
-        String claim = request("submitclaim");
+        String claim = lastParameters("submitclaim");
         assertTrue(claim.contains("\"incidentIssueCode\":\"LOADSHIFT\"") && claim.contains("\"contactPersonName\":\"PAT PORTER\"")
                 && claim.contains("\"productDisposition\":\"SALVAGE\"") && claim.contains("\"productDisposition\":\"KEEP\""));
-        SignInHelper.idleUntil(() -> calls("moveimagestoecm") == 1);
-        assertTrue(request("moveimagestoecm").contains("\"reportid\":\"LD30001\""));
+        SignInHelper.idleUntil(() -> parameters("moveimagestoecm").size() == 1);
+        assertTrue(lastParameters("moveimagestoecm").contains("\"reportid\":\"LD30001\""));
 
         // documents: upload one, then delete it
         pickDocument(confirmation, "bill_of_lading.pdf");
@@ -272,13 +264,13 @@ public class ClaimsJobTest {
         ((EditText) upload.findViewById(R.id.et_upload_file_description_value)).setText("Bill of lading");
         upload.findViewById(R.id.tv_upload).performClick();
         LDRUploadDocumentActivity documents = SignInHelper.waitForNext(confirmation, LDRUploadDocumentActivity.class);
-        assertTrue(request("checkin").contains("\"xEventNumber\":\"LD30001\""));
+        assertTrue(lastParameters("checkin").contains("\"xEventNumber\":\"LD30001\""));
         ViewGroup list = (ViewGroup) documents.findViewById(R.id.layout_document_list);
         assertEquals("bill_of_lading.pdf", text(list.getChildAt(0), R.id.tv_file_name_label));
         list.getChildAt(0).findViewById(R.id.tv_file_delete_action).performClick();
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SignInHelper.idleUntil(() -> list.getChildCount() == 0);
-        assertEquals(1, calls("deletefilebyname"));
+        assertEquals(1, parameters("deletefilebyname").size());
     }
 
     @Test
@@ -288,7 +280,7 @@ public class ClaimsJobTest {
         info.findViewById(R.id.tv_save_as_draft).performClick();
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LDRHomeActivity again = SignInHelper.waitForNext(info, LDRHomeActivity.class);
-        assertTrue(request("saveexceptiondraft").contains("\"equipmentNumberIdentifier\":\"123456\""));
+        assertTrue(lastParameters("saveexceptiondraft").contains("\"equipmentNumberIdentifier\":\"123456\""));
 
         // the saved draft LD1001 read back: its reporter and incident fill the screens again
         ViewGroup drafts = (ViewGroup) again.findViewById(R.id.layout_drafts_list);
@@ -307,7 +299,7 @@ public class ClaimsJobTest {
         // the draft's photo comes back with it
         incident.findViewById(R.id.tv_next).performClick();
         SignInHelper.waitForNext(incident, PlantSwitchMarkDefectActivity.class);
-        assertTrue(request("getimage").contains("IMG1001"));
+        assertTrue(lastParameters("getimage").contains("IMG1001"));
     }
 
     @Test
@@ -326,8 +318,8 @@ public class ClaimsJobTest {
         pick(home, home.findViewById(R.id.et_month_value), "Jan");
         pick(home, home.findViewById(R.id.et_year_value), String.valueOf(Calendar.getInstance().get(Calendar.YEAR)));
         home.findViewById(R.id.btn_find_my_shipment).performClick();
-        SignInHelper.idleUntil(() -> calls("getwaybillbyequipment") == 2);
-        assertTrue(request("getwaybillbyequipment").contains("\"startdate\":\"01\\/01\\/"));
+        SignInHelper.idleUntil(() -> parameters("getwaybillbyequipment").size() == 2);
+        assertTrue(lastParameters("getwaybillbyequipment").contains("\"startdate\":\"01\\/01\\/"));
 
         // a claim the server refuses (no estimate): its message on the error card
         LDRReporterInfoActivity info = openFirstShipment(home);
@@ -350,6 +342,6 @@ public class ClaimsJobTest {
         pickDocument(confirmation, "macro.exe");
         assertEquals(confirmation.getString(R.string.ldr_upload_file_invalid_ext_msg),
                 shadowOf(latestDialog()).getMessage().toString());
-        assertEquals(0, calls("checkin"));
+        assertEquals(0, parameters("checkin").size());
     }
 }

@@ -55,7 +55,7 @@ public class FGMLandingJobTest {
 
         // Accepted once: the next time XGate opens straight on the landing page.
         SignInHelper.waitForNext(openXGate(tools, null), FGMLandingPageActivity.class);
-        assertEquals(2, StandInServer.requests().stream().filter(r -> "validateDriver".equals(r.procedure)).count());
+        assertEquals(2, StandInServer.parameters("validateDriver").size());
     }
 
     @Test
@@ -73,7 +73,7 @@ public class FGMLandingJobTest {
         failure.findViewById(R.id.btn_fgm_iana_failure_my_profile).performClick();
         assertEquals(MyProfileActivity.class.getName(), started(failure).getComponent().getClassName());
         assertEquals(Boolean.TRUE, CacheManager.getInstance().getFromCache("FGM_MY_PROFILE_FROM_IANA_FAILURE"));
-        assertTrue(StandInServer.requests().stream().noneMatch(r -> "getApprovedMissions".equals(r.procedure)));
+        assertTrue(StandInServer.parameters("getApprovedMissions").isEmpty());
     }
 
     /** Taps XGate in the Tools menu; returns the screen started (or the Tools menu when expected is null). */

@@ -72,12 +72,12 @@ public class InventoryJobTest {
         et.setText("AC");
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         SignInHelper.idle();
-        assertFalse(StandInServer.requests().stream().anyMatch(r -> "getCustomersByPartyName".equals(r.procedure)));
+        assertTrue(StandInServer.parameters("getCustomersByPartyName").isEmpty());
 
         et.setText("NOBODY");
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         SignInHelper.idleUntil(() -> search.findViewById(R.id.tv_list_empty).getVisibility() == View.VISIBLE
-                && StandInServer.requests().stream().anyMatch(r -> "getCustomersByPartyName".equals(r.procedure)));
+                && !StandInServer.parameters("getCustomersByPartyName").isEmpty());
         SignInHelper.idleUntil(() -> !search.isShowingLoadingView());
         assertEquals(search.getString(R.string.select_locations_empty_message), text(search, R.id.tv_list_empty));
 

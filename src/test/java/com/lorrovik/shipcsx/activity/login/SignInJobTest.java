@@ -102,6 +102,6 @@ public class SignInJobTest {
         assertEquals("M7002", ((MqttNotificationResponseModel) CacheManager.getInstance()
                 .getFromCache("FGM_GOTOTERMINAL_SCAN_RESPONSE")).getMissionId());
         // The Tools menu is no XGate screen: the message is kept, no mission is fetched.
-        assertTrue(StandInServer.requests().stream().noneMatch(r -> "getApprovedMissions".equals(r.procedure)));
+        assertTrue(StandInServer.parameters("getApprovedMissions").isEmpty());
     }
 }

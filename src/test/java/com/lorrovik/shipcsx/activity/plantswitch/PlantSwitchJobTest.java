@@ -1,7 +1,6 @@
 package com.lorrovik.shipcsx.activity.plantswitch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,7 +95,7 @@ public class PlantSwitchJobTest {
         View list = confirmation.findViewById(R.id.list_view);
         SignInHelper.idleUntil(() -> texts(list).contains("PS8001"));
         // One annotated diagram and one photo went up before the switch itself.
-        assertEquals(2, StandInServer.requests().stream().filter(r -> "updateRejectImages".equals(r.procedure)).count());
+        assertEquals(2, StandInServer.parameters("updateRejectImages").size());
         assertTrue(StandInServer.requests().stream().anyMatch(r -> "submitPlantSwitch".equals(r.procedure)
                 && r.parameters.contains("\"subEvent\":\"RM\"") && r.parameters.contains("Broken door")));
     }
@@ -247,7 +246,7 @@ public class PlantSwitchJobTest {
         SignInHelper.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
         // The railcar comes selected and no other inventory is fetched.
         assertTrue(equipments.getNextButton().isEnabled());
-        assertFalse(StandInServer.requests().stream().anyMatch(r -> "getInventoryByEvent".equals(r.procedure)));
+        assertTrue(StandInServer.parameters("getInventoryByEvent").isEmpty());
         equipments.getNextButton().performClick();
         PlantSwitchReviewActivity review = SignInHelper.waitForNext(equipments, PlantSwitchReviewActivity.class);
         review.getNextButton().performClick();

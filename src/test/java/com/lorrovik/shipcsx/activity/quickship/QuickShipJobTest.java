@@ -100,7 +100,7 @@ public class QuickShipJobTest {
         SignInHelper.idleUntil(() -> list.getAdapter().getCount() > 3);
         tapRow(list, R.id.tv_template_name, templateName);
         QuickShipReferencesActivity references = SignInHelper.waitForNext(templates, QuickShipReferencesActivity.class);
-        SignInHelper.idleUntil(() -> StandInServer.requests().stream().anyMatch(r -> "getTemplateData".equals(r.procedure))
+        SignInHelper.idleUntil(() -> !StandInServer.parameters("getTemplateData").isEmpty()
                 && !references.isShowingLoadingView());
         return references;
     }

@@ -47,7 +47,7 @@ public class QuickShipRulesTest {
         search.setText("AT");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         SignInHelper.idle();
-        assertFalse("a city needs 3 letters", StandInServer.requests().stream().anyMatch(r -> "getCityNames".equals(r.procedure)));
+        assertTrue("a city needs 3 letters", StandInServer.parameters("getCityNames").isEmpty());
         search.setText("ATLANTA");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         SignInHelper.idleUntil(() -> list.getAdapter().getCount() == 4);

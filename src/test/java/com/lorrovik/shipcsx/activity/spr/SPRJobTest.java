@@ -1,5 +1,6 @@
 package com.lorrovik.shipcsx.activity.spr;
 
+import static com.lorrovik.shipcsx.standin.StandInServer.lastParameters;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,6 @@ import com.lorrovik.shipcsx.activity.spr.search.SPRSearchResultsActivity;
 import com.lorrovik.shipcsx.activity.spr.viewsummary.SPRViewSummaryActivity;
 import com.lorrovik.shipcsx.activity.spr.viewsummary.SPRViewSummaryCitySearchActivity;
 import com.lorrovik.shipcsx.activity.spr.viewsummary.SPRViewSummaryLocationActivity;
-import com.lorrovik.shipcsx.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,16 +87,6 @@ public class SPRJobTest {
         return SignInHelper.waitForNext(spr, next);
     }
 
-    static StandInServer.Request lastCall(String procedure) {
-        StandInServer.Request found = null;
-        for (StandInServer.Request request : StandInServer.requests()) {
-            if (procedure.equals(request.procedure)) {
-                found = request;
-            }
-        }
-        return found;
-    }
-
     /** J13: codes and customers loaded, third-party role on behalf of a customer, submit, confirmation. */
     @Test
     public void createInquiry() throws Exception {
@@ -124,7 +114,7 @@ public class SPRJobTest {
         List<String> shown = screen(confirm);
         assertTrue(shown.toString(), shown.contains("451260") && shown.contains("Car not pulled")
                 && shown.contains("CSXT 123456"));
-        String sent = lastCall("createInquiry").parameters;
+        String sent = lastParameters("createInquiry");
         assertTrue(sent, sent.contains("\"onBehalfOf\":\"100234\"") && sent.contains("\"userRole\":\"T\"")
                 && sent.contains("\"reasonCode\":\"CNP\"") && sent.contains("\"sendMail\":\"Y\""));
     }
@@ -154,7 +144,7 @@ public class SPRJobTest {
         reply.findViewById(R.id.tv_next).performClick();
         assertEquals(reply.getString(R.string.spr_search_reply_success_msg), alertMessage());
         assertEquals("[\"TESTUSER\",\"C\",\"INQ-451200\",\"INQ-451200\",\"INQU\",\"Please pull the car today\"]",
-                lastCall("addResponse").parameters);
+                lastParameters("addResponse"));
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SignInHelper.idle();
         assertEquals(SPRInquiryCaseActivity.class.getName(),
@@ -183,7 +173,7 @@ public class SPRJobTest {
         SignInHelper.idle();
         select.findViewById(R.id.btn_search).performClick();
         SignInHelper.idleUntil(() -> ((ListView) select.findViewById(R.id.list_view)).getAdapter().getCount() > 1);
-        assertEquals("[\"ACME\",\"JACKSONVILLE\",\"\",\"N\"]", lastCall("searchByCustomer").parameters);
+        assertEquals("[\"ACME\",\"JACKSONVILLE\",\"\",\"N\"]", lastParameters("searchByCustomer"));
         tapRow(select, R.id.list_view, 1);
         select.findViewById(R.id.tv_next).performClick();
 
@@ -196,6 +186,6 @@ public class SPRJobTest {
         SPRSearchResultsActivity results = SignInHelper.waitForNext(summary, SPRSearchResultsActivity.class);
         assertTrue(screen(results).contains(results.getString(R.string.spr_search_result_all_title)));
         assertEquals("[\"INTUSER\",\"C\",\"Internal\",\"100234\",\"100234-01\",\"LOCATION\",\"A\"]",
-                lastCall("getInquiryList").parameters);
+                lastParameters("getInquiryList"));
     }
 }

@@ -1,7 +1,7 @@
 package com.lorrovik.shipcsx.activity.spr;
 
 import static com.lorrovik.shipcsx.activity.spr.SPRJobTest.alertMessage;
-import static com.lorrovik.shipcsx.activity.spr.SPRJobTest.lastCall;
+import static com.lorrovik.shipcsx.standin.StandInServer.parameters;
 import static com.lorrovik.shipcsx.activity.spr.SPRJobTest.openOption;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -119,7 +119,7 @@ public class SPRRulesTest {
 
         reply.findViewById(R.id.tv_next).performClick();
         assertEquals("Reply is required.", error(reply.getWindow().getDecorView(), R.id.tv_validation_error));
-        assertNull(lastCall("addResponse"));
+        assertTrue(parameters("addResponse").isEmpty());
 
         ((EditText) reply.findViewById(R.id.et_reply)).setText("Any news?");
         reply.findViewById(R.id.tv_next).performClick();
@@ -142,9 +142,9 @@ public class SPRRulesTest {
         assertEquals("0", count(summary, R.id.view_summary_monitored));
         summary.findViewById(R.id.view_summary_monitored).performClick();
         SignInHelper.idle();
-        assertNull(lastCall("getInquiryList"));
+        assertTrue(parameters("getInquiryList").isEmpty());
         // The counts of every tab come from the one request.
-        assertEquals(1, StandInServer.requests().stream().filter(r -> "getInquiryCounts".equals(r.procedure)).count());
+        assertEquals(1, StandInServer.parameters("getInquiryCounts").size());
     }
 
     private static String count(SPRViewSummaryActivity summary, int tileId) {

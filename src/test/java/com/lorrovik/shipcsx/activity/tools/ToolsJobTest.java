@@ -2,6 +2,7 @@ package com.lorrovik.shipcsx.activity.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +59,7 @@ public class ToolsJobTest {
 
         SignInHelper.tapListEntry(tools, R.id.list_view, SignInHelper.toolsEntries(tools).get(0));
         SignInHelper.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != warning);
-        assertTrue(StandInServer.requests().stream().anyMatch(r -> "getTracking".equals(r.procedure)));
+        assertFalse(StandInServer.parameters("getTracking").isEmpty());
         AlertDialog expired = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(tools.getString(R.string.error_message_sx_session_expired), shadowOf(expired).getMessage().toString());
         assertNull(shadowOf(tools).peekNextStartedActivity());

@@ -2,6 +2,7 @@ package com.lorrovik.shipcsx.activity.trace;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +86,7 @@ public class TraceJobTest {
         list.performItemClick(card, 0, 0);
         TraceEquipmentDetailActivity detail = SignInHelper.waitForNext(results, TraceEquipmentDetailActivity.class);
         SignInHelper.idleUntil(() -> detail.findViewById(R.id.tv_email_details) != null);
-        assertTrue(StandInServer.requests().stream().anyMatch(r -> "getEquipmentRemainingSchedule".equals(r.procedure)));
+        assertFalse(StandInServer.parameters("getEquipmentRemainingSchedule").isEmpty());
         View nextEvent = detail.findViewById(R.id.view_trace_detail_next_event);
         assertEquals("Departed", text(nextEvent, R.id.tv_status_title));
         assertEquals("05/04/2024 09:00 am", text(detail.findViewById(R.id.view_trace_detail_arriaval_time), R.id.tv_eta_value));
@@ -103,8 +104,8 @@ public class TraceJobTest {
 
         TraceEquipmentDetailActivity detail = SignInHelper.waitForNext(trace, TraceEquipmentDetailActivity.class);
         SignInHelper.idleUntil(() -> detail.findViewById(R.id.tv_email_details) != null);
-        assertTrue(StandInServer.requests().stream().anyMatch(r -> "getequipmentsummary".equals(r.procedure)));
-        assertTrue(StandInServer.requests().stream().anyMatch(r -> "getequipmentdetails".equals(r.procedure)));
+        assertFalse(StandInServer.parameters("getequipmentsummary").isEmpty());
+        assertFalse(StandInServer.parameters("getequipmentdetails").isEmpty());
         View eta = detail.findViewById(R.id.view_trace_eta);
         assertEquals(View.VISIBLE, eta.getVisibility());
         assertEquals("05/04/2024 04:00 pm", text(eta, R.id.tv_updated_eta_value));

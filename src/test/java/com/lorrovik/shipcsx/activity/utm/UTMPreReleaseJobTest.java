@@ -1,5 +1,6 @@
 package com.lorrovik.shipcsx.activity.utm;
 
+import static com.lorrovik.shipcsx.standin.StandInServer.parameters;
 import static com.lorrovik.shipcsx.activity.utm.UTMTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,7 +56,7 @@ public class UTMPreReleaseJobTest {
     /** The time screen, once it has the server time and the reason codes it asks for next. */
     private static UTMSetUpdatePreReleaseTimeActivity timeScreen(Activity trains) {
         UTMSetUpdatePreReleaseTimeActivity screen = SignInHelper.waitForNext(trains, UTMSetUpdatePreReleaseTimeActivity.class);
-        SignInHelper.idleUntil(() -> calls("getFormattingRules").stream().filter(p -> p.contains("ETA DISPLAY FORMAT")).count() == 2
+        SignInHelper.idleUntil(() -> parameters("getFormattingRules").stream().filter(p -> p.contains("ETA DISPLAY FORMAT")).count() == 2
                 && !screen.getBaseActivityDelegate().isShowingLoadingView());
         return screen;
     }
@@ -84,8 +85,8 @@ public class UTMPreReleaseJobTest {
         screen.getNextButton().performClick();
         UTMPreReleaseConfirmationSuccess done = SignInHelper.waitForNext(screen, UTMPreReleaseConfirmationSuccess.class);
         assertTrue(texts(done).contains("The pre-release time was set.\n"));
-        assertTrue(calls("getCrewCallWarningMessage").get(1),
-                calls("getCrewCallWarningMessage").get(1).startsWith("[\"UPDT\",\"TESTUSER\",\"BSP01\",\"C\",\"E50103\",\"A101\",\"2025-03-03-18.00.00.000000\",\"DE\",\"\""));
+        assertTrue(parameters("getCrewCallWarningMessage").get(1),
+                parameters("getCrewCallWarningMessage").get(1).startsWith("[\"UPDT\",\"TESTUSER\",\"BSP01\",\"C\",\"E50103\",\"A101\",\"2025-03-03-18.00.00.000000\",\"DE\",\"\""));
     }
 
     @Test
@@ -109,7 +110,7 @@ public class UTMPreReleaseJobTest {
         screen.getNextButton().performClick();
         UTMPreReleaseConfirmationSuccess done = SignInHelper.waitForNext(screen, UTMPreReleaseConfirmationSuccess.class);
         assertTrue(texts(done).contains("Weather"));
-        String sent = calls("getCrewCallWarningMessage").get(1);
+        String sent = parameters("getCrewCallWarningMessage").get(1);
         assertTrue(sent, sent.startsWith("[\"UPDT\",\"TESTUSER\",\"BSP02\",\"C\",\"E50203\",\"A102\",\"2025-03-04-08.00.00.000000\",\"DE\",\"WX\""));
     }
 

@@ -1,5 +1,6 @@
 package com.lorrovik.shipcsx.activity.utm;
 
+import static com.lorrovik.shipcsx.standin.StandInServer.parameters;
 import static com.lorrovik.shipcsx.activity.utm.UTMTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -100,7 +101,7 @@ public class UTMReleaseJobTest {
         UTMReleaseConfirmationSuccess done = SignInHelper.waitForNext(summary, UTMReleaseConfirmationSuccess.class);
         String shown = texts(done);
         assertTrue(shown, shown.contains("PS448120") && shown.contains("Cars removed\n1") && shown.contains("Cars added\n1"));
-        String sent = calls("upDateReleaseTrain").get(0);
+        String sent = parameters("upDateReleaseTrain").get(0);
         assertTrue(sent, sent.contains("\\\"equipmentInitial\\\":\\\"CSXT\\\",\\\"equipmentStatus\\\":\\\"REJ\\\",\\\"reasonCode\\\":\\\"DE\\\""));
         assertTrue(sent, sent.contains("\\\"equipmentNumber\\\":\\\"1234\\\",\\\"equipmentInitial\\\":\\\"ABCD\\\",\\\"equipmentStatus\\\":\\\"ADJ\\\""));
     }

@@ -1,5 +1,6 @@
 package com.lorrovik.shipcsx.activity.utm;
 
+import static com.lorrovik.shipcsx.standin.StandInServer.parameters;
 import static com.lorrovik.shipcsx.activity.utm.UTMTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -88,7 +89,7 @@ public class UTMSearchJobTest {
         pickDialogItem(latestDialog(), "Consist Details");
         UTMConsistDetailsActivity consist = SignInHelper.waitForNext(set, UTMConsistDetailsActivity.class);
         waitForText(consist, "CSXT 380455");
-        assertTrue(calls("getConsitDetails").get(0).contains("BSP01"));
+        assertTrue(parameters("getConsitDetails").get(0).contains("BSP01"));
     }
 
     @Test

@@ -13,14 +13,11 @@ import android.widget.TextView;
 
 import com.lorrovik.shipcsx.R;
 import com.lorrovik.shipcsx.activity.login.SignInHelper;
-import com.lorrovik.shipcsx.standin.StandInServer;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.TimeZone;
 
 /**
@@ -138,20 +135,5 @@ final class UTMTestSupport {
             }
         }
         throw new AssertionError("no dialog entry " + text);
-    }
-
-    /** The parameters of every call of the procedure that reached the stand-in, in order. */
-    static List<String> calls(String procedure) {
-        List<String> result = new ArrayList<>();
-        for (StandInServer.Request request : StandInServer.requests()) {
-            if (procedure.equals(request.procedure)) {
-                result.add(request.parameters);
-            }
-        }
-        return result;
-    }
-
-    static void waitForCall(String procedure) {
-        SignInHelper.idleUntil(() -> !calls(procedure).isEmpty());
     }
 }

@@ -1,5 +1,6 @@
 package com.lorrovik.shipcsx.activity.utm;
 
+import static com.lorrovik.shipcsx.standin.StandInServer.parameters;
 import static com.lorrovik.shipcsx.activity.utm.UTMTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +59,7 @@ public class UTMTrainsPipelineJobTest {
         String shown = texts(pipeline);
         assertTrue(shown, shown.contains("Set BSP01\nLoad origin ETA\n03/01 am\nDestination ETA\n03/03 16:00\nARRIVED"));
         assertTrue(shown, shown.contains("Set BSP02\nETA 03/04 06:00\nDEPARTED"));
-        assertTrue(calls("get_Location_Set_Train_Details").get(0).startsWith("[\"CULD\",\"TESTUSER\",\"\",\"10234\""));
+        assertTrue(parameters("get_Location_Set_Train_Details").get(0).startsWith("[\"CULD\",\"TESTUSER\",\"\",\"10234\""));
 
         GridView cards = (GridView) pipeline.findViewById(R.id.lv_shipment_list);
         cards.getAdapter().getView(0, null, cards).findViewById(R.id.tv_actions).performClick();
@@ -69,7 +70,7 @@ public class UTMTrainsPipelineJobTest {
         UTMSetDetailActivity set = SignInHelper.waitForNext(pipeline, UTMSetDetailActivity.class);
         waitForText(set, "Set BSP01");
         // From the pipeline the set is looked up for the selected location and commodity.
-        assertEquals("[\"SETI\",\"TESTUSER\",\"BSP01\",\"10234\",\"\",\"C\",\"\"]", calls("get_Location_Set_Train_Details").get(1));
+        assertEquals("[\"SETI\",\"TESTUSER\",\"BSP01\",\"10234\",\"\",\"C\",\"\"]", parameters("get_Location_Set_Train_Details").get(1));
     }
 
     @Test
@@ -93,13 +94,13 @@ public class UTMTrainsPipelineJobTest {
         company.setText("kentucky");
         search.findViewById(R.id.btn_search).performClick();
         UTMLocationSelectorActivity locations = SignInHelper.waitForNext(search, UTMLocationSelectorActivity.class);
-        assertTrue(calls("searchLocation").get(1).contains("\"KENTUCKY\""));
+        assertTrue(parameters("searchLocation").get(1).contains("\"KENTUCKY\""));
         ((EditText) locations.findViewById(R.id.et_search)).setText("eagle");
         SignInHelper.idle();
         // Row 0 is the search header.
         UTMShipmentPipelineActivity pipeline = openPipeline(locations, 1);
         assertTrue(texts(pipeline), texts(pipeline).contains("Set EGM01"));
-        assertTrue(calls("get_Location_Set_Train_Details").get(0).contains("\"20481\""));
+        assertTrue(parameters("get_Location_Set_Train_Details").get(0).contains("\"20481\""));
     }
 
     @Test
@@ -112,7 +113,7 @@ public class UTMTrainsPipelineJobTest {
         UTMLoadOriginTrainActivity trains = SignInHelper.waitForNext(locations, UTMLoadOriginTrainActivity.class);
         ListView list = (ListView) trains.findViewById(R.id.lv_trains_list);
         SignInHelper.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        assertTrue(calls("getReleaseData").get(0).equals("[\"TESTUSER\",\"C\",\"20481\",\"LO\"]"));
+        assertTrue(parameters("getReleaseData").get(0).equals("[\"TESTUSER\",\"C\",\"20481\",\"LO\"]"));
         String onHand = texts(trains);
         assertTrue(onHand, onHand.contains("EAGLE MINE\nHAZARD, KY Load Origin") && onHand.contains("U601") && onHand.contains("G60103"));
         assertTrue(onHand, !onHand.contains("Pre-release") && !onHand.contains(trains.getString(R.string.utm_no_trains_msg)));
@@ -141,6 +142,6 @@ public class UTMTrainsPipelineJobTest {
         locations.findViewById(R.id.tv_next).performClick();
         UTMDestinationTrainActivity trains = SignInHelper.waitForNext(locations, UTMDestinationTrainActivity.class);
         waitForText(trains, trains.getString(R.string.utm_no_trains_msg));
-        assertEquals("[\"INTUSER\",\"C\",\"30977\",\"DEST\"]", calls("getReleaseData").get(0));
+        assertEquals("[\"INTUSER\",\"C\",\"30977\",\"DEST\"]", parameters("getReleaseData").get(0));
     }
 }

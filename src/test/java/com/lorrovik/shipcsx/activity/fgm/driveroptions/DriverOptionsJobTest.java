@@ -1,7 +1,8 @@
 package com.lorrovik.shipcsx.activity.fgm.driveroptions;
 
+import static com.lorrovik.shipcsx.standin.StandInServer.parameters;
+import static com.lorrovik.shipcsx.standin.StandInServer.lastParameters;
 import static com.lorrovik.shipcsx.activity.fgm.ingate.XGateVisitsHelper.*;
-import static com.lorrovik.shipcsx.activity.login.SignInHelper.idle;
 import static com.lorrovik.shipcsx.activity.login.SignInHelper.idleUntil;
 import static com.lorrovik.shipcsx.activity.login.SignInHelper.type;
 import static com.lorrovik.shipcsx.activity.login.SignInHelper.tapListEntry;
@@ -57,7 +58,7 @@ public class DriverOptionsJobTest {
         type(profile, R.id.et_last_name_value, "Drivers");
         profile.findViewById(R.id.tv_next).performClick();
         ProfileUpdateConfirmationActivity confirm = waitForNext(profile, ProfileUpdateConfirmationActivity.class);
-        assertEquals("[\"DRIVER01\",\"Dana\",\"Drivers\",\"D1234567\",\"FL\"]", lastRequest("updateProfile").parameters);
+        assertEquals("[\"DRIVER01\",\"Dana\",\"Drivers\",\"D1234567\",\"FL\"]", lastParameters("updateProfile"));
         assertEquals(confirm.getString(R.string.fgm_profile_updated_message), text(confirm, R.id.tv_confirmation_message));
         assertEquals("Drivers", ((UserModel) CacheManager.getInstance().getFromCache("AUTHENTICATED_USER")).getLastName());
         confirm.findViewById(R.id.tv_next).performClick();
@@ -73,7 +74,7 @@ public class DriverOptionsJobTest {
         profile.findViewById(R.id.tv_next).performClick();
         idleUntil(() -> profile.findViewById(R.id.tv_error_message).isShown());
         assertEquals(profile.getString(R.string.fgm_register_driver_iana_failure_message), text(profile, R.id.tv_error_message));
-        assertNull(lastRequest("updateProfile"));
+        assertTrue(parameters("updateProfile").isEmpty());
 
         type(profile, R.id.et_cdl_value, "N5550123");
         profile.findViewById(R.id.tv_next).performClick();
@@ -94,12 +95,12 @@ public class DriverOptionsJobTest {
         type(password, R.id.et_field_1_value, "Drive#2024");
         password.findViewById(R.id.tv_next).performClick();
         assertEquals(password.getString(R.string.fgm_password_donot_match), text(password, R.id.tv_error_message));
-        assertNull(lastRequest("resetPassword"));
+        assertTrue(parameters("resetPassword").isEmpty());
         type(password, R.id.et_field_2_value, "Drive#2025");
         type(password, R.id.et_field_3_value, "Drive#2025");
         password.findViewById(R.id.tv_next).performClick();
         waitForNext(password, UserIdPasswordConfirmationActivity.class);
-        assertEquals("[\"DRIVER01\",\"Drive#2024\",\"Drive#2025\"]", lastRequest("resetPassword").parameters);
+        assertEquals("[\"DRIVER01\",\"Drive#2024\",\"Drive#2025\"]", lastParameters("resetPassword"));
 
         ResetEmailIdActivity email = option(options, R.string.fgm_reset_email_id_label, ResetEmailIdActivity.class);
         type(email, R.id.et_field_1_value, "dana.new@example.com");
@@ -122,7 +123,7 @@ public class DriverOptionsJobTest {
         idleUntil(() -> ((ListView) terminals.findViewById(R.id.lv_terminal)).getAdapter() != null);
         tapRow(terminals, R.id.lv_terminal, (TerminalDetailModel t) -> "ATLFB".equals(t.getTerminalId()));
         terminals.findViewById(R.id.tv_next).performClick();
-        String sent = waitForRequest("setFavouriteTerminals").parameters;
+        String sent = waitForRequest("setFavouriteTerminals");
         assertTrue(sent, sent.contains("\"terminalId\":\"ATLFB\"") && sent.contains("\"terminalId\":\"CHI59\"")
                 && !sent.contains("JAXNT"));
         idleUntil(terminals::isFinishing);
@@ -133,7 +134,7 @@ public class DriverOptionsJobTest {
         tapRow(companies, R.id.lv_terminal, (SCACDetail c) -> "ACMT".equals(c.getSCAC()));
         tapRow(companies, R.id.lv_terminal, (SCACDetail c) -> "BLUL".equals(c.getSCAC()));
         companies.findViewById(R.id.tv_next).performClick();
-        sent = waitForRequest("setFavouriteTruckingCompany").parameters;
+        sent = waitForRequest("setFavouriteTruckingCompany");
         assertTrue(sent, sent.contains("\"SCAC\":\"BLUL\"") && !sent.contains("ACMT"));
         idleUntil(companies::isFinishing);
     }
@@ -154,10 +155,10 @@ public class DriverOptionsJobTest {
         receipts.findViewById(R.id.tv_next).performClick();
         assertEquals(receipts.getString(R.string.fgm_auto_email_j1_receipt_same_email_id_error),
                 text(receipts, R.id.tv_fgm_auto_email_j1_receipt_same_email_id_error_msg));
-        assertNull(lastRequest("updateDriverOptions"));
+        assertTrue(parameters("updateDriverOptions").isEmpty());
         type(receipts, R.id.et_additional_email_id_value, "ops@acmetrucking.example.com");
         receipts.findViewById(R.id.tv_next).performClick();
-        sent = waitForRequest("updateDriverOptions").parameters;
+        sent = waitForRequest("updateDriverOptions");
         assertTrue(sent, sent.contains("\"additionalEmailAddress\":\"ops@acmetrucking.example.com\",\"autoEmailJ1Receipt\":\"true\""));
         idleUntil(receipts::isFinishing);
 

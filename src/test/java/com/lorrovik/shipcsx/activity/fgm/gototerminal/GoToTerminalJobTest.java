@@ -1,5 +1,6 @@
 package com.lorrovik.shipcsx.activity.fgm.gototerminal;
 
+import static com.lorrovik.shipcsx.standin.StandInServer.lastParameters;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,14 +85,14 @@ public class GoToTerminalJobTest {
         assertEquals("XGM2401", text(pass, R.id.tv_bar_code_number));
         assertEquals(pass.getString(R.string.fgm_gototerminal_fastgatepass_mission_ingate_message),
                 text(pass, R.id.tv_mission_type_message));
-        String sent = lastRequest("submitMission");
+        String sent = lastParameters("submitMission");
         assertTrue(sent, sent.contains("\"SCAC\":\"BLUL\"") && sent.contains("\"id\":\"IG2401\"") && sent.contains("\"id\":\"OG2001\""));
 
         // The driver drops the mission: back to the XGate landing page.
         pass.findViewById(R.id.btn_delete).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         FGMTestSupport.nextScreen(pass, FGMLandingPageActivity.class);
-        assertTrue(lastRequest("deleteMission").contains("M2401"));
+        assertTrue(lastParameters("deleteMission").contains("M2401"));
         assertEquals(null, CacheManager.getInstance().getFromCache("FGM_GOTOTERMINAL_SUBMIT_MISSION_RESPONSE_MODEL"));
     }
 
@@ -135,7 +136,7 @@ public class GoToTerminalJobTest {
         GoToTerminalFastGatePassActivity pass = FGMTestSupport.nextScreen(ready, GoToTerminalFastGatePassActivity.class);
         assertEquals(pass.getString(R.string.fgm_gototerminal_fastgatepass_mission_outgate_message),
                 text(pass, R.id.tv_mission_type_message));
-        String sent = lastRequest("updateMidMission");
+        String sent = lastParameters("updateMidMission");
         assertTrue(sent, sent.contains("OUTGATE_CHECK_COMPLETED") && sent.contains("\"defect\":\"Bent\"")
                 && sent.contains("\"damageCode\":\"Nose\""));
     }
@@ -153,7 +154,7 @@ public class GoToTerminalJobTest {
 
         GoToTerminalInstructionActivity outGateStep = FGMTestSupport.nextScreen(swap, GoToTerminalInstructionActivity.class);
         assertTrue(FGMTestSupport.texts(outGateStep).contains("TTNU445577"));
-        String sent = lastRequest("updateMidMission");
+        String sent = lastParameters("updateMidMission");
         assertTrue(sent, sent.contains("\"swapEquipmentInit\":\"TTNU\",\"swapEquipmentNumber\":\"445577\""));
     }
 
@@ -178,7 +179,7 @@ public class GoToTerminalJobTest {
         seal.setText("SL101");
         edit.findViewById(R.id.tv_next).performClick();
         SignInHelper.idleUntil(edit::isFinishing);
-        assertTrue(lastRequest("updateMission").contains("\"seal\":[\"SL101\"]"));
+        assertTrue(lastParameters("updateMission").contains("\"seal\":[\"SL101\"]"));
 
         // The terminal refuses to delete this mission: the driver is told.
         passScreen.pause().resume();
@@ -234,7 +235,7 @@ public class GoToTerminalJobTest {
         outGate.findViewById(R.id.tv_next).performClick();
         SignInHelper.idleUntil(() -> text(outGate, R.id.tv_error_msg).contains("Customs hold on container"));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals(0, StandInServer.requests().stream().filter(r -> "submitVisit".equals(r.procedure)).count());
+        assertEquals(0, StandInServer.parameters("submitVisit").size());
     }
 
     /** Signs DRIVER01 in, accepts the usage policy and opens Go to Terminal with its lists. */
@@ -293,17 +294,5 @@ public class GoToTerminalJobTest {
 
     private static String text(android.app.Activity activity, int id) {
         return String.valueOf(((TextView) activity.findViewById(id)).getText());
-    }
-
-    /** The parameters of the last request of the procedure that reached the stand-in. */
-    private static String lastRequest(String procedure) {
-        String last = null;
-        for (StandInServer.Request request : StandInServer.requests()) {
-            if (procedure.equals(request.procedure)) {
-                last = request.parameters;
-            }
-        }
-        assertTrue("no " + procedure + " request", last != null);
-        return last;
     }
 }

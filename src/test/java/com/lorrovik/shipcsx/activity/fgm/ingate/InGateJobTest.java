@@ -1,5 +1,7 @@
 package com.lorrovik.shipcsx.activity.fgm.ingate;
 
+import static com.lorrovik.shipcsx.standin.StandInServer.parameters;
+import static com.lorrovik.shipcsx.standin.StandInServer.lastParameters;
 import static com.lorrovik.shipcsx.activity.fgm.ingate.XGateVisitsHelper.*;
 import static com.lorrovik.shipcsx.activity.login.SignInHelper.idle;
 import static com.lorrovik.shipcsx.activity.login.SignInHelper.idleUntil;
@@ -27,7 +29,6 @@ import com.lorrovik.shipcsx.model.fgm.FGMPopupDataModel;
 import com.lorrovik.shipcsx.model.fgm.TerminalDetailModel;
 import com.lorrovik.shipcsx.model.fgm.VisitModel;
 import com.lorrovik.shipcsx.model.fgm.ingate.response.TerminalModel;
-import com.lorrovik.shipcsx.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,7 +94,7 @@ public class InGateJobTest {
 
         create.findViewById(R.id.tv_next).performClick();
         InGateCreateVisitConfirmationActivity confirm = waitForNext(create, InGateCreateVisitConfirmationActivity.class);
-        String sent = lastRequest("submitVisit").parameters;
+        String sent = lastParameters("submitVisit");
         assertTrue(sent, sent.contains("\"terminalId\":\"ATLFB\"") && sent.contains("\"seal\":[\"SL246\"]")
                 && sent.contains("\"id\":\"4102\""));
         assertEquals("Your in-gate visit has been created.", text(confirm, R.id.tv_confirmation_message));
@@ -118,7 +119,7 @@ public class InGateJobTest {
         InGateCreateVisitConfirmationActivity confirm = waitForNext(trailer, InGateCreateVisitConfirmationActivity.class);
         assertEquals("XTRA 100200", text(confirm, R.id.tv_equipment_id_value));
         assertEquals("SL555", text(confirm, R.id.tv_seal_value));
-        assertTrue(lastRequest("submitVisit").parameters.contains("\"equipmentType\":\"TRAILER\""));
+        assertTrue(lastParameters("submitVisit").contains("\"equipmentType\":\"TRAILER\""));
 
         CreateInGateChassisActivity chassis = create(list, R.id.tv_chassis_only, CreateInGateChassisActivity.class);
         type(chassis, R.id.et_equipmement_initial, "CSXZ");
@@ -126,7 +127,7 @@ public class InGateJobTest {
         chassis.findViewById(R.id.tv_next).performClick();
         confirm = waitForNext(chassis, InGateCreateVisitConfirmationActivity.class);
         assertEquals("CSXZ 112233", text(confirm, R.id.tv_equipment_id_value));
-        assertTrue(lastRequest("submitVisit").parameters.contains("\"equipmentType\":\"CHASSIS ONLY\""));
+        assertTrue(lastParameters("submitVisit").contains("\"equipmentType\":\"CHASSIS ONLY\""));
     }
 
     @Test
@@ -144,7 +145,7 @@ public class InGateJobTest {
         idle();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(waitForRequest("cancelVisit").parameters.contains("IG1001"));
+        assertTrue(waitForRequest("cancelVisit").contains("IG1001"));
         idleUntil(details::isFinishing);
     }
 
@@ -157,14 +158,14 @@ public class InGateJobTest {
         create.findViewById(R.id.tv_next).performClick();
         idle();
         assertEquals(create.getString(R.string.fgm_invalid_container_initial_message), text(create, R.id.tv_in_gate_flags));
-        assertNull(lastRequest("validateVisit"));
+        assertTrue(parameters("validateVisit").isEmpty());
 
         type(create, R.id.et_equipmement_initial, "ABCU");
         type(create, R.id.et_equipmement_number, "999999");
         create.findViewById(R.id.tv_next).performClick();
         waitForRequest("validateVisit");
         idleUntil(() -> text(create, R.id.tv_in_gate_flags).equals("Equipment was not found at the terminal."));
-        assertNull(lastRequest("submitVisit"));
+        assertTrue(parameters("submitVisit").isEmpty());
     }
 
     /**
@@ -190,7 +191,7 @@ public class InGateJobTest {
         InGateListActivity list = waitForNext(addIn, InGateListActivity.class);
         ListView lv = (ListView) list.findViewById(R.id.lv_gatelist);
         idleUntil(() -> lv.getAdapter().getCount() > 0);
-        assertTrue(lastRequest("getApprovedVisits").parameters.contains("\"terminalId\":\"JAXNT\""));
+        assertTrue(lastParameters("getApprovedVisits").contains("\"terminalId\":\"JAXNT\""));
 
         tapRow(list, R.id.lv_gatelist, (VisitModel v) -> "IG1004".equals(v.getId()));
         CreateInGateContainerActivity edit = waitForNext(list, CreateInGateContainerActivity.class);
@@ -210,7 +211,7 @@ public class InGateJobTest {
         tapRow(ShadowDialog.getLatestDialog(), R.id.lv_list_items, (FGMPopupDataModel m) -> "53".equals(m.getName()));
         assertEquals("53 Ft.", text(size, R.id.tv_input_size_1));
         size.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertTrue(waitForRequest("updateEquipmentSize").parameters.contains("\"length\":\"53\""));
+        assertTrue(waitForRequest("updateEquipmentSize").contains("\"length\":\"53\""));
         waitForNext(list, GoToTerminalAddOutgateActivity.class);
     }
 }

@@ -107,20 +107,9 @@ public final class XGateVisitsHelper {
         return null;
     }
 
-    /** The last request the stand-in got for the procedure, or null. */
-    public static StandInServer.Request lastRequest(String procedure) {
-        StandInServer.Request last = null;
-        for (StandInServer.Request request : StandInServer.requests()) {
-            if (procedure.equals(request.procedure)) {
-                last = request;
-            }
-        }
-        return last;
-    }
-
-    /** Waits until the stand-in got a request for the procedure; returns it. */
-    public static StandInServer.Request waitForRequest(String procedure) {
-        SignInHelper.idleUntil(() -> lastRequest(procedure) != null);
-        return lastRequest(procedure);
+    /** Waits until the stand-in got a request for the procedure; returns its parameters. */
+    public static String waitForRequest(String procedure) {
+        SignInHelper.idleUntil(() -> !StandInServer.parameters(procedure).isEmpty());
+        return StandInServer.lastParameters(procedure);
     }
 }

@@ -1,5 +1,6 @@
 package com.lorrovik.shipcsx.activity.fgm.othertools;
 
+import static com.lorrovik.shipcsx.standin.StandInServer.lastParameters;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +49,7 @@ public class OtherToolsJobTest {
         SignInHelper.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(receipt.getString(R.string.fgm_other_tools_J1receipts_mail_confirmation_message),
                 String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
-        assertTrue(lastRequest("emailJ1Information").contains("\"registeredEmailAddress\":\"dana.driver@example.com\""));
+        assertTrue(lastParameters("emailJ1Information").contains("\"registeredEmailAddress\":\"dana.driver@example.com\""));
 
         OtherToolsSearchActivity search = openSearch(list);
         ((EditText) search.findViewById(R.id.et_equipmement_initial)).setText("ttnu");
@@ -58,7 +59,7 @@ public class OtherToolsJobTest {
         SignInHelper.idleUntil(() -> "1 Record found".equals(text(found, R.id.tv_record_found_info)));
         ListView results = found.findViewById(R.id.lv_gatelist);
         assertTrue(FGMTestSupport.texts(results.getAdapter().getView(0, null, results)).contains("TTNU 555666"));
-        assertTrue(lastRequest("getJ1Information").contains("\"equipmentInitial\":\"TTNU\",\"equipmentNumber\":\"555666\""));
+        assertTrue(lastParameters("getJ1Information").contains("\"equipmentInitial\":\"TTNU\",\"equipmentNumber\":\"555666\""));
     }
 
     @Test
@@ -102,16 +103,5 @@ public class OtherToolsJobTest {
 
     private static String text(android.app.Activity activity, int id) {
         return String.valueOf(((TextView) activity.findViewById(id)).getText());
-    }
-
-    private static String lastRequest(String procedure) {
-        String last = null;
-        for (StandInServer.Request request : StandInServer.requests()) {
-            if (procedure.equals(request.procedure)) {
-                last = request.parameters;
-            }
-        }
-        assertTrue("no " + procedure + " request", last != null);
-        return last;
     }
 }

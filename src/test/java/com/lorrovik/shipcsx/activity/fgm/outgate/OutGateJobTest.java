@@ -1,5 +1,7 @@
 package com.lorrovik.shipcsx.activity.fgm.outgate;
 
+import static com.lorrovik.shipcsx.standin.StandInServer.parameters;
+import static com.lorrovik.shipcsx.standin.StandInServer.lastParameters;
 import static com.lorrovik.shipcsx.activity.fgm.ingate.XGateVisitsHelper.*;
 import static com.lorrovik.shipcsx.activity.login.SignInHelper.idle;
 import static com.lorrovik.shipcsx.activity.login.SignInHelper.idleUntil;
@@ -68,7 +70,7 @@ public class OutGateJobTest {
         assertTrue(create.findViewById(R.id.tv_next).isEnabled());
         create.findViewById(R.id.tv_next).performClick();
         OutGateCreateVisitConfirmationActivity confirm = waitForNext(create, OutGateCreateVisitConfirmationActivity.class);
-        String sent = lastRequest("submitVisit").parameters;
+        String sent = lastParameters("submitVisit");
         assertTrue(sent, sent.contains("\"terminalId\":\"ATLFB\"") && sent.contains("\"pickupNumber\":\"PU8642\""));
         assertEquals("Your out-gate visit has been created.", text(confirm, R.id.tv_confirmation_message));
         assertEquals("TGHU 864200", text(confirm, R.id.tv_equipment_id_value));
@@ -90,7 +92,7 @@ public class OutGateJobTest {
         detail.findViewById(R.id.tv_delete).performClick();
         idle();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(waitForRequest("cancelVisit").parameters.contains("OG2002"));
+        assertTrue(waitForRequest("cancelVisit").contains("OG2002"));
         idleUntil(detail::isFinishing);
     }
 
@@ -104,7 +106,7 @@ public class OutGateJobTest {
         idle();
         assertEquals(create.getString(R.string.fgm_outgate_error_invalid_pick_up_number) + "\n"
                 + create.getString(R.string.fgm_outgate_error_invalid_equipment_id), text(create, R.id.tv_error_msg));
-        assertNull(lastRequest("validateVisit"));
+        assertTrue(parameters("validateVisit").isEmpty());
 
         type(create, R.id.et_pick_up_number_equipment_known, "PU1");
         type(create, R.id.et_equipmement_initial_known, "ABCU");
@@ -112,6 +114,6 @@ public class OutGateJobTest {
         create.findViewById(R.id.tv_next).performClick();
         waitForRequest("validateVisit");
         idleUntil(() -> text(create, R.id.tv_error_msg).equals("Equipment was not found at the terminal."));
-        assertNull(lastRequest("submitVisit"));
+        assertTrue(parameters("submitVisit").isEmpty());
     }
 }

@@ -1,7 +1,7 @@
 package com.lorrovik.shipcsx.activity.utm.reservation;
 
-import static com.lorrovik.shipcsx.activity.utm.reservation.UTMReservationSteps.calls;
-import static com.lorrovik.shipcsx.activity.utm.reservation.UTMReservationSteps.lastCall;
+import static com.lorrovik.shipcsx.standin.StandInServer.parameters;
+import static com.lorrovik.shipcsx.standin.StandInServer.lastParameters;
 import static com.lorrovik.shipcsx.activity.utm.reservation.UTMReservationSteps.next;
 import static com.lorrovik.shipcsx.activity.utm.reservation.UTMReservationSteps.tapRow;
 import static org.junit.Assert.assertEquals;
@@ -91,7 +91,7 @@ public class UTMReservationJobTest {
         View order = orders.getAdapter().getView(0, null, orders);
         assertEquals("R8102", text(order, R.id.tv_request_value));
         assertEquals("EAGLE PREPARATION PLANT (EAGLE PREP PLANT) - LOGAN, WV", text(order, R.id.tv_load_origin_value));
-        String submitted = lastCall("submitUnitTrainOrder");
+        String submitted = lastParameters("submitUnitTrainOrder");
         assertTrue(submitted, submitted.contains("\"loadOrigProfileId\":\"43002\"") && submitted.contains("\"noOfCars\":\"110\"")
                 && submitted.contains("\"id\":\"A\"") && submitted.contains("\"freightPayerName\":\"GEORGIA POWER\"")
                 && submitted.contains("\"routeId\":\"CSXT\""));
@@ -132,13 +132,13 @@ public class UTMReservationJobTest {
         u.findViewById(R.id.tv_next).performClick();
         SignInHelper.idle();
         assertEquals("The number of cars cannot exceed 120.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        assertEquals(0, calls("updateOrder"));
+        assertEquals(0, parameters("updateOrder").size());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         ((EditText) u.findViewById(R.id.et_cars_val)).setText("105");
         ((EditText) u.findViewById(R.id.et_tons_val)).setText("11550");
         u.findViewById(R.id.tv_next).performClick();
         SignInHelper.idleUntil(u::isFinishing);
-        String order = lastCall("updateOrder");
+        String order = lastParameters("updateOrder");
         assertTrue(order, order.contains("\"requestId\":\"R7001\"") && order.contains("\"noOfCars\":\"105\"")
                 && order.contains("\"comments\":\"Load by noon\""));
         assertTrue(UTMReservationViewReservationListActivity.isToInvokeReservationList);
@@ -217,7 +217,7 @@ public class UTMReservationJobTest {
         View order = orders.getAdapter().getView(0, null, orders);
         assertEquals("G9101", text(order, R.id.tv_request_value));
         assertEquals("CHICAGO GATEWAY", text(order, R.id.tv_origin_gateway_value));
-        String submitted = lastCall("submitUnitTrainOrder");
+        String submitted = lastParameters("submitUnitTrainOrder");
         assertTrue(submitted, submitted.contains("\"originGateway\":\"CH\"") && submitted.contains("\"setId\":\"PDU2\"")
                 && submitted.contains("\"loadOrigProfileId\":\"54001\"") && submitted.contains("\"comments\":\"Spot on track 2\""));
     }
@@ -256,7 +256,7 @@ public class UTMReservationJobTest {
         ((EditText) update.findViewById(R.id.et_car_value)).setText("70");
         update.findViewById(R.id.tv_next).performClick();
         SignInHelper.idleUntil(update::isFinishing);
-        String order = lastCall("updateOrder");
+        String order = lastParameters("updateOrder");
         assertTrue(order, order.contains("\"requestId\":\"G7101\"") && order.contains("\"noOfCars\":\"70\""));
 
         day.get().finish();

@@ -1,6 +1,6 @@
 package com.lorrovik.shipcsx.activity.utm.reservation;
 
-import static com.lorrovik.shipcsx.activity.utm.reservation.UTMReservationSteps.calls;
+import static com.lorrovik.shipcsx.standin.StandInServer.parameters;
 import static com.lorrovik.shipcsx.activity.utm.reservation.UTMReservationSteps.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,7 +61,7 @@ public class UTMReservationRulesTest {
         calendar.findViewById(R.id.tv_next).performClick();
         UTMReservationReviewActivity review = next(calendar, UTMReservationReviewActivity.class).get();
         review.findViewById(R.id.tv_next).performClick();
-        SignInHelper.idleUntil(() -> calls("submitUnitTrainOrder") == 1 && ShadowAlertDialog.getLatestAlertDialog() != null
+        SignInHelper.idleUntil(() -> parameters("submitUnitTrainOrder").size() == 1 && ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("Weigh location D is not available at DUKE ENERGY ALLEN STEAM STATION.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());

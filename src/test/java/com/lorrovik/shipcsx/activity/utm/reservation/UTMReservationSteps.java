@@ -1,5 +1,6 @@
 package com.lorrovik.shipcsx.activity.utm.reservation;
 
+import static com.lorrovik.shipcsx.standin.StandInServer.parameters;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,11 +96,6 @@ final class UTMReservationSteps {
         return SignInHelper.waitForNext(utm, UTMReservationActivity.class);
     }
 
-    /** How many calls of {@code procedure} the stand-in has received. */
-    static long calls(String procedure) {
-        return StandInServer.requests().stream().filter(r -> procedure.equals(r.procedure)).count();
-    }
-
     /**
      * A new coal reservation from the reservation menu: the destination and load origin of the given
      * rows (the single consignee is picked by the screen), Next, the contract and route screen
@@ -147,20 +143,9 @@ final class UTMReservationSteps {
         }
         contract.findViewById(R.id.tv_next).performClick();
         ActivityController<UTMReservationCalendarActivity> calendar = next(contract, UTMReservationCalendarActivity.class);
-        SignInHelper.idleUntil(() -> calls("getCoalClassAndOriginRrInfo") == 1);
+        SignInHelper.idleUntil(() -> parameters("getCoalClassAndOriginRrInfo").size() == 1);
         SignInHelper.idleUntil(() -> CacheManager.getInstance().getFromCache("UTM_RESERVATION_COAL_CLASS_ORIGIN_RR_KEY") != null);
         return calendar;
-    }
-
-    /** The parameters of the last call of {@code procedure} the stand-in received. */
-    static String lastCall(String procedure) {
-        String parameters = null;
-        for (StandInServer.Request request : StandInServer.requests()) {
-            if (procedure.equals(request.procedure)) {
-                parameters = request.parameters;
-            }
-        }
-        return parameters;
     }
 
     /** Waits for {@code from} to start {@code cls}, builds and shows it; returns its controller. */
