@@ -1,5 +1,6 @@
 package com.lorrovik.shipcsx.activity.claims;
 
+import static com.lorrovik.shipcsx.activity.login.SignInHelper.text;
 import static com.lorrovik.shipcsx.standin.StandInServer.parameters;
 import static com.lorrovik.shipcsx.standin.StandInServer.lastParameters;
 import static org.junit.Assert.assertEquals;
@@ -20,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -56,14 +56,6 @@ import java.util.Calendar;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClaimsJobTest {
-
-    static String text(View parent, int id) {
-        return String.valueOf(((TextView) parent.findViewById(id)).getText());
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
 
     static AlertDialog latestDialog() {
         SignInHelper.idle();

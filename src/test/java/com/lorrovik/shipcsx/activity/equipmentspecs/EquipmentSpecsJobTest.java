@@ -1,7 +1,7 @@
 package com.lorrovik.shipcsx.activity.equipmentspecs;
 
 import static com.lorrovik.shipcsx.activity.trace.TraceJobTest.tapEmail;
-import static com.lorrovik.shipcsx.activity.trace.TraceJobTest.text;
+import static com.lorrovik.shipcsx.activity.login.SignInHelper.text;
 import static com.lorrovik.shipcsx.activity.trace.TraceJobTest.typeEquipment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -1,5 +1,6 @@
 package com.lorrovik.shipcsx.activity.fgm;
 
+import static com.lorrovik.shipcsx.activity.login.SignInHelper.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lorrovik.shipcsx.R;
 import com.lorrovik.shipcsx.activity.fgm.driveroptions.MyProfileActivity;
@@ -86,9 +86,5 @@ public class FGMLandingJobTest {
     private static Intent started(android.app.Activity from) {
         SignInHelper.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         return shadowOf(from).getNextStartedActivity();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return String.valueOf(((TextView) activity.findViewById(id)).getText());
     }
 }

@@ -1,5 +1,6 @@
 package com.lorrovik.shipcsx.activity.inventory;
 
+import static com.lorrovik.shipcsx.activity.login.SignInHelper.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,9 +113,5 @@ public class InventoryJobTest {
             }
         }
         throw new AssertionError("no location " + name);
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
@@ -210,6 +211,21 @@ public final class SignInHelper {
         assertTrue("Next enabled", next.isEnabled());
         next.performClick();
         idle();
+    }
+
+    /** The text of the TextView {@code id} in {@code parent}. */
+    public static String text(View parent, int id) {
+        return String.valueOf(((TextView) parent.findViewById(id)).getText());
+    }
+
+    /** The text of the screen's TextView {@code id}. */
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The text of the dialog's TextView {@code id}. */
+    public static String text(Dialog dialog, int id) {
+        return text(dialog.getWindow().getDecorView(), id);
     }
 
     /** The text of the screen's TextView, or null while it is not visible (e.g. R.id.tv_error_message). */

@@ -1,5 +1,6 @@
 package com.lorrovik.shipcsx.activity.trace;
 
+import static com.lorrovik.shipcsx.activity.login.SignInHelper.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.lorrovik.shipcsx.R;
@@ -49,10 +49,6 @@ public class TraceJobTest {
             ((EditText) rows.getChildAt(i).findViewById(2 * i + 1)).setText(parts[0]);
             ((EditText) rows.getChildAt(i).findViewById(2 * i + 2)).setText(parts[1]);
         }
-    }
-
-    public static String text(View parent, int id) {
-        return String.valueOf(((TextView) parent.findViewById(id)).getText());
     }
 
     /** Taps the view and returns the e-mail the share chooser was started with. */

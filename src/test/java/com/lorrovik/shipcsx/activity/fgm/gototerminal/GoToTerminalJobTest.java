@@ -1,5 +1,6 @@
 package com.lorrovik.shipcsx.activity.fgm.gototerminal;
 
+import static com.lorrovik.shipcsx.activity.login.SignInHelper.text;
 import static com.lorrovik.shipcsx.standin.StandInServer.lastParameters;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorrovik.shipcsx.R;
 import com.lorrovik.shipcsx.activity.fgm.FGMLandingPageActivity;
@@ -290,9 +290,5 @@ public class GoToTerminalJobTest {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
         SignInHelper.idle();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return String.valueOf(((TextView) activity.findViewById(id)).getText());
     }
 }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorrovik.shipcsx.R;
 import com.lorrovik.shipcsx.activity.fgm.FGMLandingPageActivity;
@@ -56,16 +55,6 @@ public final class XGateVisitsHelper {
     public static void openPlanningEntry(FGMLandingPageActivity landing, int id) {
         landing.findViewById(R.id.tv_future_move).performClick();
         landing.findViewById(id).performClick();
-    }
-
-    /** The text the screen's TextView {@code id} shows. */
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The text the dialog's TextView {@code id} shows. */
-    public static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /** Taps the row of the ListView whose adapter item matches. */

@@ -1,5 +1,6 @@
 package com.lorrovik.shipcsx.activity.fgm.othertools;
 
+import static com.lorrovik.shipcsx.activity.login.SignInHelper.text;
 import static com.lorrovik.shipcsx.standin.StandInServer.lastParameters;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorrovik.shipcsx.R;
 import com.lorrovik.shipcsx.activity.fgm.FGMLandingPageActivity;
@@ -99,9 +99,5 @@ public class OtherToolsJobTest {
     private static OtherToolsSearchActivity openSearch(ReceiptsListActivity list) {
         list.findViewById(R.id.rl_search).performClick();
         return FGMTestSupport.nextScreen(list, OtherToolsSearchActivity.class);
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return String.valueOf(((TextView) activity.findViewById(id)).getText());
     }
 }

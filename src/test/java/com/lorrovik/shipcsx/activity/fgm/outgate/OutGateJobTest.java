@@ -1,5 +1,6 @@
 package com.lorrovik.shipcsx.activity.fgm.outgate;
 
+import static com.lorrovik.shipcsx.activity.login.SignInHelper.text;
 import static com.lorrovik.shipcsx.standin.StandInServer.parameters;
 import static com.lorrovik.shipcsx.standin.StandInServer.lastParameters;
 import static com.lorrovik.shipcsx.activity.fgm.ingate.XGateVisitsHelper.*;

@@ -1,5 +1,6 @@
 package com.lorrovik.shipcsx.activity.utm.reservation;
 
+import static com.lorrovik.shipcsx.activity.login.SignInHelper.text;
 import static com.lorrovik.shipcsx.standin.StandInServer.parameters;
 import static com.lorrovik.shipcsx.standin.StandInServer.lastParameters;
 import static com.lorrovik.shipcsx.activity.utm.reservation.UTMReservationSteps.next;
@@ -13,7 +14,6 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorrovik.shipcsx.R;
 import com.lorrovik.shipcsx.activity.login.SignInHelper;
@@ -40,14 +40,6 @@ public class UTMReservationJobTest {
     @After
     public void standInData() throws Exception {
         UTMReservationSteps.serveStandInData();
-    }
-
-    private static String text(View view, int id) {
-        return String.valueOf(((TextView) view.findViewById(id)).getText());
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** Opens the actions of row {@code row} of the screen's list and taps {@code action}. */
