@@ -247,8 +247,8 @@ public class LoginFirstTimeCallAsync extends AsyncTask<String, Void, String> {
             // Keeps only the "name=value" part of each Set-Cookie header and joins them as "a=1;
             // b=2; ". LogoutCallAsync sends this text back as the Cookie header.
             for (int i = 0; i < headers.length; i++) {
-                if (headers[i].toString().startsWith("Set-Cookie: ")) {
-                    String swap = headers[i].toString().split(";")[0].replace("Set-Cookie: ", "");
+                if (headers[i].getName().equalsIgnoreCase("Set-Cookie")) {
+                    String swap = headers[i].getValue().split(";")[0];
                     cookieText = cookieText.concat(swap + "; ");
                 }
             }

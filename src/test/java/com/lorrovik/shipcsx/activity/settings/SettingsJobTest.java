@@ -13,6 +13,7 @@ import com.lorrovik.shipcsx.R;
 import com.lorrovik.shipcsx.activity.login.LoginActivity;
 import com.lorrovik.shipcsx.activity.login.SignInHelper;
 import com.lorrovik.shipcsx.activity.tools.ToolsActivity;
+import com.lorrovik.shipcsx.application.BaseApplication;
 import com.lorrovik.shipcsx.manager.cache.CacheManager;
 import com.lorrovik.shipcsx.persistence.ApplicationPreferences;
 import com.lorrovik.shipcsx.standin.StandInServer;
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Calendar;
 
 /**
@@ -47,10 +50,18 @@ public class SettingsJobTest {
         settings.findViewById(R.id.tv_usage_policy).performClick();
         SignInHelper.waitForNext(settings, UsagePolicyActivity.class);
 
+        String cookie = CacheManager.getInstance().getFromCache("HTTP_COOKIES").toString();
+        assertTrue(cookie, cookie.startsWith("sid="));
         settings.findViewById(R.id.btn_logout).performClick();
         LoginActivity login = SignInHelper.waitForNext(settings, LoginActivity.class);
         assertTrue("session deleted", StandInServer.requests().stream()
                 .anyMatch(r -> "DELETE".equals(r.method) && r.path.equals("/api/v1/sessions/me")));
+        // The logout call carried the sign-in's session cookie: that session is ended now.
+        HttpURLConnection again = (HttpURLConnection) new URL(
+                BaseApplication.getStringProperty("AWS_LOGOUT_URL")).openConnection();
+        again.setRequestMethod("DELETE");
+        again.setRequestProperty("Cookie", cookie);
+        assertEquals(404, again.getResponseCode());
         assertNull(CacheManager.getInstance().getFromCache("AUTHENTICATED_USER"));
         assertNull(CacheManager.getInstance().getFromCache("AWS_CREDENTIALS_PROVIDER"));
         assertFalse(login.isFinishing());
