@@ -76,8 +76,8 @@ public class BrowseRailcarsActivity extends AbstractBaseActivity {
 	private final AdapterView.OnItemClickListener mItemClickListener = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View v, int position,
 				long id) {
-			InventoryByInventoryStatusModel eqpInfo = mRailcarListAdapter
-					.getItem(position);
+			InventoryByInventoryStatusModel eqpInfo = (InventoryByInventoryStatusModel) parent
+					.getItemAtPosition(position);
 			// Rows without an equipment id do not open the specs screen.
 			if ((eqpInfo != null) && (eqpInfo.getEquipmentID() != null)) {
 				Intent intent = new Intent(getApplicationContext(),

@@ -1024,6 +1024,7 @@ public class PlantSwitchMarkDefectActivity extends AbstractBaseActivity implemen
         @Override
         protected void onPostExecute(Boolean success) {
             super.onPostExecute(success);
+            hideLoadingView();
             // On failure the slot keeps its new path, but it is not marked as changed.
             if (success) {
                 mPicturesUpdated[mCurrentImagePosition] = true;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.lorrovik.shipcsx.R;
 import com.lorrovik.shipcsx.activity.common.CustomerSearchActivity;
 import com.lorrovik.shipcsx.activity.common.SelectLocationActivity;
+import com.lorrovik.shipcsx.activity.equipmentspecs.EquipmentSpecsDetailsActivity;
 import com.lorrovik.shipcsx.activity.login.SignInHelper;
 import com.lorrovik.shipcsx.standin.StandInServer;
 import com.lorrovik.shipcsx.model.plantswitch.InventoryByInventoryStatusModel;
@@ -46,6 +47,10 @@ public class InventoryJobTest {
         InventoryByInventoryStatusModel first = (InventoryByInventoryStatusModel) adapter.getItem(1);
         assertEquals("100005", first.getEquipmentID().getEqpNumber());
         assertEquals(4, adapter.getCount());
+        // A tap on the first railcar (row 1, under the search header) opens that car's specs.
+        list.performItemClick(adapter.getView(1, null, list), 1, 0);
+        EquipmentSpecsDetailsActivity specs = SignInHelper.waitForNext(browse, EquipmentSpecsDetailsActivity.class);
+        assertEquals(first.getEquipmentID().getEquipmentId(), specs.getIntent().getStringExtra("equipment_id"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lorrovik.shipcsx.activity.plantswitch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,8 @@ public class PlantSwitchJobTest {
         File saved = new File(MediaStorageUtils.getAbsoluteFilePath("CSXT 100005", "picture_" + (slot + 1)));
         SignInHelper.idleUntil(() -> saved.exists() && !photo.exists());
         SignInHelper.idle();
+        // The saved photo leaves the screen free for the next tap.
+        assertFalse(defect.isShowingLoadingView());
     }
 
     static AlertDialog latestDialog() {
