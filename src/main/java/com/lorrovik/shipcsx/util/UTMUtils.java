@@ -462,6 +462,13 @@ public class UTMUtils {
                 "MM/dd/yy HH:mm", "yyyy-MM-dd-HH.mm.ss.SSSSSS"));
         obj.setPowerSwitch(loadOriginModel.getPowerSwitch());
         obj.setExpressLocSwitch(loadOriginModel.getExpressLocSwitch());
+        obj.setNumCars(loadOriginModel.getNumberofCars());
+        obj.setShipRecv(loadOriginModel.getShipperRecieverKey());
+        obj.setCoalCity(loadOriginModel.getCoalCity());
+        obj.setConsignee(loadOriginModel.getConsignee());
+        obj.setCoalCustomer(loadOriginModel.getCustomer());
+        obj.setCoalState(loadOriginModel.getCoalState());
+        obj.setAdvanceNoticeHours(loadOriginModel.getAdvancedNoticeHours());
 
         return obj;
     }

@@ -642,6 +642,7 @@ public class UTMLoadOriginTrainActivity extends AbstractBaseTabActivity {
 					fetchCrewDetail();
 				} else if (selectedModule == UTMModule.RELEASE_TRAIN) {
 				    UTMTrainModel trainModel = UTMUtils.getUTMTrainModel(mSelectedTrain);
+				    trainModel.setCoalProfile(CommonUtils.appendLeadingZero(selectedLocation.getCoalProfileId(), 5));
 				    cacheManager.putToCache("UTM_PRE_RELEASE_SELECTED_TRAIN_KEY", trainModel);
 					Intent intent = new Intent(getApplicationContext(), UTMReleaseSummaryActivity.class);
 					startActivity(intent);

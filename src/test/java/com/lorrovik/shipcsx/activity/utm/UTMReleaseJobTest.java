@@ -110,7 +110,7 @@ public class UTMReleaseJobTest {
     public void invalidCarIsNotAddedAndARefusedReleaseShowsTheFailure() throws Exception {
         // EAGLE MINE is a load origin; its en-route train G60203 is not at the release location.
         UTMReleaseSummaryActivity summary = openSummary(1, UTMLoadOriginTrainActivity.class, 1, 0);
-        assertTrue(texts(summary).contains("U602"));
+        assertTrue(texts(summary).contains("U602\nSet\nEGM02\nCars on train\n40"));
 
         summary.findViewById(R.id.tv_add_car).performClick();
         UTMReleaseAddCarActivity add = SignInHelper.waitForNext(summary, UTMReleaseAddCarActivity.class);
@@ -125,5 +125,8 @@ public class UTMReleaseJobTest {
         UTMConfirmationFailed failed = SignInHelper.waitForNext(summary, UTMConfirmationFailed.class);
         assertTrue(texts(failed).contains(failed.getString(R.string.utm_release_train_failed_label) + "\n"));
         assertTrue(texts(failed).contains("G60203"));
+        // The load-origin train's place, customer, key, coal profile and count reach the request.
+        String sent = parameters("upDateReleaseTrain").get(0);
+        assertTrue(sent, sent.contains("\"U602\",\"G60203\",\"LOUISA\",\"KY\",\"BIG SANDY POWER\",\"BIG SANDY POWER\",\"SR1023\",\"20481\",\"\",\"40\",\"0\",\"40\""));
     }
 }
