@@ -7,13 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -64,14 +61,7 @@ public class ClaimsJobTest {
 
     /** Claims from the Tools menu, then "report lost or damaged freight" (a camera app is installed). */
     static LDRHomeActivity openHome() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.android.camera";
-        camera.activityInfo.name = "com.android.camera.Camera";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        SignInHelper.installCamera();
         ClaimsManagementActivity claims = SignInHelper.openTool("TESTUSER", R.string.claims_management,
                 ClaimsManagementActivity.class);
         SignInHelper.tapListEntry(claims, R.id.list_view, claims.getString(R.string.report_lost_damaged_freight));

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -37,7 +34,6 @@ import com.lorrovik.shipcsx.util.MediaStorageUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -293,14 +289,7 @@ public class PlantSwitchJobTest {
     }
 
     static PlantSwitchSelectEquipmentsActivity openSubEvent(String event, String subEvent) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.android.camera";
-        camera.activityInfo.name = "com.android.camera.Camera";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        SignInHelper.installCamera();
         PlantSwitchHomeActivity home = SignInHelper.openTool("TESTUSER", R.string.req_plant_switch, PlantSwitchHomeActivity.class);
         SignInHelper.idleUntil(() -> home.findViewById(R.id.screen_content).getVisibility() == View.VISIBLE);
         home.getNextButton().performClick();

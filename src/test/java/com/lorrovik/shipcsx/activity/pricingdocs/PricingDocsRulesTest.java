@@ -1,9 +1,9 @@
 package com.lorrovik.shipcsx.activity.pricingdocs;
 
+import static com.lorrovik.shipcsx.activity.login.SignInHelper.texts;
 import static com.lorrovik.shipcsx.activity.pricingdocs.PricingDocsJobTest.lastParameters;
 import static com.lorrovik.shipcsx.activity.pricingdocs.PricingDocsJobTest.openOption;
 import static com.lorrovik.shipcsx.activity.pricingdocs.PricingDocsJobTest.row;
-import static com.lorrovik.shipcsx.activity.pricingdocs.PricingDocsJobTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

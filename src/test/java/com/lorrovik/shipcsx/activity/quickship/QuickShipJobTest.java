@@ -88,6 +88,16 @@ public class QuickShipJobTest {
 
     /** Signs in, picks ACME POLYMERS as shipper location and opens the template's references. */
     static QuickShipReferencesActivity openTemplate(String templateName) throws Exception {
+        QuickShipSelectTemplateActivity templates = openTemplates();
+        tapRow((ListView) templates.findViewById(R.id.lv_template_list), R.id.tv_template_name, templateName);
+        QuickShipReferencesActivity references = SignInHelper.waitForNext(templates, QuickShipReferencesActivity.class);
+        SignInHelper.idleUntil(() -> !StandInServer.parameters("getTemplateData").isEmpty()
+                && !references.isShowingLoadingView());
+        return references;
+    }
+
+    /** Signs in, picks ACME POLYMERS as shipper location and opens the template list. */
+    static QuickShipSelectTemplateActivity openTemplates() throws Exception {
         QuickShipSelectLocationActivity location = SignInHelper.openTool("TESTUSER",
                 R.string.submit_shipping_instructions, QuickShipSelectLocationActivity.class);
         tapRow((ListView) location.findViewById(R.id.lv_location_list), R.id.tv_location_name, "ACME POLYMERS");
@@ -98,11 +108,7 @@ public class QuickShipJobTest {
         QuickShipSelectTemplateActivity templates = SignInHelper.waitForNext(home, QuickShipSelectTemplateActivity.class);
         ListView list = (ListView) templates.findViewById(R.id.lv_template_list);
         SignInHelper.idleUntil(() -> list.getAdapter().getCount() > 3);
-        tapRow(list, R.id.tv_template_name, templateName);
-        QuickShipReferencesActivity references = SignInHelper.waitForNext(templates, QuickShipReferencesActivity.class);
-        SignInHelper.idleUntil(() -> !StandInServer.parameters("getTemplateData").isEmpty()
-                && !references.isShowingLoadingView());
-        return references;
+        return templates;
     }
 
     /** Types into the input of a label/value row (the screens renumber their inputs). */

@@ -1,6 +1,7 @@
 package com.lorrovik.shipcsx.activity.quickship;
 
 import static com.lorrovik.shipcsx.activity.quickship.QuickShipJobTest.editText;
+import static com.lorrovik.shipcsx.activity.quickship.QuickShipJobTest.openTemplates;
 import static com.lorrovik.shipcsx.activity.quickship.QuickShipJobTest.tapRow;
 import static com.lorrovik.shipcsx.activity.quickship.QuickShipJobTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -107,19 +108,5 @@ public class QuickShipRulesTest {
         customers.getNextButton().performClick();
         QuickShipHomeActivity home = SignInHelper.waitForNext(customers, QuickShipHomeActivity.class);
         assertEquals("ACME PACKAGING", ((TextView) home.findViewById(R.id.tv_location_name)).getText().toString());
-    }
-
-    private static QuickShipSelectTemplateActivity openTemplates() throws Exception {
-        QuickShipSelectLocationActivity location = SignInHelper.openTool("TESTUSER",
-                R.string.submit_shipping_instructions, QuickShipSelectLocationActivity.class);
-        tapRow((ListView) location.findViewById(R.id.lv_location_list), R.id.tv_location_name, "ACME POLYMERS");
-        location.getNextButton().performClick();
-        QuickShipHomeActivity home = SignInHelper.waitForNext(location, QuickShipHomeActivity.class);
-        SignInHelper.idleUntil(() -> home.getNextButton().isEnabled());
-        home.getNextButton().performClick();
-        QuickShipSelectTemplateActivity templates = SignInHelper.waitForNext(home, QuickShipSelectTemplateActivity.class);
-        ListView list = (ListView) templates.findViewById(R.id.lv_template_list);
-        SignInHelper.idleUntil(() -> list.getAdapter().getCount() > 3);
-        return templates;
     }
 }

@@ -1,5 +1,6 @@
 package com.lorrovik.shipcsx.activity.spr;
 
+import static com.lorrovik.shipcsx.activity.login.SignInHelper.texts;
 import static com.lorrovik.shipcsx.standin.StandInServer.lastParameters;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,22 +45,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SPRJobTest {
-
-    /** Texts of the shown TextViews under the view. */
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
 
     /** Texts of the screen. */
     static List<String> screen(Activity activity) {

@@ -11,13 +11,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.lorrovik.shipcsx.R;
 import com.lorrovik.shipcsx.activity.login.SignInHelper;
 import com.lorrovik.shipcsx.activity.utm.prerelease.UTMPreReleaseConfirmationSuccess;
-import com.lorrovik.shipcsx.activity.utm.prerelease.UTMPreReleaseLocationSelectorActivity;
 import com.lorrovik.shipcsx.activity.utm.prerelease.UTMSetUpdatePreReleaseTimeActivity;
 import com.lorrovik.shipcsx.view.CustomDatePicker;
 
@@ -35,23 +33,7 @@ public class UTMPreReleaseJobTest {
     @Rule
     public final TestRule utc = utc();
 
-    /** Pre-Release Train, a location, a train of a tab, Next: the trains screen (a crew warning may follow). */
-    private static Activity pickTrain(int location, Class<? extends Activity> trainsScreen, int tab, int train) throws Exception {
-        UTMUnitTrainActivity landing = openUTM("TESTUSER");
-        UTMPreReleaseLocationSelectorActivity locations = openOption(landing,
-                R.string.utm_unit_train_screen_option_pre_release_train, UTMPreReleaseLocationSelectorActivity.class);
-        tapRow(locations, R.id.lv_location_list, location);
-        locations.findViewById(R.id.tv_next).performClick();
-        Activity trains = SignInHelper.waitForNext(locations, trainsScreen);
-        ListView list = (ListView) trains.findViewById(R.id.lv_trains_list);
-        SignInHelper.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        ((TabHost) trains.findViewById(R.id.tab_host)).setCurrentTab(tab);
-        SignInHelper.idle();
-        tapRow(trains, R.id.lv_trains_list, train);
-        row(trains, R.id.lv_trains_list, train);
-        trains.findViewById(R.id.tv_next).performClick();
-        return trains;
-    }
+    private static final int PRE_RELEASE = R.string.utm_unit_train_screen_option_pre_release_train;
 
     /** The time screen, once it has the server time and the reason codes it asks for next. */
     private static UTMSetUpdatePreReleaseTimeActivity timeScreen(Activity trains) {
@@ -70,7 +52,7 @@ public class UTMPreReleaseJobTest {
 
     @Test
     public void setPreReleaseTimeAfterTheCrewCallWarning() throws Exception {
-        Activity trains = pickTrain(0, UTMDestinationTrainActivity.class, 0, 0);
+        Activity trains = pickTrain(PRE_RELEASE, 0, UTMDestinationTrainActivity.class, 0, 0);
         AlertDialog crew = waitForDialog(null);
         assertTrue(((TextView) crew.findViewById(R.id.tv_crew_lable)).getText().toString().startsWith("A crew has already been called"));
         crew.findViewById(R.id.tv_ok).performClick();
@@ -92,7 +74,7 @@ public class UTMPreReleaseJobTest {
     @Test
     public void updatingATimeNeedsAReasonThatIsSent() throws Exception {
         // The en-route train U502 already has a pre-release time (08:00 New York).
-        UTMSetUpdatePreReleaseTimeActivity screen = timeScreen(pickTrain(0, UTMDestinationTrainActivity.class, 1, 0));
+        UTMSetUpdatePreReleaseTimeActivity screen = timeScreen(pickTrain(PRE_RELEASE, 0, UTMDestinationTrainActivity.class, 1, 0));
         assertEquals(screen.getString(R.string.utm_update_pre_release_label),
                 ((TextView) screen.findViewById(R.id.core_header_title)).getText().toString());
         assertEquals("03/04/2025 01:00 pm", ((TextView) screen.findViewById(R.id.tv_date_time)).getText().toString());
@@ -117,7 +99,7 @@ public class UTMPreReleaseJobTest {
     @Test
     public void pickerRefusesATimeBeforeTheNoticeAndARefusedTimeShowsTheFailure() throws Exception {
         // EAGLE MINE is a load origin; the service refuses a pre-release time for its train G60103.
-        UTMSetUpdatePreReleaseTimeActivity screen = timeScreen(pickTrain(1, UTMLoadOriginTrainActivity.class, 0, 0));
+        UTMSetUpdatePreReleaseTimeActivity screen = timeScreen(pickTrain(PRE_RELEASE, 1, UTMLoadOriginTrainActivity.class, 0, 0));
         AlertDialog picker = openPicker(screen);
         ((CustomDatePicker) picker.findViewById(R.id.datePicker)).updateDate(2025, 2, 2);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -9,13 +9,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lorrovik.shipcsx.R;
 import com.lorrovik.shipcsx.activity.login.SignInHelper;
-import com.lorrovik.shipcsx.activity.utm.prerelease.UTMPreReleaseLocationSelectorActivity;
 import com.lorrovik.shipcsx.activity.utm.release.UTMReleaseAddCarActivity;
 import com.lorrovik.shipcsx.activity.utm.release.UTMReleaseConfirmationSuccess;
 import com.lorrovik.shipcsx.activity.utm.release.UTMReleaseRemoveCarActivity;
@@ -38,19 +36,7 @@ public class UTMReleaseJobTest {
     /** Release Train, the location at {@code location}, the train at {@code train} of the tab; the summary. */
     private static UTMReleaseSummaryActivity openSummary(int location, Class<? extends Activity> trainsScreen, int tab, int train)
             throws Exception {
-        UTMUnitTrainActivity landing = openUTM("TESTUSER");
-        UTMPreReleaseLocationSelectorActivity locations = openOption(landing,
-                R.string.utm_unit_train_screen_option_release_train, UTMPreReleaseLocationSelectorActivity.class);
-        tapRow(locations, R.id.lv_location_list, location);
-        locations.findViewById(R.id.tv_next).performClick();
-        Activity trains = SignInHelper.waitForNext(locations, trainsScreen);
-        ListView list = (ListView) trains.findViewById(R.id.lv_trains_list);
-        SignInHelper.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        ((TabHost) trains.findViewById(R.id.tab_host)).setCurrentTab(tab);
-        SignInHelper.idle();
-        tapRow(trains, R.id.lv_trains_list, train);
-        row(trains, R.id.lv_trains_list, train);
-        trains.findViewById(R.id.tv_next).performClick();
+        Activity trains = pickTrain(R.string.utm_unit_train_screen_option_release_train, location, trainsScreen, tab, train);
         UTMReleaseSummaryActivity summary = SignInHelper.waitForNext(trains, UTMReleaseSummaryActivity.class);
         SignInHelper.idleUntil(() -> CacheManager.getInstance().getFromCache("UTM_RELEASE_REMOVE_CAR_LIST_KEY") != null);
         return summary;

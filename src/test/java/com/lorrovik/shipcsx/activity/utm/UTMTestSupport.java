@@ -9,10 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.lorrovik.shipcsx.R;
 import com.lorrovik.shipcsx.activity.login.SignInHelper;
+import com.lorrovik.shipcsx.activity.utm.prerelease.UTMPreReleaseLocationSelectorActivity;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
@@ -60,6 +62,23 @@ final class UTMTestSupport {
     static <T extends Activity> T openOption(UTMUnitTrainActivity landing, int optionId, Class<T> next) {
         SignInHelper.tapListEntry(landing, R.id.list_view, landing.getString(optionId));
         return SignInHelper.waitForNext(landing, next);
+    }
+
+    /** A train option of the landing menu, a location, a train of a tab, Next: the trains screen (a crew warning may follow). */
+    static Activity pickTrain(int option, int location, Class<? extends Activity> trainsScreen, int tab, int train) throws Exception {
+        UTMUnitTrainActivity landing = openUTM("TESTUSER");
+        UTMPreReleaseLocationSelectorActivity locations = openOption(landing, option, UTMPreReleaseLocationSelectorActivity.class);
+        tapRow(locations, R.id.lv_location_list, location);
+        locations.findViewById(R.id.tv_next).performClick();
+        Activity trains = SignInHelper.waitForNext(locations, trainsScreen);
+        ListView list = (ListView) trains.findViewById(R.id.lv_trains_list);
+        SignInHelper.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        ((TabHost) trains.findViewById(R.id.tab_host)).setCurrentTab(tab);
+        SignInHelper.idle();
+        tapRow(trains, R.id.lv_trains_list, train);
+        row(trains, R.id.lv_trains_list, train);
+        trains.findViewById(R.id.tv_next).performClick();
+        return trains;
     }
 
     /** Every shown text of the view tree (TextViews and list rows as the adapters draw them). */

@@ -3,6 +3,7 @@ package com.lorrovik.shipcsx.activity.fgm.ingate;
 import static com.lorrovik.shipcsx.activity.login.SignInHelper.text;
 import static com.lorrovik.shipcsx.standin.StandInServer.parameters;
 import static com.lorrovik.shipcsx.standin.StandInServer.lastParameters;
+import static com.lorrovik.shipcsx.activity.fgm.FGMTestSupport.firstEditText;
 import static com.lorrovik.shipcsx.activity.fgm.ingate.XGateVisitsHelper.*;
 import static com.lorrovik.shipcsx.activity.login.SignInHelper.idle;
 import static com.lorrovik.shipcsx.activity.login.SignInHelper.idleUntil;

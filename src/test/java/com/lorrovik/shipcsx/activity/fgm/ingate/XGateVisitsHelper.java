@@ -7,9 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lorrovik.shipcsx.R;
@@ -78,22 +75,6 @@ public final class XGateVisitsHelper {
             }
         }
         throw new AssertionError("no such row");
-    }
-
-    /** The first EditText under the view (a seal row, whose ids the screen rewrites). */
-    public static EditText firstEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Waits until the stand-in got a request for the procedure; returns its parameters. */
