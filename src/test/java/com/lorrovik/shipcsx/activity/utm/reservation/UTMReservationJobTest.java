@@ -95,11 +95,7 @@ public class UTMReservationJobTest {
         SignInHelper.tapListEntry(menu, R.id.list_view, menu.getString(R.string.utm_reservation_view_reservations_label));
         ActivityController<UTMReservationViewReservationActivity> view = next(menu, UTMReservationViewReservationActivity.class);
         SignInHelper.idleUntil(() -> CacheManager.getInstance().getFromCache("UTM_RESERVATION_DESTINATION_LIST_KEY") != null);
-        view.get().findViewById(R.id.tv_add_destination).performClick();
-        UTMReservationSelectDestinationActivity destination = next(view.get(), UTMReservationSelectDestinationActivity.class).get();
-        tapRow(destination, R.id.list_view, 0);
-        destination.findViewById(R.id.tv_next).performClick();
-        UTMReservationSteps.back(view);
+        UTMReservationSteps.pickRow(view, R.id.tv_add_destination, UTMReservationSelectDestinationActivity.class, 0);
         SignInHelper.idleUntil(() -> view.get().findViewById(R.id.tv_next).isEnabled());
         view.get().findViewById(R.id.tv_next).performClick();
         UTMReservationViewReservationListActivity list = next(view.get(), UTMReservationViewReservationListActivity.class).get();
@@ -141,11 +137,7 @@ public class UTMReservationJobTest {
         UTMReservationActivity menu = UTMReservationSteps.openReservation("GRAIN");
         SignInHelper.tapListEntry(menu, R.id.list_view, menu.getString(R.string.utm_reservation_create_request_label));
         ActivityController<UTMReservationConsigneeActivity> consignee = next(menu, UTMReservationConsigneeActivity.class);
-        consignee.get().findViewById(R.id.tv_consignee).performClick();
-        UTMReservationSelectConsigneeActivity pick = next(consignee.get(), UTMReservationSelectConsigneeActivity.class).get();
-        tapRow(pick, R.id.list_view, 0);
-        pick.findViewById(R.id.tv_next).performClick();
-        UTMReservationSteps.back(consignee);
+        UTMReservationSteps.pickRow(consignee, R.id.tv_consignee, UTMReservationSelectConsigneeActivity.class, 0);
         consignee.get().findViewById(R.id.tv_next).performClick();
         ActivityController<UTMReservationGrainCalendarActivity> calendar = next(consignee.get(),
                 UTMReservationGrainCalendarActivity.class);
@@ -153,11 +145,7 @@ public class UTMReservationJobTest {
         Calendar today = Calendar.getInstance();
         if (today.getActualMaximum(Calendar.DAY_OF_MONTH) - today.get(Calendar.DAY_OF_MONTH) < 2) {
             // the month's last day is inside the two days' lead time: next month
-            calendar.get().findViewById(R.id.tv_edit_month).performClick();
-            UTMReservationSelectMonthActivity month = next(calendar.get(), UTMReservationSelectMonthActivity.class).get();
-            tapRow(month, R.id.list_view, 1);
-            month.findViewById(R.id.tv_next).performClick();
-            UTMReservationSteps.back(calendar);
+            UTMReservationSteps.pickRow(calendar, R.id.tv_edit_month, UTMReservationSelectMonthActivity.class, 1);
         }
         UTMReservationSteps.tapDay(calendar.get(), R.id.gridview_calendar, 0);
         UTMReservationGrainViewListActivity day = next(calendar.get(), UTMReservationGrainViewListActivity.class).get();
@@ -176,26 +164,10 @@ public class UTMReservationJobTest {
         ActivityController<UTMReservationGrainSummaryActivity> summary = next(gateway, UTMReservationGrainSummaryActivity.class);
         UTMReservationGrainSummaryActivity s = summary.get();
 
-        s.findViewById(R.id.tv_destination).performClick();
-        UTMReservationSelectDestinationActivity destination = next(s, UTMReservationSelectDestinationActivity.class).get();
-        tapRow(destination, R.id.list_view, 0);
-        destination.findViewById(R.id.tv_next).performClick();
-        UTMReservationSteps.back(summary);
-        s.findViewById(R.id.tv_origin_parent).performClick();
-        UTMReservationOriginParentActivity parent = next(s, UTMReservationOriginParentActivity.class).get();
-        tapRow(parent, R.id.list_view, 0);
-        parent.findViewById(R.id.tv_next).performClick();
-        UTMReservationSteps.back(summary);
-        s.findViewById(R.id.tv_load_origin).performClick();
-        UTMReservationGrainLoadOriginActivity loadOrigin = next(s, UTMReservationGrainLoadOriginActivity.class).get();
-        tapRow(loadOrigin, R.id.list_view, 0);
-        loadOrigin.findViewById(R.id.tv_next).performClick();
-        UTMReservationSteps.back(summary);
-        s.findViewById(R.id.tv_preferred_set_id).performClick();
-        UTMReservationPreferredSetIdActivity setId = next(s, UTMReservationPreferredSetIdActivity.class).get();
-        tapRow(setId, R.id.list_view, 1);
-        setId.findViewById(R.id.tv_next).performClick();
-        UTMReservationSteps.back(summary);
+        UTMReservationSteps.pickRow(summary, R.id.tv_destination, UTMReservationSelectDestinationActivity.class, 0);
+        UTMReservationSteps.pickRow(summary, R.id.tv_origin_parent, UTMReservationOriginParentActivity.class, 0);
+        UTMReservationSteps.pickRow(summary, R.id.tv_load_origin, UTMReservationGrainLoadOriginActivity.class, 0);
+        UTMReservationSteps.pickRow(summary, R.id.tv_preferred_set_id, UTMReservationPreferredSetIdActivity.class, 1);
         s.findViewById(R.id.tv_comments).performClick();
         UTMReservationAddCommentActivity comment = next(s, UTMReservationAddCommentActivity.class).get();
         ((EditText) comment.findViewById(R.id.et_comment_val)).setText("Spot on track 2");
@@ -221,19 +193,11 @@ public class UTMReservationJobTest {
         SignInHelper.tapListEntry(menu, R.id.list_view, menu.getString(R.string.utm_reservation_view_reservations_label));
         ActivityController<UTMReservationViewReservationActivity> view = next(menu, UTMReservationViewReservationActivity.class);
         SignInHelper.idleUntil(() -> CacheManager.getInstance().getFromCache("UTM_RESERVATION_ASSOCIATED_CONSIGNEES_LIST_KEY") != null);
-        view.get().findViewById(R.id.tv_add_consignee).performClick();
-        UTMReservationSelectConsigneeActivity pick = next(view.get(), UTMReservationSelectConsigneeActivity.class).get();
-        tapRow(pick, R.id.list_view, 0);
-        pick.findViewById(R.id.tv_next).performClick();
-        UTMReservationSteps.back(view);
+        UTMReservationSteps.pickRow(view, R.id.tv_add_consignee, UTMReservationSelectConsigneeActivity.class, 0);
         view.get().findViewById(R.id.tv_next).performClick();
         ActivityController<UTMReservationGrainCalendarActivity> calendar = next(view.get(), UTMReservationGrainCalendarActivity.class);
         SignInHelper.idleUntil(() -> calendar.get().findViewById(R.id.rootlayout).getVisibility() == View.VISIBLE);
-        calendar.get().findViewById(R.id.tv_edit_month).performClick();
-        UTMReservationSelectMonthActivity month = next(calendar.get(), UTMReservationSelectMonthActivity.class).get();
-        tapRow(month, R.id.list_view, 1);
-        month.findViewById(R.id.tv_next).performClick();
-        UTMReservationSteps.back(calendar);
+        UTMReservationSteps.pickRow(calendar, R.id.tv_edit_month, UTMReservationSelectMonthActivity.class, 1);
 
         UTMReservationSteps.tapDay(calendar.get(), R.id.gridview_calendar, 21);
         ActivityController<UTMReservationGrainViewListActivity> day = next(calendar.get(), UTMReservationGrainViewListActivity.class);

@@ -108,20 +108,10 @@ final class UTMReservationSteps {
         SignInHelper.tapListEntry(menu, R.id.list_view, menu.getString(R.string.utm_reservation_create_request_label));
         ActivityController<UTMReservationLocationActivity> location = next(menu, UTMReservationLocationActivity.class);
         SignInHelper.idleUntil(() -> CacheManager.getInstance().getFromCache("UTM_RESERVATION_DESTINATION_LIST_KEY") != null);
-        location.get().findViewById(R.id.tv_add_destination).performClick();
-        UTMReservationSelectDestinationActivity destination = next(location.get(),
-                UTMReservationSelectDestinationActivity.class).get();
-        tapRow(destination, R.id.list_view, destinationRow);
-        destination.findViewById(R.id.tv_next).performClick();
-        back(location);
+        pickRow(location, R.id.tv_add_destination, UTMReservationSelectDestinationActivity.class, destinationRow);
         SignInHelper.idleUntil(() -> CacheManager.getInstance().getFromCache("UTM_RESERVATION_LOAD_ORIGIN_LIST_KEY") != null);
         if (loadOriginRow >= 0) {
-            location.get().findViewById(R.id.tv_add_load_origin).performClick();
-            UTMReservationSelectLoadOriginActivity loadOrigin = next(location.get(),
-                    UTMReservationSelectLoadOriginActivity.class).get();
-            tapRow(loadOrigin, R.id.list_view, loadOriginRow);
-            loadOrigin.findViewById(R.id.tv_next).performClick();
-            back(location);
+            pickRow(location, R.id.tv_add_load_origin, UTMReservationSelectLoadOriginActivity.class, loadOriginRow);
         }
         Calendar today = Calendar.getInstance();
         if (laterMonthNearMonthEnd
@@ -156,6 +146,15 @@ final class UTMReservationSteps {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         SignInHelper.idle();
         return controller;
+    }
+
+    /** Opens the picker behind {@code field} of {@code under}, taps its row {@code row}, Next, and comes back. */
+    static void pickRow(ActivityController<?> under, int field, Class<? extends Activity> picker, int row) {
+        under.get().findViewById(field).performClick();
+        Activity screen = next(under.get(), picker).get();
+        tapRow(screen, R.id.list_view, row);
+        screen.findViewById(R.id.tv_next).performClick();
+        back(under);
     }
 
     /** The screen under a finished one comes back to the front. */
