@@ -56,7 +56,9 @@ public class LDRReporterInfoEditActivity extends AbstractBaseActivity implements
         initViewHolder();
         initFromCache();
         setListeners();
-        displayData();
+        if (mUserInfo != null) {
+            displayData();
+        }
         // Called once more explicitly so the Done button is set even when the loaded data left
         // every field empty and no text change fired.
         setStateOfDoneButton();
@@ -64,7 +66,7 @@ public class LDRReporterInfoEditActivity extends AbstractBaseActivity implements
 
     /**
      * Must run after initViewHolder, because the failure path hides the scroll root layout. On
-     * failure mUserInfo stays null, and displayData and the back-press check then dereference it.
+     * failure mUserInfo stays null, displayData is skipped, and the back-press check then dereferences it.
      */
     private void initFromCache() {
         mReportLossDamageModelCache = (ReportLossDamageCache) cacheManager.getFromCache("LDR_SELECTED_REPORT_LOSS_DAMAGE");
@@ -163,8 +165,8 @@ public class LDRReporterInfoEditActivity extends AbstractBaseActivity implements
         String faxFinal = mEtFaxFinalVal.getText().toString().trim();
 
         String emailId = mEtEmailId.getText().toString().trim();
-        // Both phone and fax models must be non-null here; displayData tolerates a null model, but
-        // this method does not.
+        // The phone model must be non-null here; displayData tolerates a null model, but this
+        // method does not. A missing fax model counts as changed only when a fax part has text.
         LDRUserInfoPhoneModel phoneModel = mUserInfo.getPhone();
         LDRUserInfoPhoneModel faxModel = mUserInfo.getFax();
         // Company and contact names compare ignoring case because the fields force capitals, so a
@@ -173,9 +175,11 @@ public class LDRReporterInfoEditActivity extends AbstractBaseActivity implements
         // changed.
         return !companyName.equalsIgnoreCase(mUserInfo.getCompanyName()) ||
                 !contactName.equalsIgnoreCase(mUserInfo.getContactName()) ||
-                !phoneAreaCode.equals(phoneModel.getAreaCode()) || !faxAreaCode.equals(faxModel.getAreaCode())
+                !phoneAreaCode.equals(phoneModel.getAreaCode())
                 || !phoneMid.equals(phoneModel.getMidNumber()) || !phoneFinal.equals(phoneModel.getLastNumber())
-                || !faxMid.equals(faxModel.getMidNumber()) || !faxFinal.equals(faxModel.getLastNumber()) ||
+                || (faxModel != null ? (!faxAreaCode.equals(faxModel.getAreaCode())
+                || !faxMid.equals(faxModel.getMidNumber()) || !faxFinal.equals(faxModel.getLastNumber()))
+                : (faxAreaCode.length() > 0 || faxMid.length() > 0 || faxFinal.length() > 0)) ||
                 !emailId.equals(mUserInfo.getEmail()) || !phoneExt.equals(phoneModel.getExtension());
     }
 
@@ -288,15 +292,20 @@ public class LDRReporterInfoEditActivity extends AbstractBaseActivity implements
                 mUserInfo.setContactName(contactName.toUpperCase());
                 LDRUserInfoPhoneModel phoneModel = mUserInfo.getPhone();
                 LDRUserInfoPhoneModel faxModel = mUserInfo.getFax();
+                if (faxModel == null && contactFaxInit.length() > 0) {
+                    faxModel = new LDRUserInfoPhoneModel();
+                }
                 phoneModel.setExtension(phoneExt);
                 phoneModel.setAreaCode(phoneAreaCode);
                 phoneModel.setMidNumber(contactPhoneMid);
                 phoneModel.setLastNumber(contactPhoneFinal);
-                // This writes into the fax model taken from the cache, so a null fax there would
-                // fail at this step once an edit is found.
-                faxModel.setAreaCode(faxAreaCode);
-                faxModel.setMidNumber(contactFaxMid);
-                faxModel.setLastNumber(contactFaxFinal);
+                // This writes into the fax model taken from the cache, or a new one when a fax was
+                // entered and the cache had none; with no fax at all it stays null.
+                if (faxModel != null) {
+                    faxModel.setAreaCode(faxAreaCode);
+                    faxModel.setMidNumber(contactFaxMid);
+                    faxModel.setLastNumber(contactFaxFinal);
+                }
                 // The phone and fax models are the same objects just mutated; setting them back
                 // keeps the user info pointing at them.
                 mUserInfo.setPhone(phoneModel);
