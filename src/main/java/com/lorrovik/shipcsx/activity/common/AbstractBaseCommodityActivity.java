@@ -253,9 +253,9 @@ public abstract class AbstractBaseCommodityActivity extends AbstractBaseActivity
             List<CommodityAdapter.Commodity> data) {
 
         StringBuilder sb = new StringBuilder();
-        // Loops over the array's own size and reads get(i) by position, so it assumes the array's
-        // keys run 0..size-1 in step with the adapter rows.
-        for (int i = 0; i < checkedItemPositions.size(); i++) {
+        // Loops over every row of data and reads get(i) by key, so a row with no entry in the
+        // array counts as unchecked.
+        for (int i = 0; i < data.size(); i++) {
             if (checkedItemPositions.get(i)) {
                 // The mapping maps code to display text, so the code is found by reverse lookup on
                 // the row text.
@@ -446,7 +446,7 @@ public abstract class AbstractBaseCommodityActivity extends AbstractBaseActivity
          * listData, so the list received here is used only when the cache holds no rows.
          */
         public void setListData(List<UTMCommodityInfoModel> listData, boolean pAndCChanged) {
-            mData.clear();
+            mData = new ArrayList<Commodity>();
             String selectedCommodities;
             UTMCommodityInfoModel item;
 
