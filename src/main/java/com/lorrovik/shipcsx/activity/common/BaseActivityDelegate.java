@@ -525,7 +525,7 @@ public class BaseActivityDelegate {
 			showErrorAlert(mActivity.getString(R.string.core_permission_denied_message), true);
 		} else if (ApplicationPreferences.getBoolean(mActivity, permission)) {
 			showAlertDialog(null, mActivity.getString(R.string.core_permission_settings_message),
-					mActivity.getString(R.string.cancel), mActivity.getString(R.string.core_settings_action), null,
+					mActivity.getString(R.string.cancel), mActivity.getString(R.string.core_settings_action),
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -533,7 +533,7 @@ public class BaseActivityDelegate {
 									Uri.fromParts("package", mActivity.getPackageName(), null));
 							mActivity.startActivityForResult(intent, requestCode);
 						}
-					});
+					}, null);
 		} else {
 			ActivityCompat.requestPermissions(mActivity, new String[]{permission}, requestCode);
 		}
