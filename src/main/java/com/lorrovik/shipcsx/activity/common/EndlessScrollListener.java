@@ -88,7 +88,7 @@ public abstract class EndlessScrollListener implements AbsListView.OnScrollListe
     public EndlessScrollListener(BaseActivityDelegate baseActivityDelegate, ListView listView) {
         this.baseActivityDelegate = baseActivityDelegate;
         // Only this constructor sets the delegate and footer; listeners built with the other
-        // constructors fail in onScroll and setProgressBarVisible on a null delegate.
+        // constructors load more items without showing a footer.
         View layout = baseActivityDelegate.getActivity().getLayoutInflater().inflate(R.layout.endless_progress_view,
                 null);
         progresView = layout.findViewById(R.id.progress_bar);
@@ -103,6 +103,9 @@ public abstract class EndlessScrollListener implements AbsListView.OnScrollListe
      * @return true, if successful
      */
     private boolean setProgressBarVisible(boolean visible) {
+        if (baseActivityDelegate == null || progresView == null) {
+            return visible;
+        }
         // The footer progress is suppressed while the full screen loading view is shown, and the
         // returned value tells the caller whether it was really shown.
         visible = !baseActivityDelegate.isShowingLoadingView() && visible;
@@ -121,7 +124,7 @@ public abstract class EndlessScrollListener implements AbsListView.OnScrollListe
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         Log.d(LOG_TAG, "onScroll " + firstVisibleItem + " " + visibleItemCount + " " + totalItemCount);
-        if (baseActivityDelegate.isShowingLoadingView()) {
+        if (baseActivityDelegate != null && baseActivityDelegate.isShowingLoadingView()) {
             setProgressBarVisible(false);
         }
         if (hasMoreRecords) {
