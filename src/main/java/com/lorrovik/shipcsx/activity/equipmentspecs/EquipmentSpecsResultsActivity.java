@@ -228,7 +228,7 @@ public class EquipmentSpecsResultsActivity extends AbstractBaseActivity {
 				Until the size of equipmentList is equal to mEquipmentsSpecSearchItems, dummy trace information
 				is added for the equipments which were searched and whose specs could not be retrieved.
 				*/
-				while (totalEquipment != equipmentList.size()) {
+				while (totalEquipment != equipmentList.size() && i < totalEquipment) {
 					String equipmentId = mEquipmentsSpecSearchItems.get(i).getEquipmentId();
 					isEquipmentFound = false;
 					for (int j = 0; j < equipmentList.size(); j++) {
@@ -297,7 +297,9 @@ public class EquipmentSpecsResultsActivity extends AbstractBaseActivity {
 		// The list is replaced in place, not reassigned, because the field is final and the click
 		// handlers read it directly.
 		mEquipmentSpecsAdapter.mEquipmentSpecsList.clear();
-		mEquipmentSpecsAdapter.mEquipmentSpecsList.addAll(equipmentSpecsList);
+		if (equipmentSpecsList != null) {
+			mEquipmentSpecsAdapter.mEquipmentSpecsList.addAll(equipmentSpecsList);
+		}
 		mEquipmentSpecsAdapter.notifyDataSetChanged();
 		hideLoadingView();
 	}
