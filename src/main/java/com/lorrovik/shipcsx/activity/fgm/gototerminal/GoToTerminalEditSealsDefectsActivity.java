@@ -243,6 +243,7 @@ public class GoToTerminalEditSealsDefectsActivity extends AbstractBaseActivity
         List<DefectCodeDetailModel> listDefectsCode = null;
         if (!equipment.getEquipmentType().equals(FGMEnum.TRAILER.getValue())) {
             if (equipment.getEquipmentType().equals(FGMEnum.CONTAINER.getValue())
+                    && equipmentChassis != null
                     && equipmentChassis.getDefectsCode() != null
                     && equipmentChassis.getDefectsCode().getCode() != null) {
                 listDefectsCode = equipmentChassis.getDefectsCode().getCode();
