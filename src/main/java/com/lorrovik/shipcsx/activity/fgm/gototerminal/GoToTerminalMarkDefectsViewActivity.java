@@ -137,6 +137,17 @@ public class GoToTerminalMarkDefectsViewActivity extends AbstractBaseActivity im
     // The clone holds its own CodeModel copies, so marks set or cleared on the shared objects
     // while this screen was open do not reach it.
     mDefectModel.setListDefects(listDefectsTempClone);
+    // The shared container defects get back the flags they had when this screen was opened.
+    for (CodeModel tempDefectModel : listDefectsTempClone) {
+      for (CodeModel mainDefectModel : mSubmitMissionResponseModel.getContainerDefectList()) {
+        if (mainDefectModel.getId().equalsIgnoreCase(tempDefectModel.getId())) {
+          mainDefectModel.setMarked(tempDefectModel.isMarked());
+          mainDefectModel.setTemporaryAdded(tempDefectModel.isTemporaryAdded());
+          mainDefectModel.setHotSpotPosition(tempDefectModel.getHotSpotPosition());
+          break;
+        }
+      }
+    }
     // Flags are cleared here, after the original list is restored, so a defect is reset only if no
     // view's list still holds it.
     updateMarkValueForMainDefectList();
