@@ -813,8 +813,9 @@ public class GoToTerminalReadyForOutGateActivity extends AbstractBaseActivity
 		String chassisInitial = mEtChassisInitial.getText().toString().trim();
 		String chassisNumber = mEtChassisNumber.getText().toString().trim();
 		// Chassis ids are required only while the chassis-defects layout is visible, which is the
-		// container case.
+		// container case, and a chassis equipment exists.
 		boolean isValueMissingForChassis = (mLayoutChassisDefects.getVisibility() == View.VISIBLE)
+				&& equipmentChassis != null
 				&& (chassisInitial.length() == 0 || chassisNumber.length() == 0);
 		if (equipmentInitial.length() == 0
 				|| equipmentNumber.length() == 0 || isValueMissingForChassis) {
