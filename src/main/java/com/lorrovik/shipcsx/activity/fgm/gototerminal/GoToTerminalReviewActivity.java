@@ -1014,9 +1014,11 @@ public class GoToTerminalReviewActivity extends AbstractBaseActivity implements 
             }
 
             if (!outgateFlags.isEmpty()) {
-                goToTerminalCreateMissionRequestModel.getOutGateVisit().setFlagCount(responseModel.getOutGateVisit().getFlagCount());
-                goToTerminalCreateMissionRequestModel.getOutGateVisit().setFlags(responseModel.getOutGateVisit().getFlags());
-                goToTerminalCreateMissionRequestModel.getOutGateVisit().setFlagsMerged(responseModel.getOutGateVisit().getFlagsMerged());
+                if (goToTerminalCreateMissionRequestModel.getOutGateVisit() != null) {
+                    goToTerminalCreateMissionRequestModel.getOutGateVisit().setFlagCount(responseModel.getOutGateVisit().getFlagCount());
+                    goToTerminalCreateMissionRequestModel.getOutGateVisit().setFlags(responseModel.getOutGateVisit().getFlags());
+                    goToTerminalCreateMissionRequestModel.getOutGateVisit().setFlagsMerged(responseModel.getOutGateVisit().getFlagsMerged());
+                }
                 setOutGateFlags(responseModel.getOutGateVisit());
             }
         }
