@@ -101,7 +101,7 @@ public class GoToTerminalSCACPageActivity extends AbstractBaseActivity implement
 		if (mSelectedSCACsDetail != null) {
 			mSelectedSCACsDetail.setIsChecked(FGMEnum.FALSE.getValue());
 		}
-		for (int i = 0; i < mSCACsResponseModel.getTruckingCompanies()
+		for (int i = 0; mSCACsResponseModel != null && i < mSCACsResponseModel.getTruckingCompanies()
 				.getCompany().size(); i++) {
 			if (i == mTempSelectedSCACsPos) {
 				mSelectedSCACsPos = i;
