@@ -233,8 +233,7 @@ public class CreateInGateChassisActivity extends AbstractBaseActivity implements
 			etEquipmentNumber.setText(detailModel.getEquipmentNumber());
 
 			// Stored defects are copied into the shared DefectListManager, so the defect list
-			// screen and setVisitData see the same selection. Note that the location field is
-			// copied here, but setVisitData does not copy it back.
+			// screen and setVisitData see the same selection, location included.
 			DefectCodeListModel detailModels2 = detailModel.getDefectsCode();
 			if (detailModels2 != null) {
 				List<DefectCodeDetailModel> detailModels3 = detailModels2.getCode();
@@ -881,6 +880,7 @@ public class CreateInGateChassisActivity extends AbstractBaseActivity implements
 		// Passes the in-gate visit to the mission flow. The cached mission request must be
 		// present.
 		goToTerminalCreateMissionRequestModel.setInGateVisit(mVisit);
+		clearCache();
 
 		if (isEditFromReview) {
 			invokeIntent(GoToTerminalReviewActivity.class);
@@ -952,9 +952,7 @@ public class CreateInGateChassisActivity extends AbstractBaseActivity implements
 				validateVisit(false);
 			}
 			
-			// The defect selection is cleared right after the request is sent, and before its
-			// response arrives.
-			clearCache();
+			// The defect selection is kept until the visit is saved and the screen moves on.
 		} else {
 			showErrorOnCard(com.lorrovik.shipcsx.util.fgm.FGMUtils.getInvalidEquipmentIdMessage(FGMEnum.CHASSIS_ONLY.getValue(),
 					etEquipmentInitials, etEquipmentNumber, null, null));
@@ -990,6 +988,7 @@ public class CreateInGateChassisActivity extends AbstractBaseActivity implements
 				defectCodeDetailModel.setId(codeModel.getId());
 				defectCodeDetailModel.setDefect(codeModel.getDefect());
 				defectCodeDetailModel.setDamageCode(codeModel.getDamageCode());
+				defectCodeDetailModel.setLocation(codeModel.getLocation());
 				defectCodeDetailModels.add(defectCodeDetailModel);
 			}
 			defectCodeListModel.setCode(defectCodeDetailModels);
@@ -1362,8 +1361,8 @@ public class CreateInGateChassisActivity extends AbstractBaseActivity implements
 									}
 								});
 					} else {
-						// If no non-agreement chassis is found, nothing happens in the flagged
-						// case and the screen stays.
+						// Without a non-agreement chassis the flow goes on to the size popup or
+						// the outgate step.
 						if (FGMUtils.checkNonAgreementChassis(mVisit)) {
 							EquipmentDetailModel nonAgreementChassis = FGMUtils
 									.getEquipmentForNonAgreementChassis(mVisit
@@ -1378,6 +1377,10 @@ public class CreateInGateChassisActivity extends AbstractBaseActivity implements
 									gotoAddOutGate();
 								}
 							}
+						} else if (FGMUtils.isToShowEquipmentSizePopup(mVisit)) {
+							showEquipmentSizePopup();
+						} else {
+							gotoAddOutGate();
 						}
 					}
 				} else {
@@ -1399,6 +1402,7 @@ public class CreateInGateChassisActivity extends AbstractBaseActivity implements
 						Intent intent = new Intent(this, InGateCreateVisitConfirmationActivity.class);
 						startActivity(intent);
 						cacheManager.removeFromCache("FGM_IN_GATE_VISIT_SELECTED");
+						clearCache();
 						
 					}
 				}
