@@ -1008,6 +1008,7 @@ public class CreateInGateContainerActivity extends AbstractBaseActivity implemen
         // The mission request model must be in the cache. The visit is stored on it so the next
         // screen reads this in-gate.
         reqModel.setInGateVisit(mVisit);
+        clearCache();
 
         if (isEditFromReview) {
             invokeIntent(GoToTerminalReviewActivity.class);
@@ -1178,9 +1179,8 @@ public class CreateInGateContainerActivity extends AbstractBaseActivity implemen
                 } else {
                     validateVisit(false);
                 }
-                // The shared defect list is cleared right after the request is sent. setVisitData
-                // has already copied the defects into the visit.
-                clearCache();
+                // The shared defect list is kept until the visit is saved, so a retry after a
+                // failed request still sends the selected defects.
 
             } else {
                 String message = FGMUtils.getInvalidEquipmentIdMessage(FGMEnum.CONTAINER.getValue(),
@@ -1698,8 +1698,8 @@ public class CreateInGateContainerActivity extends AbstractBaseActivity implemen
                             }
                         });
             } else {
-                // The mission flow moves on only from inside this check. A visit with flags but no
-                // non-agreement chassis takes no further step here.
+                // A visit with a non-agreement chassis is checked for keep first. Otherwise the
+                // equipment size popup or the out-gate step follows.
                 if (FGMUtils.checkNonAgreementChassis(mVisit)) {
                     EquipmentDetailModel eqpModel = FGMUtils
                             .getEquipmentForNonAgreementChassis(mVisit.getEquipments());
@@ -1715,6 +1715,10 @@ public class CreateInGateContainerActivity extends AbstractBaseActivity implemen
                             gotoAddOutGate();
                         }
                     }
+                } else if (FGMUtils.isToShowEquipmentSizePopup(mVisit)) {
+                    showEquipmentSizePopup();
+                } else {
+                    gotoAddOutGate();
                 }
             }
         } else {
@@ -1734,6 +1738,7 @@ public class CreateInGateContainerActivity extends AbstractBaseActivity implemen
                 cacheManager.putToCache("CREATE_INGATE_RESERVATION_OBJ", mReservation);
                 cacheManager.putToCache("FGM_IN_GATE_CREATE_VISIT_RESPONSE",
                         returnStatus);
+                clearCache();
                 Intent intent = new Intent(CreateInGateContainerActivity.this,
                         InGateCreateVisitConfirmationActivity.class);
                 startActivity(intent);
