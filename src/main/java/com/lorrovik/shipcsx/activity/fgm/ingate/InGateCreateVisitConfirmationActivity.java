@@ -493,6 +493,19 @@ public class InGateCreateVisitConfirmationActivity extends AbstractBaseActivity 
     }
     
     private void displayData() {
+        // rows that a previous draw may have hidden are shown again before redrawing
+        mTvConfirmMsg.setVisibility(View.VISIBLE);
+        mLayoutFlag.setVisibility(View.VISIBLE);
+        mLayoutSeals.setVisibility(View.VISIBLE);
+        mLayoutChassisDefects.setVisibility(View.VISIBLE);
+        mLayoutChassisID.setVisibility(View.VISIBLE);
+        mLayoutNotifyUpdate.setVisibility(View.VISIBLE);
+        mLayoutTerminal.setVisibility(View.VISIBLE);
+        mLayoutEquipmentId.setVisibility(View.VISIBLE);
+        mLayoutLoadEmptyStatus.setVisibility(View.VISIBLE);
+        mLayoutKeepChassis.setVisibility(View.VISIBLE);
+        mLayoutEquipmentType.setVisibility(View.VISIBLE);
+        
         // set equipment details
     	setEquipmentDetail();
         
@@ -501,7 +514,7 @@ public class InGateCreateVisitConfirmationActivity extends AbstractBaseActivity 
         showView();
         
         // display errors
-        if(mReturnStatus.getReturnCode().equals("0")) {
+        if(mReturnStatus!=null && "0".equals(mReturnStatus.getReturnCode())) {
             
             // visit created successfully
             mLayoutErrorMessage.setVisibility(View.GONE);
@@ -526,7 +539,10 @@ public class InGateCreateVisitConfirmationActivity extends AbstractBaseActivity 
             
             // error top strip
             mTvErrorMessageTop.setText(getString(R.string.fgm_outgate_create_visit_error_message));
-            mTvErrorMessageDescription.setText(FGMUtils.getErrorFromFGMResponse(mReturnStatus));
+            if(mReturnStatus!=null)
+                mTvErrorMessageDescription.setText(FGMUtils.getErrorFromFGMResponse(mReturnStatus));
+            else
+                mTvErrorMessageDescription.setText("");
             
             // show layout
             mLayoutErrorMessage.setVisibility(View.VISIBLE);
