@@ -94,6 +94,10 @@ public class InGateDetailsActivity extends PricingDocsBaseActivity implements Vi
         // The selected visit comes from the cache and its ID drives the first fetch; updateUI
         // shows an error if the fetched visit is null.
         mVisit = (VisitModel) cacheManager.getFromCache("FGM_IN_GATE_VISIT_SELECTED");
+        if (mVisit == null) {
+            showErrorAlert(getString(R.string.error_message_default), true);
+            return;
+        }
         fetchVisitDetails();
     }
 
