@@ -107,13 +107,17 @@ public class OtherToolsReceiptsDetailsActivity extends AbstractBaseActivity
 		List<EquipmentDetailModel> equipments = (visits.getVisit().get(0)).getEquipments().getEquipment();
 
 		// With more than one item, a CONTAINER goes to equipment and anything else, including a
-		// null entry, goes to equipmentChassis; if several match, the last one wins. With exactly
+		// null entry, goes to equipmentChassis; if several match, the last one wins. If none is a
+		// CONTAINER, the first non-null item is also taken as equipment. With exactly
 		// one item it is taken as equipment whatever its type.
 		if(equipments!=null && equipments.size()>1) {
 			for (EquipmentDetailModel responseEquipment : equipments) {
 				if (responseEquipment!= null && responseEquipment.getEquipmentType().equalsIgnoreCase("CONTAINER")) {
 					equipment = responseEquipment;
 				} else  {
+					if (equipment == null) {
+						equipment = responseEquipment;
+					}
 					equipmentChassis = responseEquipment;
 				}
 			}
