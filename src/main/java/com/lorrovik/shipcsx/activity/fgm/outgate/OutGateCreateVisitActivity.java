@@ -656,10 +656,10 @@ public class OutGateCreateVisitActivity extends AbstractBaseActivity implements 
 		{
 			if(mChkBoxEquipmentId.isChecked())
 			{
-				// With the ID unknown, the number field holds the booking number.
-				// nextButtonClickEvent moves it into bookingNo on the booking tab, and that value
-				// is checked with the pick up rule.
-				if(!FGMUtils.isValidPickUpNumber(bookingNo, getResources()))
+				// With the ID unknown, only the number field is checked, using the pick up rule.
+				// nextButtonClickEvent leaves it in pickupNo on the pick up tab and moves it into
+				// bookingNo on the booking tab.
+				if(!FGMUtils.isValidPickUpNumber(isTabPickUpNoClicked ? pickupNo : bookingNo, getResources()))
 				{
 					errorMsgs.append(getString(R.string.fgm_outgate_error_invalid_pick_up_number));
 					mEtPickupNo.setBackgroundResource(R.drawable.ic_error_field);
