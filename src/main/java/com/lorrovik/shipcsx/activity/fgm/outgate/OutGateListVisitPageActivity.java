@@ -249,6 +249,7 @@ public class OutGateListVisitPageActivity extends AbstractBaseActivity implement
 			showEmptyView(R.string.fgm_no_records_found);
 		} else {
 			displayData(fgmApprovedVisitResponseModel.getVisits().getVisit());
+			hideEmptyView();
 		}
 
 	}
