@@ -79,7 +79,7 @@ public class OutGateTerminalPageActivity extends AbstractBaseActivity implements
 	public void onBackPressed() {
 		// Back restores the check marks to the position held when the screen opened, undoing
 		// toggles on the shared cached list. It does not write to the cache.
-		for (int i = 0; i < mOutGateTerminalResponseModel.getTerminals().getTerminal().size(); i++) {
+		for (int i = 0; null != mOutGateTerminalResponseModel && i < mOutGateTerminalResponseModel.getTerminals().getTerminal().size(); i++) {
 
 			if (i == mTempSelectedTerminalPos) {
 				mSelectedTerminalPos = i;
