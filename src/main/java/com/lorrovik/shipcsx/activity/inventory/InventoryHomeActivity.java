@@ -37,10 +37,10 @@ public class InventoryHomeActivity extends AbstractBaseActivity {
     private static final int REQUEST_LOCATION = 1;
     private static final int TOTAL_PARALLEL_CALLS = 2;
     /**
-     * This is shared by every instance of the activity, not kept per screen. It counts the
+     * This is kept per screen, not shared between instances of the activity. It counts the
      * responses still awaited from the current fetch and is only changed on the UI thread.
      */
-    private static int sParallelResponsePending;
+    private int sParallelResponsePending;
 
     /**
      * View objects
@@ -333,7 +333,9 @@ public class InventoryHomeActivity extends AbstractBaseActivity {
             mViewContent.setVisibility(View.VISIBLE);
             setLocationUI();
             updatePlantCharacteristics();
-            setPlantCapacityUI();
+            if (mPlantCapacity != null) {
+                setPlantCapacityUI();
+            }
             hideLoadingView();
         }
     }
