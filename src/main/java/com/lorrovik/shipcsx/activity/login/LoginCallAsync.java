@@ -91,9 +91,9 @@ public class LoginCallAsync extends AsyncTask<String, Void, String>{
             }
             catch (Exception e)
             {
-                // getLocalizedMessage may be null, and Log.e with a null message can itself throw
-                // here.
-                Log.e(LOG_TAG,e.getLocalizedMessage());
+                // getLocalizedMessage may be null, so it goes through String.valueOf before it is
+                // logged.
+                Log.e(LOG_TAG,String.valueOf(e.getLocalizedMessage()));
                 e.printStackTrace();
 
             }
