@@ -781,7 +781,7 @@ public class PlantSwitchConfirmationActivity extends AbstractBaseActivity {
                             mEmailModel = EmailUtils.getDeletePlantSwitchConfirmationSummary(plantSwitchResponse1, getResources());
                             // Status "D" means the delete succeeded; anything else is shown as one
                             // failed row. The email summary is prepared in both cases.
-                            if (plantSwitchResponse1.getStatus().equals("D")) {
+                            if ("D".equals(plantSwitchResponse1.getStatus())) {
                                 updateDeleteRequestsView(plantSwitchResponse1);
                             } else {
                                 final List<PlantSwitchSubmitResultModel> list = new ArrayList<>();
