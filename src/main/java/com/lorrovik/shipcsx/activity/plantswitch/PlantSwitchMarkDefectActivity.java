@@ -512,13 +512,19 @@ public class PlantSwitchMarkDefectActivity extends AbstractBaseActivity implemen
                     break;
                 case REQUEST_CODE_ATTACH_PHOTO:
                     String fileName = getUserAddedImageName(mCurrentImagePosition);
+                    String pickedPath = getImagePath(data.getData());
+                    if (pickedPath == null) {
+                        showErrorAlert(getString(R.string.error_message_default), false);
+                        initListImages();
+                        break;
+                    }
                     // A new photo replaces the slot, so the old description is cleared. The path
                     // is set before the copy task runs, and that task reads the path in
                     // onPostExecute.
                     mUserAddedImageDescriptions[mCurrentImagePosition] = null;
                     mUserAddedImagePaths[mCurrentImagePosition] = MediaStorageUtils.
                             getAbsoluteFilePath(cachedInventoryData.getEquipmentId(), fileName);
-                    new savePictureTask(getImagePath(data.getData()), fileName, false)
+                    new savePictureTask(pickedPath, fileName, false)
                             .execute(mUserAddedImagePaths[mCurrentImagePosition]);
                     break;
                 case REQUEST_CODE_TAKE_PHOTO:
@@ -573,12 +579,17 @@ public class PlantSwitchMarkDefectActivity extends AbstractBaseActivity implemen
 
         Cursor cursor = getContentResolver().query(selectedImage,
                 filePathColumn, null, null, null);
-        // This assumes the picked URI resolves to exactly one row with a DATA column. Providers
-        // without that column return a null path here.
-        cursor.moveToFirst();
-
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        String imagePath = cursor.getString(columnIndex);
+        // Providers that return no cursor, no row or no DATA column give a null path here.
+        if (cursor == null) {
+            return null;
+        }
+        String imagePath = null;
+        if (cursor.moveToFirst()) {
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            if (columnIndex >= 0) {
+                imagePath = cursor.getString(columnIndex);
+            }
+        }
         cursor.close();
 
         return imagePath;
@@ -791,7 +802,9 @@ public class PlantSwitchMarkDefectActivity extends AbstractBaseActivity implemen
     private void saveDataForLDRModule() {
         InventoryByInventoryStatusModel equipment =
                 (InventoryByInventoryStatusModel) cacheManager.getFromCache("PLANT_SWITCH_INVENTORY");
-        mReportLossDamageCache.setInventory(equipment);
+        if (equipment != null) {
+            mReportLossDamageCache.setInventory(equipment);
+        }
         // The inventory is moved into the report cache and removed from the general cache, so it
         // is not left behind for the next screen.
         cacheManager.removeFromCache("PLANT_SWITCH_INVENTORY");
