@@ -294,11 +294,11 @@ public class PricingDocsApproveActivity extends AbstractBaseTabActivity implemen
 		@Override
 		public void onResponseParsedUIEndless(PricingDocsApprovalResponse baseResponse) {
 
-			// A missing first page is fatal; a missing later page falls through to the null access
-			// below.
+			// A missing first page is fatal; a missing later page is skipped and nothing is
+			// appended.
 			if (pageNumber == 0 && baseResponse == null) {
 				onFatalRequestFailure(getString(R.string.error_message_default));
-			} else {
+			} else if (baseResponse != null) {
 
 				if (pageNumber == 0) {
 					// New lists on page 0 drop any earlier results; later pages append. The tab
