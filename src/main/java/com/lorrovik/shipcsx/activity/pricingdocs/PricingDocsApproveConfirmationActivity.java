@@ -58,6 +58,9 @@ public class PricingDocsApproveConfirmationActivity extends PricingDocsBaseActiv
         contractIdPricingDocsMap = getContractIdPricingDocsMap();
         selectedModule = (PricingDocsModule) cacheManager.getFromCache("PRICING_DOCS_SELECTED_MODULE");
         init();
+        if (saved == null) {
+            sendUpdateApproveDeclineReq();
+        }
     }
 
     private void init() {
@@ -91,7 +94,6 @@ public class PricingDocsApproveConfirmationActivity extends PricingDocsBaseActiv
             }
 
         });
-        sendUpdateApproveDeclineReq();
     }
 
     /**
