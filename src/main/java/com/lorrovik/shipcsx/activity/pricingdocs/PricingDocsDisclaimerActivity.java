@@ -147,15 +147,15 @@ public class PricingDocsDisclaimerActivity extends PricingDocsBaseActivity {
         nextButton = getNextButton();
         etFirstName = (EditText) findViewById(R.id.et_first_name);
         // Capitalize the first character of the input
-        etFirstName.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        etFirstName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         etFirstName.addTextChangedListener(new ButtonStateUpdateWatcher());
 
         etLastName = (EditText) findViewById(R.id.et_last_name);
-        etLastName.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        etLastName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         etLastName.addTextChangedListener(new ButtonStateUpdateWatcher());
 
         etJobTitle = (EditText) findViewById(R.id.et_job_title);
-        etJobTitle.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        etJobTitle.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         etJobTitle.addTextChangedListener(new ButtonStateUpdateWatcher());
         CommonUtils.setMaxLength(getResources().getInteger(R.integer.max_length_default),
                 new EditText[] {
