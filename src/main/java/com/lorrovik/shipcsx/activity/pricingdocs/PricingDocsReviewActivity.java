@@ -80,6 +80,8 @@ public class PricingDocsReviewActivity extends PricingDocsBaseActivity {
 			// Reads the selected documents from the cache; the adapter expects this entry to be
 			// set, since getCount dereferences it.
 			this.selectedDocs=(List<PricingDocsDocumentInfo>) cacheManager.getFromCache("PRICING_DOCS_SELECTED_DOCS");
+			// Sets the initial Next state, since declined rows may not be bound yet.
+			new DeclineTextWatcher(null, null).setNextButtonState();
 		}
 
 		@Override
