@@ -44,6 +44,7 @@ public class PricingDocsSignatureHistoryActivity extends PricingDocsBaseActivity
 	private View searchBtn;
 	private View searchLayout;
 	private EditText mEtSearch;
+	private String submittedSearchTerm;
 	private EndlessScrollListener mEndlessScrollListener;
 	private List<PricingDocsSignatureHistoryInfo> currentContractList;
 	private String ownerDetailText;
@@ -141,9 +142,12 @@ public class PricingDocsSignatureHistoryActivity extends PricingDocsBaseActivity
 	}
 
 	private PricingDocsSignatureHistoryReqModel createCurrentcontractReqModel(int pageNumber) {
-		// The search text goes into every page request, so scrolling to more pages keeps the
-		// current filter.
-		return new PricingDocsSignatureHistoryReqModel(user, pageNumber, CommonUtils.getTrimmedText(mEtSearch));
+		// The search text is captured with the page-0 request and reused for later pages, so
+		// scrolling to more pages keeps the submitted filter.
+		if (pageNumber == 0) {
+			submittedSearchTerm = CommonUtils.getTrimmedText(mEtSearch);
+		}
+		return new PricingDocsSignatureHistoryReqModel(user, pageNumber, submittedSearchTerm);
 	}
 
 	private final View.OnClickListener mOnClickListener = new View.OnClickListener() {
