@@ -143,7 +143,7 @@ public class QuickShipAddEquipmentActivity extends AbstractBaseActivity {
 		String equipmentInitial = mEtEquipmentIdInitial.getText().toString();
 		String equipmentNumber = mEtEquipmentIdNumber.getText().toString();
 
-		// Lengths are counted after trimming. For example, " AB " counts as 2, but the untrimmed
+		// Lengths are counted after trimming. For example, " AB " counts as 2, and the trimmed
 		// strings go to the duplicate check.
 		int initialLength = equipmentInitial == null ? 0 : equipmentInitial.trim().length();
 		int numberLength = equipmentNumber == null ? 0 : equipmentNumber.trim().length();
@@ -152,7 +152,7 @@ public class QuickShipAddEquipmentActivity extends AbstractBaseActivity {
 				|| numberLength > MaxLength.EQUIPMENT_NUMBER.getValue()) {
 			isDataValid = false;
 		} else {
-			if (doesEquipmentExistInList(equipmentInitial, equipmentNumber)) {
+			if (doesEquipmentExistInList(equipmentInitial.trim(), equipmentNumber.trim())) {
 				showErrorAlert(getString(R.string.validation_message_equipment_exist), false);
 			} else {
 				isDataValid = true;
