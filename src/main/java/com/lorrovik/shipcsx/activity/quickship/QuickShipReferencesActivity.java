@@ -74,7 +74,11 @@ public class QuickShipReferencesActivity extends AbstractBaseActivity {
 				@Override
 				public void run() {
 					hideLoadingView();
-					// A null result only hides the loading view and leaves the screen without
+					// Next stays disabled until the template UI is built below.
+					if (mBtnNextEquipments != null) {
+						mBtnNextEquipments.setEnabled(false);
+					}
+					// A null result hides the loading view and leaves the screen without
 					// template data.
 					mTemplateData = templateData;
 					if (mTemplateData != null) {
@@ -757,9 +761,9 @@ public class QuickShipReferencesActivity extends AbstractBaseActivity {
   
   @Override
   public void onBackPressed() {
-  	// Skips saving while loading, because before the template data arrives mEtBOL is still null
-  	// and saveData would fail.
-  	if(!isShowingLoadingView()) {
+  	// Skips saving while loading or when the template UI was never built, because mEtBOL is then
+  	// still null and saveData would fail.
+  	if(!isShowingLoadingView() && mEtBOL != null) {
   		saveData();
 		}
   	super.onBackPressed();
