@@ -40,8 +40,8 @@ import java.util.List;
 public class QuickShipReviewActivity extends AbstractBaseActivity implements View.OnClickListener {
 
 	/**
-	 * Holds the last parsed service response; it stays null until the review call answers, so a
-	 * submit before then caches null for the confirmation screen.
+	 * Holds the last parsed service response; it stays null until the review call answers, and
+	 * submit does nothing until a response without an error message arrives.
 	 */
 	private ReviewPageResponseModel mReviewPageResponse;
 	private LayoutInflater mInflater;
@@ -406,7 +406,9 @@ public class QuickShipReviewActivity extends AbstractBaseActivity implements Vie
 	@Override
 	public void onClick(View view) {
 
-		if (view.getId() == R.id.tv_next) {
+		if (view.getId() == R.id.tv_next && mReviewPageResponse != null
+				&& CommonUtils.containsNullOrEmpty(mReviewPageResponse
+						.getErrorMessageText())) {
 
 			// Store the review response to access from next screen
 			CacheManager.getInstance().putToCache(
