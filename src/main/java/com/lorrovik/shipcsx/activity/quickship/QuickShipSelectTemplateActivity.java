@@ -537,12 +537,12 @@ public class QuickShipSelectTemplateActivity extends AbstractBaseActivity {
 
             switch (checkedId) {
                 case R.id.radio_btn_destination_city:
-                    mEtSearchTemplate.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                    mEtSearchTemplate.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                     CommonUtils.setMaxLength(mEtSearchTemplate,
                             MaxLength.CITY_NAME.getValue());
                     break;
                 case R.id.radio_btn_destination_state:
-                    mEtSearchTemplate.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                    mEtSearchTemplate.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                     CommonUtils.setMaxLengthAndOnlyLetters(
                             mEtSearchTemplate,
                             MaxLength.STATE_CODE.getValue());
