@@ -439,16 +439,22 @@ public class DriverSetPasswordActivity extends AbstractBaseActivity {
 
 	private void loginUserInBackground(final String userId, final String userPassword) {
 
-		LoginFirstTimeCallAsync autoLogin = new LoginFirstTimeCallAsync();
-		try {
-			// get() blocks the calling thread until the login task finishes; failures are only
-			// printed, so navigation continues even when auto login fails. The task waits on
-			// AWSConnectionAsync, which the default serial executor would queue behind it.
-			autoLogin.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, userId, userPassword).get();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+		final LoginFirstTimeCallAsync autoLogin = new LoginFirstTimeCallAsync();
+		// get() is waited on from a worker thread so the calling thread is not blocked; failures
+		// are only printed, so navigation continues even when auto login fails. The task waits on
+		// AWSConnectionAsync, which the default serial executor would queue behind it.
+		autoLogin.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, userId, userPassword);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					autoLogin.get();
+				} catch (ExecutionException e) {
+					e.printStackTrace();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+		}).start();
 	}
 }
