@@ -911,6 +911,9 @@ public class ToolsActivity extends AbstractBaseActivity implements FGMCommonWebS
                                 showErrorAlert(getString(R.string.error_message_default), false);
                                 hideLoadingView();
                             }
+                        } else {
+                            showErrorAlert(getString(R.string.error_message_default), false);
+                            hideLoadingView();
                         }
                     } else {
                         showErrorAlert(getString(R.string.error_message_default), false);
