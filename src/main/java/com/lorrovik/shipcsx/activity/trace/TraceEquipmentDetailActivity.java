@@ -795,7 +795,8 @@ public class TraceEquipmentDetailActivity extends AbstractBaseActivity implement
 				@Override
 				public void run() {
 					hideLoadingView();
-					final List<EquipmentEventModel> list = equipmentEventListResponse.getEventList().getEvent();
+					final List<EquipmentEventModel> list = (equipmentEventListResponse != null && equipmentEventListResponse.getEventList() != null
+							&& equipmentEventListResponse.getEventList().getEvent() != null) ? equipmentEventListResponse.getEventList().getEvent() : new ArrayList<EquipmentEventModel>();
 
 					final Iterator<EquipmentEventModel> iterator = list.iterator();
 					EquipmentEventModel eventInfoModel;
