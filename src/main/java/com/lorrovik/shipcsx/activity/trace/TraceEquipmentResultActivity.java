@@ -398,6 +398,7 @@ public class TraceEquipmentResultActivity extends AbstractBaseActivity implement
 	 * straight away.
 	 */
 	protected void onEventHistoryLoaded() {
+		unitTrainInfoForEmail = null;
 		if (user.hasUTMAccess()) {
 			new UnitTrainInfoLoader(getBaseActivityDelegate()).fetchUnitTrainInfo(
 					mEquipmentsToTrace.get(selectedPosition),
@@ -495,9 +496,16 @@ public class TraceEquipmentResultActivity extends AbstractBaseActivity implement
 				public void run() {
 
 					// Events with an empty load or empty status are dropped from the remaining
-					// schedule. The first event kept becomes the next event, but only when
-					// mNextEventInfo is still null, so a value set earlier is not replaced.
-					mEquipmentRemainingScheduleEmailList = equipmentEventListResponse.getEventList().getEvent();
+					// schedule. The first event kept becomes the next event. The next event is
+					// cleared first, so each response sets its own.
+					mNextEventInfo = null;
+					if (equipmentEventListResponse != null
+							&& equipmentEventListResponse.getEventList() != null
+							&& equipmentEventListResponse.getEventList().getEvent() != null) {
+						mEquipmentRemainingScheduleEmailList = equipmentEventListResponse.getEventList().getEvent();
+					} else {
+						mEquipmentRemainingScheduleEmailList = new ArrayList<EquipmentEventModel>();
+					}
 					Iterator<EquipmentEventModel> iterator = mEquipmentRemainingScheduleEmailList.iterator();
 					while (iterator.hasNext()) {
 						EquipmentEventModel eventModel = iterator.next();
@@ -549,7 +557,7 @@ public class TraceEquipmentResultActivity extends AbstractBaseActivity implement
 			TraceEquipmentResultActivity.this.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					// For return code "0100", unitTrainInfoForEmail is left as it was. Otherwise
+					// For return code "0100", unitTrainInfoForEmail is left null. Otherwise
 					// it is set from the result set, or to an empty model when the result set is
 					// absent.
 					if (!"0100".equalsIgnoreCase(unitTrainInfoResponse.getRtnCode())) {
@@ -570,13 +578,23 @@ public class TraceEquipmentResultActivity extends AbstractBaseActivity implement
 		public void onFailure(final Exception exception) {
 			super.onFailure(exception);
 			// On failure or fault the email is still sent, without unit train data.
-			showNonUnitTrainView();
+			TraceEquipmentResultActivity.this.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					showNonUnitTrainView();
+				}
+			});
 		}
 
 		@Override
 		public void onFault(FaultModel fault) {
 			super.onFault(fault);
-			showNonUnitTrainView();
+			TraceEquipmentResultActivity.this.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					showNonUnitTrainView();
+				}
+			});
 		}
 	}
 
@@ -820,13 +838,17 @@ public class TraceEquipmentResultActivity extends AbstractBaseActivity implement
 						TraceEquipmentResultActivity.this, etaTypeDescription));
 
 				final EquipmentTransitDaysModel transitDays = eventModel .getTransitDays();
-				// When transitDays is null, the HTA and PTA fields keep the text of the row's
-				// previous bind.
+				// When transitDays is null, the HTA and PTA fields show the not available text.
 				if (transitDays != null) {
 					traceEquipmentViewHolder.tvHTA.setText(CommonUtils.getNotAvailableStringIfNull(
 									TraceEquipmentResultActivity.this,transitDays .getHistoricalTransitAverageDays()));
 					traceEquipmentViewHolder.tvPTAs.setText(CommonUtils.getNotAvailableStringIfNull(
 									TraceEquipmentResultActivity.this,transitDays .getPlannedTransitDays()));
+				} else {
+					traceEquipmentViewHolder.tvHTA.setText(CommonUtils.getNotAvailableStringIfNull(
+									TraceEquipmentResultActivity.this, (String) null));
+					traceEquipmentViewHolder.tvPTAs.setText(CommonUtils.getNotAvailableStringIfNull(
+									TraceEquipmentResultActivity.this, (String) null));
 				}
 			}
 			
