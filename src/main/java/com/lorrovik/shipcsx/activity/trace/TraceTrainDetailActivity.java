@@ -641,14 +641,24 @@ public class TraceTrainDetailActivity extends AbstractBaseActivity {
         public void onFailure(Exception exception) {
             super.onFailure(exception);
             // Failure and fault still show the train, without the unit train card. These callbacks
-            // do not switch to the UI thread themselves.
-            showNonUnitTrainView();
+            // switch to the UI thread before building the list.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showNonUnitTrainView();
+                }
+            });
         }
 
         @Override
         public void onFault(FaultModel fault) {
             super.onFault(fault);
-            showNonUnitTrainView();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showNonUnitTrainView();
+                }
+            });
         }
     }
 }
