@@ -217,6 +217,7 @@ public class TraceTrainResultActivity extends AbstractBaseActivity {
      * unit train info when the user has access.
      */
     private void invokeTrainDetailRequest(final String trainId) {
+        unitTrainInfo = null;
         UserModel user = (UserModel) CacheManager.getInstance().getFromCache("AUTHENTICATED_USER");
         Object[] params = new Object[] { user.getUserId(), user.getUserType(), trainId };
 
@@ -280,6 +281,24 @@ public class TraceTrainResultActivity extends AbstractBaseActivity {
                     invokeTrainEventHistory();
                 }
             });
+        }
+
+        @Override
+        public void onFailure(final Exception exception) {
+            super.onFailure(exception);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    hideLoadingView();
+                    showErrorAlert(exception.getMessage());
+                }
+            });
+        }
+
+        @Override
+        public void onFault(final FaultModel faultModel) {
+            super.onFault(faultModel);
+            onFailure(new GenericRuntimeException(faultModel.getDetail()));
         }
     }
 
@@ -369,13 +388,23 @@ public class TraceTrainResultActivity extends AbstractBaseActivity {
             super.onFailure(exception);
             // A failed or faulted unit train lookup still sends the email, just without unit train
             // info, rather than leaving the user on the loading view.
-            showNonUnitTrainView();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showNonUnitTrainView();
+                }
+            });
         }
 
         @Override
         public void onFault(final FaultModel faultModel) {
             super.onFault(faultModel);
-            showNonUnitTrainView();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showNonUnitTrainView();
+                }
+            });
         }
     }
 
@@ -507,7 +536,7 @@ public class TraceTrainResultActivity extends AbstractBaseActivity {
                 public void onClick(final View v) {
                     showLoadingView();
                     // Starts the detail email chain for this card's train; the loading view is
-                    // closed when the email is ready or the event request fails.
+                    // closed when the email is ready or the detail or event request fails.
                     invokeTrainDetailRequest(trainId);
                 }
             });
