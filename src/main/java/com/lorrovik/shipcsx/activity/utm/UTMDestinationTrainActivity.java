@@ -92,8 +92,8 @@ public class UTMDestinationTrainActivity extends
  	private Context mContext;
  	private AlertDialog crewAlertDialog;
  	/**
- 	 * Pre-release advance notice in hours. It stays 0 unless the train list response or the
- 	 * selected train supplies a value.
+ 	 * Pre-release advance notice in hours. It stays 0 unless the train list response supplies
+ 	 * a value.
  	 */
  	private int preReleaseAdvanceNoticeHour = 0;
 
@@ -401,15 +401,16 @@ public class UTMDestinationTrainActivity extends
 		
 		// The selected train's own notice hours take precedence over the value from the train list
 		// response.
+		int noticeHours = preReleaseAdvanceNoticeHour;
 		if (!CommonUtils.isAllNullOrEmpty(mSelectedTrain.getAdvanceNoticeHours())) {
-			preReleaseAdvanceNoticeHour = Integer.parseInt(mSelectedTrain.getAdvanceNoticeHours());
+			noticeHours = Integer.parseInt(mSelectedTrain.getAdvanceNoticeHours());
 		}
 		
 		cacheManager.putToCache("UTM_PRE_RELEASE_SELECTED_TRAIN_KEY", mSelectedTrain);
 		Intent intent = new Intent(getApplicationContext(),
 				UTMSetUpdatePreReleaseTimeActivity.class);
 		
-		intent.putExtra("EXTRA_PRE_RELEASE_ADVANCE_NOTICE_HOURS", preReleaseAdvanceNoticeHour);
+		intent.putExtra("EXTRA_PRE_RELEASE_ADVANCE_NOTICE_HOURS", noticeHours);
 		startActivity(intent);
 	}
 	
