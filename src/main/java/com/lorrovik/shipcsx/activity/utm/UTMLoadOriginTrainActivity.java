@@ -482,7 +482,7 @@ public class UTMLoadOriginTrainActivity extends AbstractBaseTabActivity {
                 	 for(TrainItemModel reservationNo: trainInfo.getTrainItemModel() ){
                 		 reservationInfo.append(reservationNo.getReservationNumber());
                 		 reservationInfo.append(" | "); 
-                		 reservationInfo.append(trainInfo.getReservationInfo().getNumCarsReleased());
+                		 reservationInfo.append(trainInfo.getReservationInfo() != null ? trainInfo.getReservationInfo().getNumCarsReleased() : "");
                 		 reservationInfo.append(" ");
                 		 reservationInfo.append(" ");
                 		 reservationInfo.append(" ");
@@ -491,8 +491,10 @@ public class UTMLoadOriginTrainActivity extends AbstractBaseTabActivity {
                    holder.tvResvNo.setText(reservationInfo.toString());
                    // The ETA comes from the first reservation only, and is shown only on the
                    // en-route tab. An empty value, or one equal to INVALID_ETA_TIME, leaves the
-                   // ETA text as it was.
+                   // ETA text blank.
                    String ldorEtaTs = trainInfo.getTrainItemModel().get(0).getLdorEtaTs();
+                   holder.tvEtaTime.setText("");
+                   holder.tvEtaTime.setVisibility(View.VISIBLE);
                    if(! isOnHandTabSelected && !CommonUtils.isAllNullOrEmpty(ldorEtaTs) && !INVALID_ETA_TIME.equals(ldorEtaTs)) {
 	                   try {
 	                	   // Both formats use America/New_York, so the value is reformatted
@@ -511,7 +513,7 @@ public class UTMLoadOriginTrainActivity extends AbstractBaseTabActivity {
                  }else{
                 	 StringBuilder reservationInfo = new StringBuilder(10);
                 	 reservationInfo.append(" | "); 
-                	 reservationInfo.append(trainInfo.getReservationInfo().getNumCarsReleased());
+                	 reservationInfo.append(trainInfo.getReservationInfo() != null ? trainInfo.getReservationInfo().getNumCarsReleased() : "");
                 	 holder.tvResvNo.setText(reservationInfo.toString());   
                 	 holder.tvResvNo.setVisibility(View.VISIBLE);
                 	 holder.tvEtaTime.setVisibility(View.INVISIBLE);
