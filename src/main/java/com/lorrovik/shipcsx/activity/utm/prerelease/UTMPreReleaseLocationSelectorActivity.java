@@ -54,6 +54,9 @@ public class UTMPreReleaseLocationSelectorActivity extends AbstractBaseCommodity
                 // The header occupies list position 0, so the first location arrives as position 1
                 // and is shifted back to index 0 of the wrapped adapter.
                 position = position - 1;
+                if (position < 0) {
+                    return;
+                }
             }
             if (user.isInternal()) {
                 // When a header view is present, ListView wraps the adapter in a
@@ -69,7 +72,7 @@ public class UTMPreReleaseLocationSelectorActivity extends AbstractBaseCommodity
             }
 
             // The adjusted position indexes the wrapped adapter's own list, so for internal users
-            // it must be shifted before this lookup; a tap on the header row itself gives -1 here.
+            // it must be shifted before this lookup; a tap on the header row itself returns earlier.
             mSelectedLocations = wrappedAdapter.getItem(position);
 
             // Redraws every row so the check mark moves from the old selection to the new one.
