@@ -137,7 +137,7 @@ public class UTMSetUpdatePreReleaseTimeActivity extends AbstractBaseFragmentActi
 
                     // For express locations, submit also needs an explicit power-on-hand choice.
                     // Otherwise a chosen reason is enough.
-                    if(mSelectedTrain.getExpressLocSwitch().equals("Y")) {
+                    if(expressLocation) {
                         if(powerOnHandSelected) {
                             mBtnSubmit.setEnabled(true);
                         }
@@ -281,12 +281,12 @@ public class UTMSetUpdatePreReleaseTimeActivity extends AbstractBaseFragmentActi
                             cacheManager.putToCache("UTM_PRE_RELEASE_POWER_ON_HAND_KEY", "Y");
                             powerOnHand = "Y";
                             powerOnHandSelected = true;
-                            mBtnSubmit.setEnabled(true);
+                            mBtnSubmit.setEnabled(!CommonUtils.isAllNullOrEmpty(preReleaseTime) && DateUtils.isValidDate(preReleaseTime));
                         } else if (selectedItemText.equals("No")) {
                             cacheManager.putToCache("UTM_PRE_RELEASE_POWER_ON_HAND_KEY", "N");
                             powerOnHand = "N";
                             powerOnHandSelected = true;
-                            mBtnSubmit.setEnabled(true);
+                            mBtnSubmit.setEnabled(!CommonUtils.isAllNullOrEmpty(preReleaseTime) && DateUtils.isValidDate(preReleaseTime));
                         } else {
                             powerOnHand = "";
                             powerOnHandSelected = false;
@@ -417,16 +417,16 @@ public class UTMSetUpdatePreReleaseTimeActivity extends AbstractBaseFragmentActi
         }
 
         /**
-         * Only lists of at least two rules are shown, so a single rule gives an empty list. Rules
+         * A null or empty rule list gives an empty list. Rules
          * with a blank key, or with a key missing from updateReasonCodesMap, are left out, so row
          * positions can differ from positions in the rule list.
          */
         public void setListData(List<PreReleaseFormattingRulesModel> data, boolean checkedSelection) {
             mData.clear();
-            if (data != null && data.size() > 1) {
+            if (data != null && data.size() > 0) {
                 for (PreReleaseFormattingRulesModel rule : data) {
                     if (!CommonUtils.isAllNullOrEmpty(rule.getKey())) {
-                        String reasonCode = updateReasonCodesMap.get(rule.getKey());
+                        String reasonCode = updateReasonCodesMap.get(rule.getKey().trim());
                         if(!CommonUtils.isAllNullOrEmpty(reasonCode))
                             mData.add(new Reason(reasonCode, rule.isChecked()));
                     }
