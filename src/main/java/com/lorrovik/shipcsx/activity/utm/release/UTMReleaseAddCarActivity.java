@@ -147,6 +147,7 @@ public class UTMReleaseAddCarActivity extends AbstractBaseActivity {
                 // live list do not reach it.
                 mManuallyAddedCarListTemp.add(addCar.clone());
             }
+            mManuallyAddedCarCounter = mManuallyAddedCarList.size();
             tvAddedCarLabel.setVisibility(View.VISIBLE);
             mManuallyAddedCarCounterString = getString(R.string.utm_release_added_car_manually_counter_label,
                     mManuallyAddedCarList.size());
