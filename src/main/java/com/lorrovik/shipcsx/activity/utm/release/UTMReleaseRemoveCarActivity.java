@@ -58,7 +58,7 @@ public class UTMReleaseRemoveCarActivity extends AbstractBaseActivity {
         // Done is disabled when every car on the list is marked removed, and also when the list is
         // empty (0 == 0). For example, with 5 cars and 5 removed, Done is off; after one is
         // unticked it turns back on.
-        if (this.mRemovedCarCount == this.mRemoveCarList.size()) {
+        if (this.mRemovedCarCount == (this.mRemoveCarList == null ? 0 : this.mRemoveCarList.size())) {
             mBtnDone.setEnabled(false);
         } else {
             mBtnDone.setEnabled(true);
@@ -428,6 +428,7 @@ public class UTMReleaseRemoveCarActivity extends AbstractBaseActivity {
                 if (CommonUtils.isCollectionNullOrEmpty(mCarList)) {
                     mCarList = new ArrayList<UTMCarModel>();
                     tvNoSearchRecordFound.setVisibility(View.VISIBLE);
+                    notifyDataSetChanged();
 
                 } else {
                     tvNoSearchRecordFound.setVisibility(View.GONE);
