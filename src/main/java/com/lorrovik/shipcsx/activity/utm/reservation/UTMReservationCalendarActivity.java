@@ -804,9 +804,9 @@ public class UTMReservationCalendarActivity extends AbstractBaseActivity impleme
 								weightModelList);
 			}
 
-			// getRrJunctionList is dereferenced without a null check here, while setEditTextValues
-			// checks it for null.
-			if (!coalClassAndOriginRRInfoModel.getRrJunctionList().isEmpty()
+			// getRrJunctionList may be null here, as setEditTextValues also allows.
+			if (coalClassAndOriginRRInfoModel.getRrJunctionList() != null
+					&& !coalClassAndOriginRRInfoModel.getRrJunctionList().isEmpty()
 					&& isOriginRRJunctionVisible) {
 				boolean isOffRoadSet = false;
 				boolean isOffJunctionSet = false;
@@ -1558,8 +1558,8 @@ public class UTMReservationCalendarActivity extends AbstractBaseActivity impleme
 		cacheManager.putToCache(
 				"UTM_RESERVATION_COAL_CLASS_ORIGIN_RR_KEY",
 				coalClassAndOriginRRInfoModel);
-		setEditTextValues();
 		setCoalClassOriginRRInfo();
+		setEditTextValues();
 	}
 
 	@Override
