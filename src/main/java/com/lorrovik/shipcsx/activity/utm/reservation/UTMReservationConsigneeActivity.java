@@ -170,8 +170,8 @@ public class UTMReservationConsigneeActivity extends AbstractBaseActivity implem
         }
 
         // When there is no gateway, the origin parent row is disabled. The origin parent block
-        // below can then re-enable it, because that block runs later and its else branch calls
-        // enableAddTextView.
+        // below keeps it disabled, because its else branch calls enableAddTextView only when a
+        // gateway is selected.
         if(mSelectedOriginGateway != null){
             mTvOriginGateWayVal.setText(CommonUtils.toUpperCase(mSelectedOriginGateway.getDistrictName()));
             enableEditTextView(mTvOriginGateWay);
@@ -188,7 +188,8 @@ public class UTMReservationConsigneeActivity extends AbstractBaseActivity implem
             enableAddTextView(mTvLoadOrigin);
             mTvLoadOriginVal.setText(R.string.utm_reservation_select_load_origin_label);
         } else {
-            enableAddTextView(mTvOriginParent);
+            if(mSelectedOriginGateway != null)
+                enableAddTextView(mTvOriginParent);
             setDefaultText(mTvOriginParentVal, R.string.utm_reservation_select_origin_parent_label);
             disableAddTextView(mTvLoadOrigin);
             mTvLoadOriginVal.setText(R.string.utm_reservation_select_load_origin_label);
@@ -494,8 +495,9 @@ public class UTMReservationConsigneeActivity extends AbstractBaseActivity implem
         } else {
             isQuantityFlow = true;
             // The quantity screen uses the same destination-for-consignee fetch as the destination
-            // row, since that response also carries the car unit list. A selected commodity and
-            // consignee are required, or this throws.
+            // row, since that response also carries the car unit list. A selected commodity is
+            // required, or this throws; without a consignee nothing is fetched.
+            if(mSelectedConsignee == null) return;
             commonServiceManager.fetchDestinationsListForSelectedCons(mSelectedCommodity.getCommodity(),
                     mSelectedConsignee.getProfileId());
         }
@@ -519,6 +521,7 @@ public class UTMReservationConsigneeActivity extends AbstractBaseActivity implem
             invokeIntent(UTMReservationSelectDestinationActivity.class);
         } else {
             isQuantityFlow = false;
+            if(mSelectedConsignee == null) return;
             commonServiceManager.fetchDestinationsListForSelectedCons(mSelectedCommodity.getCommodity(),
                     mSelectedConsignee.getProfileId());
         }
@@ -550,6 +553,7 @@ public class UTMReservationConsigneeActivity extends AbstractBaseActivity implem
         if(UTMReservationPreferredSetIdActivity.isSetIdSelected == true){
             invokeIntent(UTMReservationPreferredSetIdActivity.class);
         } else {
+            if(mSelectedConsignee == null) return;
             commonServiceManager.fetchGetSetIds(mSelectedCommodity.getCommodity(), mSelectedConsignee.getProfileId());
         }
     }
