@@ -284,7 +284,9 @@ public class UTMReservationGrainLoadOriginActivity extends AbstractBaseActivity 
             mEmptyView = emptyView;
             this.mListView = listView;
             mFilteredList = new ArrayList<UTMReservationLoadOriginModel>();
-            mFilteredList.addAll(mLoadOriginList);
+            if (mLoadOriginList != null) {
+                mFilteredList.addAll(mLoadOriginList);
+            }
         }
 
         @Override
