@@ -340,7 +340,8 @@ public class UTMReservationGrainReservationDetailActivity extends AbstractBaseAc
 		// shared model starts from the server value each time this screen is built. This also
 		// ensures showCommentVal does not read a null system comment.
 		mUserSelectedModel.setSystemGeneratedComment("");
-		mUserSelectedModel.setUserComment(mReservationDetailModel.getCUST_COMMENTS());
+		mUserSelectedModel.setUserComment(mReservationDetailModel.getCUST_COMMENTS() == null ? ""
+				: mReservationDetailModel.getCUST_COMMENTS());
 		showCommentVal();
 
 	}
