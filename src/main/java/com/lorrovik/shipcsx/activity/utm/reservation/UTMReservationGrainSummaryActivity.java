@@ -86,8 +86,8 @@ public class UTMReservationGrainSummaryActivity extends AbstractBaseActivity imp
     private UTMReservationPreferredSetIdModel mPrevPreferredSetIdModel;
     /**
      * True when a load origin list was already cached at creation. It makes each resume refetch
-     * target load dates, and onTargetLoadDateListener clears it once the selected load origin gets
-     * its date.
+     * target load dates, and onTargetLoadDateListener clears it once the dates for the cached list
+     * arrive.
      */
     private boolean isLoadOriginListExisting;
     /**
@@ -326,7 +326,9 @@ public class UTMReservationGrainSummaryActivity extends AbstractBaseActivity imp
                     isChanged = true;
                 }
             } else if (CommonUtils.isAllNullOrEmpty(mUserSelectedModel.getUserComment())
-                    && !CommonUtils.isAllNullOrEmpty(updatedComment)) {
+                    && !CommonUtils.isAllNullOrEmpty(updatedComment)
+                    && !updatedComment.equals(getString(
+                            R.string.utm_reservation_please_add_comment).trim())) {
                 isChanged = true;
             } else if (!CommonUtils.isAllNullOrEmpty(mUserSelectedModel.getUserComment())
                     && CommonUtils.isAllNullOrEmpty(updatedComment)) {
@@ -416,7 +418,7 @@ public class UTMReservationGrainSummaryActivity extends AbstractBaseActivity imp
         }
 
         String deliveryDate = mTvDeliveryDateVal.getText().toString().trim();
-        // While a cached list exists and the selected origin has not yet been matched, each resume
+        // While a cached list exists and its load dates have not yet arrived, each resume
         // requests load dates for the whole cached list.
         if (isLoadOriginListExisting) {
             List<UTMReservationLoadOriginModel> loadOriginList = (List<UTMReservationLoadOriginModel>) cacheManager
@@ -1113,10 +1115,12 @@ public class UTMReservationGrainSummaryActivity extends AbstractBaseActivity imp
                     }
                 }
             }
-            // The picker opens unless the selected origin was updated in place above.
-            if (isInvoke) {
+            // The picker opens only for a request started by the user, and not when the selected
+            // origin was updated in place above.
+            if (isInvoke && !isLoadOriginListExisting) {
                 invokeIntent(UTMReservationGrainLoadOriginActivity.class);
             }
+            isLoadOriginListExisting = false;
         }
     }
 
