@@ -1084,7 +1084,9 @@ public class UTMReservationGrainUpdateRequestActivity extends AbstractBaseActivi
 		if (CommonUtils.isAllNullOrEmpty(carString)) {
 			carString = "0";
 		}
-		String noOfTons = mUserSelectedModel.getQuantityMode().getNoOfTons();
+		String noOfTons = "";
+		if (mUserSelectedModel.getQuantityMode() != null)
+			noOfTons = mUserSelectedModel.getQuantityMode().getNoOfTons();
 		if (CommonUtils.isAllNullOrEmpty(noOfTons)) {
 			noOfTons = "0";
 		}
