@@ -750,7 +750,9 @@ public class UTMReservationGrainViewListActivity extends AbstractBaseActivity im
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		filterList(mEtSearch.getText().toString().trim());
+		if (mRequestListAdapter != null) {
+			filterList(mEtSearch.getText().toString().trim());
+		}
 	}
 
 	/**
