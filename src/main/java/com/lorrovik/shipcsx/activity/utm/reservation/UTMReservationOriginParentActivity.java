@@ -61,7 +61,17 @@ public class UTMReservationOriginParentActivity extends AbstractBaseActivity {
                     if (mSelectedOriginParent != null && mPreviousPosition != -1) {
                         List<UTMReservationLoadOriginParentModel> beforeSelectedList = (List<UTMReservationLoadOriginParentModel>)
                                 cacheManager.getFromCache("UTM_RESERVATION_LOAD_ORIGIN_PARENT_LIST_KEY");
-                        saveSelectedInCache(beforeSelectedList.get(mPreviousPosition), mOriginParentList);
+                        UTMReservationLoadOriginParentModel previousParent = beforeSelectedList.get(mPreviousPosition);
+                        previousParent.setIsChecked(true);
+                        mUserSelected = (UTMReservationUserSelectedModel) cacheManager
+                                .getFromCache("UTM_RESERVATION_USER_SELECTED_VALUES_KEY");
+                        if (mUserSelected == null) {
+                            mUserSelected = new UTMReservationUserSelectedModel();
+                        }
+                        mUserSelected.setOriginParentModel(previousParent);
+                        cacheManager.putToCache("UTM_RESERVATION_USER_SELECTED_VALUES_KEY", mUserSelected);
+                        cacheManager.putToCache("UTM_RESERVATION_SELECTED_ORIGIN_PARENT", previousParent);
+                        cacheManager.putToCache("UTM_RESERVATION_LOAD_ORIGIN_PARENT_LIST_KEY", mOriginParentList);
                     }
                     isOriginParentClicked = true;
                     finish();
