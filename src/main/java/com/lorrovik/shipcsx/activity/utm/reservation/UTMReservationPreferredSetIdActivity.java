@@ -238,12 +238,14 @@ public class UTMReservationPreferredSetIdActivity extends AbstractBaseActivity {
 
     private void setPreferredSetIdModel() {
         mSetIdList = new ArrayList<>();
-        // A null string list from the cache throws here; every set id becomes a fresh, unchecked
-        // model, so a previous selection is never carried in through this list.
-        for (String setId : mSetIdStringList) {
-            UTMReservationPreferredSetIdModel Model = new UTMReservationPreferredSetIdModel();
-            Model.setSetId(setId);
-            mSetIdList.add(Model);
+        // A null string list from the cache leaves the list empty; every set id becomes a fresh,
+        // unchecked model, so a previous selection is never carried in through this list.
+        if (mSetIdStringList != null) {
+            for (String setId : mSetIdStringList) {
+                UTMReservationPreferredSetIdModel Model = new UTMReservationPreferredSetIdModel();
+                Model.setSetId(setId);
+                mSetIdList.add(Model);
+            }
         }
         cacheManager.putToCache("UTM_RESERVATION_SET_ID_MODEL_LIST_KEY", mSetIdList);
     }
