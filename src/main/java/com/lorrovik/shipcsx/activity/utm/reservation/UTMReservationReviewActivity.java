@@ -157,17 +157,17 @@ public class UTMReservationReviewActivity extends AbstractBaseActivity implement
         return reservationRequestModelList;
     }
 
-    // Orders the entries by the day of month of their date key
+    // Orders the entries by the calendar date of their date key
     Comparator<UTMReservationGetCurrentOrderDetailsResponseModel.CarOrderKeyValues> comparatorReservationAsc = new Comparator<UTMReservationGetCurrentOrderDetailsResponseModel.CarOrderKeyValues>() {
         @Override
         public int compare(UTMReservationGetCurrentOrderDetailsResponseModel.CarOrderKeyValues o1, UTMReservationGetCurrentOrderDetailsResponseModel.CarOrderKeyValues o2) {
             int dateOneValueInNumber = 0;
             int dateTwoValueInNumber = 0;
-            // Only the two-digit day of month is compared, so keys from different months or years
-            // sort by day alone. For example, the 30th of one month sorts after the 2nd of the
-            // next month.
-            String dateOneVal = DateUtils.convertDateFormatToAnotherDateFormat(o1.getKey(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd");
-            String dateTwoVal = DateUtils.convertDateFormatToAnotherDateFormat(o2.getKey(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd");
+            // The year, month and day are compared together as one number, so keys from different
+            // months or years sort chronologically. For example, the 30th of one month sorts before
+            // the 2nd of the next month.
+            String dateOneVal = DateUtils.convertDateFormatToAnotherDateFormat(o1.getKey(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "yyyyMMdd");
+            String dateTwoVal = DateUtils.convertDateFormatToAnotherDateFormat(o2.getKey(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "yyyyMMdd");
             // A key that cannot be converted leaves its value at 0, so that entry sorts before
             // every valid day.
             if (!CommonUtils.isAllNullOrEmpty(dateOneVal)) {
