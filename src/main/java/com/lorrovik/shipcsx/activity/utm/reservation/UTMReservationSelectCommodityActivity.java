@@ -127,7 +127,7 @@ public class UTMReservationSelectCommodityActivity extends
 			// starts the matching screen. Staying within the same kind only drops the dependent
 			// cached data.
 			if (mSelectedCommodity.getCommodity().equalsIgnoreCase("G")) {
-				if (mCommodityList.get(mPreviousPosition).getCommodity()
+				if (mPreviousPosition != -1 && mCommodityList.get(mPreviousPosition).getCommodity()
 						.equalsIgnoreCase("G")) {
 					removeFromCache();
 				} else {
@@ -139,7 +139,7 @@ public class UTMReservationSelectCommodityActivity extends
 					invokeIntent(UTMReservationConsigneeActivity.class);
 				}
 			} else {
-				if (mCommodityList.get(mPreviousPosition).getCommodity()
+				if (mPreviousPosition != -1 && mCommodityList.get(mPreviousPosition).getCommodity()
 						.equalsIgnoreCase("G")) {
 					if (UTMReservationConsigneeActivity.activityInstance != null) {
 						UTMReservationConsigneeActivity.activityInstance
