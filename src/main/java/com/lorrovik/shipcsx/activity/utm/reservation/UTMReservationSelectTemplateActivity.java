@@ -468,10 +468,9 @@ public class UTMReservationSelectTemplateActivity extends AbstractBaseActivity i
 
 
         UTMReservationSelectLoadOriginActivity.isLoadOriginSelected = true;
-        // Closes before any service call is made, and invokeGetDestination is not called here. The
-        // onDestinationListResponse, onAssociatedConsigneeListResponse and
-        // onLoadOriginListResponse chain below only runs if a fetch is started somewhere else.
-        finish();
+        // Starts the onDestinationListResponse, onAssociatedConsigneeListResponse and
+        // onLoadOriginListResponse chain below; the screen closes when that chain succeeds.
+        invokeGetDestination();
     }
 
     /**
