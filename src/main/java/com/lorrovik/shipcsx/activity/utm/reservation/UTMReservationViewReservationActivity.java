@@ -116,7 +116,10 @@ public class UTMReservationViewReservationActivity extends AbstractBaseActivity
 		// screen opening on an empty cache.
 		if (consignees == null) {
 			isToOpenActivity = true;
-			commonServiceManager.fetchAssociatedConsigneeList(mSelectedCommodity.getCommodity(), mSelectedDestination.getProfileId());
+			if (isGrainFlow)
+				commonServiceManager.fetchConsigneeListForCommodity(mSelectedCommodity.getCommodity());
+			else
+				commonServiceManager.fetchAssociatedConsigneeList(mSelectedCommodity.getCommodity(), mSelectedDestination.getProfileId());
 		} else {
 			invokeGetAssociatedConsignee();
 		}
