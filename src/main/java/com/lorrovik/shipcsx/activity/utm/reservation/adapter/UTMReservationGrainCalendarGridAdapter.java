@@ -304,7 +304,8 @@ public class UTMReservationGrainCalendarGridAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					String event = dateConcate;
 					List<UTMReservationViewDetailModel> innerEventList = new ArrayList<>();
-					if (eventsPerMonthMap != null && eventsPerMonthMap.containsKey(theday)) {
+					if (eventsPerMonthMap != null && !day_color[1].equals("GREY")
+							&& eventsPerMonthMap.containsKey(theday)) {
 						innerEventList = (eventsPerMonthMap.get(theday));
 					}
 
