@@ -955,7 +955,8 @@ public class UTMReservationUtils {
 
                 shouldAddInTheList = false;
 
-            } else if (CommonUtils.isAllNullOrEmpty(reservationAuditHistoryModel.getOLD_VALUE_N()) &&
+            } else if (reservationAuditHistoryModel == null
+                    || CommonUtils.isAllNullOrEmpty(reservationAuditHistoryModel.getOLD_VALUE_N()) &&
                     CommonUtils.isAllNullOrEmpty(reservationAuditHistoryModel.getNEW_VALUE_N()) &&
                     CommonUtils.isAllNullOrEmpty(reservationAuditHistoryModel.getFIELD_N()) &&
                     CommonUtils.isAllNullOrEmpty(reservationAuditHistoryModel.getNOTES_X()) &&
