@@ -343,7 +343,7 @@ public class UTMConsistDetailsActivity extends AbstractBaseActivity {
 		@Override
 		public void onFault(final FaultModel errorFault) {
 			super.onFault(errorFault);
-			onFatalRequestFailure(errorFault.getDetail());
+			onFatalRequestFailure(errorFault == null ? null : errorFault.getDetail());
 		}
 
 	}
@@ -396,22 +396,20 @@ public class UTMConsistDetailsActivity extends AbstractBaseActivity {
 				holder.tvAligned = (TextView) convertView.findViewById(R.id.tv_aligned);
 				holder.misalignedFlag = convertView.findViewById(R.id.img_flag);
 				holder.tvLoadEmptyStatus = (TextView) convertView.findViewById(R.id.tv_le);
-				// Row visibility is decided only when a row view is first inflated. Recycled rows
-				// keep the first setting, and isMisaligned stays false for them, so on a recycled
-				// row the misaligned flag is always INVISIBLE.
-				if (isNoteVisible && consistDetailResponse.containsMisalignedCars()) {
-					holder.tvAligned.setVisibility(View.VISIBLE);
-					isMisaligned = true;
-				} else if (isNoteVisible && consistDetailResponse.isAllMisalignedCars()) {
-					holder.tvAligned.setVisibility(View.GONE);
-				} else
-					holder.tvAligned.setVisibility(View.GONE);
 
 				convertView.setTag(holder);
 			} else {
 				// Get the ViewHolder back to get fast access to the TextViews.
 				holder = (EquipmentViewHolder) convertView.getTag();
 			}
+			// Row visibility is decided on every bind, so recycled rows are updated too.
+			if (isNoteVisible && consistDetailResponse.containsMisalignedCars()) {
+				holder.tvAligned.setVisibility(View.VISIBLE);
+				isMisaligned = true;
+			} else if (isNoteVisible && consistDetailResponse.isAllMisalignedCars()) {
+				holder.tvAligned.setVisibility(View.GONE);
+			} else
+				holder.tvAligned.setVisibility(View.GONE);
 
 			// Bind the data efficiently with the holder.
 			holder.tvSequenceNumber.setText(historyModel.getSequenceNumber());
@@ -420,7 +418,7 @@ public class UTMConsistDetailsActivity extends AbstractBaseActivity {
 			// The aligned column shows the text mapped from the boolean in BOOLEAN_VALUE_KEYS, not
 			// the raw true/false.
 			holder.tvAligned.setText(ServerConstants.BOOLEAN_VALUE_KEYS.get(bool));
-			// The flag shows only for a row inflated in this call whose car is not aligned.
+			// The flag shows only for a row whose car is not aligned when some cars are misaligned.
 			if (isMisaligned && !bool)
 				holder.misalignedFlag.setVisibility(View.VISIBLE);
 			else
