@@ -49,7 +49,7 @@ public class UTMSetDetailActivity extends AbstractBaseActivity {
 
 	private static final byte CONSIST_DETAILS = 0x00;
 	private static final byte MAP = 0x01;
-	private static final byte EMAIL_SET_DETAILS = 0x02;
+	private static final byte EMAIL_SET_DETAILS = 0x01;
 
 	public static final String EXTRA_SET_ID = "EXTRA_SET_ID";
 
