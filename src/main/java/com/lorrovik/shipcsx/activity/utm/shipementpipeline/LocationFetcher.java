@@ -327,8 +327,7 @@ public class LocationFetcher {
 
         @Override
         public void onResponseParsed(UTMLocationCoalProfileResponseModel coalProfiles) {
-            // Only a null response shows an alert. A non-null but empty response falls through
-            // without an alert and without starting the customer fetch.
+            // A null or empty response shows an alert and does not start the customer fetch.
             if (coalProfiles != null) {
                 if (CommonUtils.isCollectionNullOrEmpty(coalProfiles) == false) {
                     List<UTMLocationCoalProfile> profiles = new ArrayList<>();
@@ -354,6 +353,8 @@ public class LocationFetcher {
                     } else {
                         showErrorAlert();
                     }
+                } else {
+                    showErrorAlert();
                 }
             } else {
                 showErrorAlert();
