@@ -255,10 +255,12 @@ public class UTMCompanySearchActivity extends AbstractBaseCommodityActivity
             // afterTextChanged, and the second pass finds the text already uppercase and does
             // nothing. Without the check this would recurse forever.
             if (!etCompanySearchNameStr.equals(etCompanySearchNameStr.toUpperCase())) {
+                int cursorPosition = etCompanySearch.getSelectionStart();
                 etCompanySearchNameStr = etCompanySearchNameStr.toUpperCase();
-                // setText moves the cursor to the start of the field, so typing mid-word after an
-                // uppercase conversion lands at position 0.
+                // setText moves the cursor to the start of the field, so the earlier cursor
+                // position is restored after the uppercase conversion.
                 etCompanySearch.setText(etCompanySearchNameStr);
+                etCompanySearch.setSelection(Math.min(Math.max(cursorPosition, 0), etCompanySearchNameStr.length()));
             }
         }
 
