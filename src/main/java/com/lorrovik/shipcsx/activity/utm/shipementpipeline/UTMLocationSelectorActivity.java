@@ -342,6 +342,9 @@ public class UTMLocationSelectorActivity extends AbstractBaseCommodityActivity i
 				// past the data index. Tapping row 3 maps to item 2. Tapping the header itself
 				// gives -1, which getItem does not accept.
 				pos = pos - 1;
+				if (pos < 0) {
+					return;
+				}
 			}
 			if (user.isInternal()) {
 				// With a header view attached, ListView wraps the adapter in a
@@ -601,6 +604,7 @@ public class UTMLocationSelectorActivity extends AbstractBaseCommodityActivity i
 			if (CommonUtils.isCollectionNullOrEmpty(mLocationList)) {
 				mLocationList.clear();
 				showEmptyView(mListView, mEmptyView, getString(R.string.no_records_found));
+				notifyDataSetChanged();
 			} else {
 				hideEmptyView(mListView, mEmptyView);
 				notifyDataSetChanged();
