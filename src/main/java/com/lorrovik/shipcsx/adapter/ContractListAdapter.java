@@ -616,9 +616,13 @@ public class ContractListAdapter extends BaseAdapter {
              */
             @Override
             public void onResponseParsed(PricingDocsBySourceResponseModel modelsBySourceResponse) {
-                // The file name comes from the PDF type stored when a PDF link was last tapped.
-                // This static field is shared by all adapters.
-                String pdfName = selectedPdfType.getName().concat(PDF_NAME_SUFFIX);
+                // In view mode the file name comes from the PDF type stored when a PDF link was
+                // last tapped. This static field is shared by all adapters. In e-mail mode it
+                // comes from the queued link's own type.
+                PricingDocsPDFType pdfType = !emailClicked ? selectedPdfType : position == 0
+                        && !CommonUtils.isAllNullOrEmpty(currentContract.getFrontMatterPDFText())
+                        ? PricingDocsPDFType.FRONT_MATTER : PricingDocsPDFType.RATE_SHEET;
+                String pdfName = pdfType.getName().concat(PDF_NAME_SUFFIX);
                 File pdfFile = savePDF(modelsBySourceResponse.getPdf(), pdfName);
                 if (emailClicked) {
                     // Collect attachments until every link is downloaded, then send the e-mail.
