@@ -1,6 +1,7 @@
 package com.lorrovik.shipcsx.apprater;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -113,7 +114,11 @@ public class AppRater {
 				CommonUtils.getAppVersionName());
 		Intent rateAppIntent = new Intent(Intent.ACTION_VIEW, Uri
 				.parse(String.format(DEFAULT_TARGET_URI, mContext.getPackageName())));
-		mContext.startActivity(rateAppIntent);
+		try {
+			mContext.startActivity(rateAppIntent);
+		} catch (ActivityNotFoundException e) {
+			// No app can open the store link; the dialog still closes.
+		}
 
 		hideRateAlert();
 	}
