@@ -5,8 +5,10 @@ import com.lorrovik.shipcsx.application.BaseApplication;
 import com.lorrovik.shipcsx.service.client.WebServiceProcedure;
 
 import java.text.DateFormat;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -679,10 +681,30 @@ public class CommonConstants {
 
 	/**
 	 * Uses the same pattern as DATE_FORMAT_YYYY_MM_DD_HH_MM_SS_SSSSSS. DEFAULT_SERVER_TIME_STAMP
-	 * is written in this layout.
+	 * is written in this layout. When parsing, only the first three digits of a longer fraction
+	 * are read as milliseconds.
 	 */
 	public static final DateFormat SIMPLE_DATE_FORMAT_YYYY_MM_DD_HH_MM_SS_SSSSSS = new SimpleDateFormat(
-			DATE_FORMAT_YYYY_MM_DD_HH_MM_SS_SSSSSS, CommonConstants.DEFAULT_APP_LOCALE);
+			DATE_FORMAT_YYYY_MM_DD_HH_MM_SS_SSSSSS, CommonConstants.DEFAULT_APP_LOCALE) {
+		@Override
+		public Date parse(String source, ParsePosition pos) {
+			int start = pos.getIndex();
+			Date date = super.parse(source, pos);
+			if (date == null) {
+				return null;
+			}
+			int end = pos.getIndex();
+			int fractionStart = end;
+			while (fractionStart > start && Character.isDigit(source.charAt(fractionStart - 1))) {
+				fractionStart--;
+			}
+			if (end - fractionStart <= 3) {
+				return date;
+			}
+			Date truncated = super.parse(source.substring(0, fractionStart + 3), new ParsePosition(start));
+			return truncated != null ? truncated : date;
+		}
+	};
 
 	/**
 	 * Separates date and time with a space and uses colons in the time, unlike the server pattern
