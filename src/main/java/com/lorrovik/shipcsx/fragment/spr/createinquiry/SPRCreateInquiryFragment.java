@@ -388,8 +388,10 @@ public class SPRCreateInquiryFragment extends Fragment {
 
 				// Unlike tab 0, a null or empty cached list is accepted and replaced by an empty
 				// list.
-				oboCustomersLabelValuePairs = new ArrayList<>((List<SPROBOCustomerModel>)
-						cacheManager.getFromCache("SPR_INTERMODAL_OBO_CUSTOMERS"));
+				final List<SPROBOCustomerModel> cachedOboCustomers = (List<SPROBOCustomerModel>)
+						cacheManager.getFromCache("SPR_INTERMODAL_OBO_CUSTOMERS");
+				oboCustomersLabelValuePairs = cachedOboCustomers == null ? null
+						: new ArrayList<>(cachedOboCustomers);
 
 				// No on-behalf customers available: offer the "customer not specified" option.
 				if (CommonUtils.isCollectionNullOrEmpty(oboCustomersLabelValuePairs)) {
