@@ -152,7 +152,9 @@ public class UTMSearchOrderFragment extends Fragment {
             // this watcher again, finds upper case text and stops instead of recursing.
             if (!updatedText.equals(updatedText.toUpperCase())) {
                 String upperCaseText = updatedText.toUpperCase();
+                int selection = etOrderId.getSelectionEnd();
                 etOrderId.setText(upperCaseText);
+                etOrderId.setSelection(Math.max(0, Math.min(selection, upperCaseText.length())));
             }
         }
 
