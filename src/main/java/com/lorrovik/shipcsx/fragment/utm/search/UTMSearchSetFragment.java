@@ -141,7 +141,9 @@ public class UTMSearchSetFragment extends Fragment {
             // again, does not loop.
             if (!updatedText.equals(updatedText.toUpperCase())) {
                 String upperCaseText = updatedText.toUpperCase();
+                int cursorPosition = etSetId.getSelectionEnd();
                 etSetId.setText(upperCaseText);
+                etSetId.setSelection(Math.max(0, Math.min(cursorPosition, upperCaseText.length())));
             }
         }
 
