@@ -19,10 +19,18 @@ public class StaticLabelsManager {
 	private static StaticLabelsManager sLabelInstance;
 	
 	/**
-	 * Kept statically so the response listener can reach the UI thread; it holds the first
-	 * activity that triggered the load.
+	 * Kept statically so the response listener can reach the UI thread; it holds the latest
+	 * activity that asked for the labels while the load runs, and is cleared when the load ends.
 	 */
 	private static AbstractBaseActivity mActivity;
+
+	private static void releaseActivity(AbstractBaseActivity activity) {
+		synchronized (StaticLabelsManager.class) {
+			if (mActivity == activity) {
+				mActivity = null;
+			}
+		}
+	}
 
 	/**
 	 * Returns the single instance of the static labels manager.
@@ -40,6 +48,9 @@ public class StaticLabelsManager {
 				
 				// Returns straight away; the labels reach the cache later, on the UI thread.
 				fetchStaticLabels();
+			} else if (mActivity != null) {
+				// The load is still running; its callbacks report to the latest caller.
+				mActivity = activity;
 			}
 
 			return sLabelInstance;
@@ -87,12 +98,23 @@ public class StaticLabelsManager {
 		 */
 		@Override
 		public void onResponseParsed(final StaticLabelResponseModel responseModel) {
+			final AbstractBaseActivity activity = mActivity;
+			if (activity == null || activity.isFinishing()) {
+				// No live activity is left to update, so the labels are only cached.
+				if (responseModel != null && responseModel.getStaticLabels() != null &&
+						responseModel.getStaticLabels().getLabels() != null) {
+					CacheManager.getInstance().putToCache("FGM_STATIC_LABELS", 
+							responseModel.getStaticLabels());
+				}
+				releaseActivity(activity);
+				return;
+			}
 			// Moves to the UI thread, because it hides the loading view and may report a failure.
-			mActivity.runOnUiThread(new Runnable() {
+			activity.runOnUiThread(new Runnable() {
 				
 				@Override
 				public void run() {
-					mActivity.hideLoadingView();	
+					activity.hideLoadingView();	
 					// If the response, its static labels or its label list is null, the result is
 					// treated as a failure and nothing is cached.
 					if (responseModel != null && responseModel.getStaticLabels() != null &&
@@ -101,9 +123,9 @@ public class StaticLabelsManager {
 								responseModel.getStaticLabels());
 						
 					} else {
-						onFailure(new GenericRuntimeException(mActivity.getString(R.string.error_message_default)));
+						onFailure(new GenericRuntimeException(activity.getString(R.string.error_message_default)));
 					}
-					
+					releaseActivity(activity);
 				}
 			});
 			
@@ -119,7 +141,11 @@ public class StaticLabelsManager {
 
 			// Every failure, including a fault or an empty response, ends in the activity's fatal
 			// request failure handling.
-			mActivity.onFatalRequestFailure(error.getMessage(), false);
+			AbstractBaseActivity activity = mActivity;
+			if (activity != null && !activity.isFinishing()) {
+				activity.onFatalRequestFailure(error.getMessage(), false);
+			}
+			releaseActivity(activity);
 		}
 
 		/*
@@ -132,7 +158,9 @@ public class StaticLabelsManager {
 			
 			// Turns a service fault into the default error message and routes it through
 			// onFailure.
-			onFailure(new GenericRuntimeException(mActivity.getString(R.string.error_message_default)));
+			AbstractBaseActivity activity = mActivity;
+			onFailure(new GenericRuntimeException(activity != null
+					? activity.getString(R.string.error_message_default) : null));
 		}
 	}
 }
