@@ -566,8 +566,7 @@ public class ReportLossDamageCache implements Serializable {
 		
 		if(retrievedImages != null && !retrievedImages.isEmpty()){
 			
-			// Only eight user photos fit. A ninth IMG entry throws ArrayIndexOutOfBoundsException,
-			// because index is never checked against the array length.
+			// Only eight user photos fit. IMG entries beyond the array length are skipped.
 			String imagePaths[]=new String[8];
 			// Kept parallel to imagePaths, so slot i holds the description of photo i and unused
 			// slots stay null.
@@ -584,7 +583,8 @@ public class ReportLossDamageCache implements Serializable {
 				// IMG nor ANT.
 				if(!CommonUtils.isAllNullOrEmpty(model.getIMAGE_TYPE_N())){
 					
-					if(model.getIMAGE_TYPE_N().equalsIgnoreCase(GetImageResponseDetailModel.LDRImageType.IMG.getValue())){
+					if(model.getIMAGE_TYPE_N().equalsIgnoreCase(GetImageResponseDetailModel.LDRImageType.IMG.getValue())
+							&& index < imagePaths.length){
 						
 						imagePaths[index]=model.getStoredImagePath();
 						
