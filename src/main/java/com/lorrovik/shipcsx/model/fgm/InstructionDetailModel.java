@@ -348,10 +348,11 @@ public class InstructionDetailModel implements Comparable<InstructionDetailModel
 		// sequence throws NumberFormatException.
 		if (Integer.parseInt(getInstructionSequence()) > Integer.parseInt(other.getInstructionSequence())) {
 			return 1;
+		} else if (Integer.parseInt(getInstructionSequence()) == Integer.parseInt(other.getInstructionSequence())) {
+			// Equal sequences compare as 0, keeping the Comparable contract.
+			return 0;
 		} else {
-			// Never returns 0: equal sequences give -1 both ways, which breaks the Comparable
-			// contract and can make sorting throw "Comparison method violates its general
-			// contract".
+			// Lower sequence sorts first.
 			return -1;
 		}
 	}
