@@ -42,8 +42,8 @@ public class ReturnStatus {
 
 			try {
 				// Other codes are normalised by dropping leading zeros, e.g. "0042" becomes "42".
-				// The text is not trimmed first, so " 42" fails to parse.
-				return String.valueOf(Integer.parseInt(returnCode));
+				// The text is trimmed first, so " 42" becomes "42".
+				return String.valueOf(Integer.parseInt(returnCode.trim()));
 			} catch (Exception e) {
 				// Any code that is not a plain integer, or that overflows int, becomes an empty
 				// string.
