@@ -209,6 +209,12 @@ public class CodeModel extends AbstractBaseModel implements Parcelable, Comparab
 		// Write order must match readFromParcel: id first, then description.
 		dest.writeString( id );
 		dest.writeString( description );
+		dest.writeString( defect );
+		dest.writeString( location );
+		dest.writeString( damageCode );
+		dest.writeByte( ( byte ) ( isMarked ? 1 : 0 ) );
+		dest.writeInt( hotSpotPosition );
+		dest.writeByte( ( byte ) ( isTemporaryAdded ? 1 : 0 ) );
 	}
 
 	public static final Parcelable.Creator<CodeModel> CREATOR = new Parcelable.Creator<CodeModel>() {
@@ -227,11 +233,17 @@ public class CodeModel extends AbstractBaseModel implements Parcelable, Comparab
 	};
 
 	/**
-	 * Reads in the exact order writeToParcel wrote; reordering either side swaps the two values.
+	 * Reads in the exact order writeToParcel wrote; reordering either side swaps values.
 	 */
 	private void readFromParcel( Parcel in ) {
 		id = in.readString();
 		description = in.readString();
+		defect = in.readString();
+		location = in.readString();
+		damageCode = in.readString();
+		isMarked = in.readByte() != 0;
+		hotSpotPosition = in.readInt();
+		isTemporaryAdded = in.readByte() != 0;
 	}
 
 	/**
