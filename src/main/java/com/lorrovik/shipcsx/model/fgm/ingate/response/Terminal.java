@@ -113,7 +113,8 @@ public class Terminal extends AbstractBaseModel  implements Parcelable
 	}
 
 	/**
-	 * Writes isFavourite, terminalId and terminalName in that order. readFromParcel must read the
+	 * Writes isFavourite, terminalId, terminalName, isDropAllowed, isBareChassisSupport and
+	 * isRevEmptySupported in that order. readFromParcel must read the
 	 * same fields in the same order, or values land in the wrong fields.
 	 */
 	@Override
@@ -123,6 +124,9 @@ public class Terminal extends AbstractBaseModel  implements Parcelable
 		dest.writeString(this.isFavourite);
 		dest.writeString(this.terminalId);
 		dest.writeString(this.terminalName);
+		dest.writeString(this.isDropAllowed);
+		dest.writeString(this.isBareChassisSupport);
+		dest.writeString(this.isRevEmptySupported);
 	}
 
 	/**
@@ -133,5 +137,8 @@ public class Terminal extends AbstractBaseModel  implements Parcelable
 		this.isFavourite = src.readString();
 		this.terminalId = src.readString();
 		this.terminalName = src.readString();
+		this.isDropAllowed = src.readString();
+		this.isBareChassisSupport = src.readString();
+		this.isRevEmptySupported = src.readString();
 	}
 }
