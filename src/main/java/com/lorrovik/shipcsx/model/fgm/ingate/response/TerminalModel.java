@@ -111,7 +111,8 @@ public class TerminalModel extends TerminalParentModel  implements Parcelable
 	}
 
 	/**
-	 * Writes terminalId, terminalName, isFavourite and isDropAllowed in that order. This order is
+	 * Writes terminalId, terminalName, isFavourite, isDropAllowed, isBareChassisSupport and
+	 * isRevEmptySupported in that order. This order is
 	 * not the one Terminal uses, so the two classes' parcels do not match.
 	 */
 	@Override
@@ -122,6 +123,8 @@ public class TerminalModel extends TerminalParentModel  implements Parcelable
 		dest.writeString(this.terminalName);
 		dest.writeString(this.isFavourite);
 		dest.writeString(this.isDropAllowed);
+		dest.writeString(this.isBareChassisSupport);
+		dest.writeString(this.isRevEmptySupported);
 	}
 
 	/**
@@ -134,5 +137,7 @@ public class TerminalModel extends TerminalParentModel  implements Parcelable
 		this.terminalName = src.readString();
 		this.isFavourite = src.readString();
 		this.isDropAllowed = src.readString();
+		this.isBareChassisSupport = src.readString();
+		this.isRevEmptySupported = src.readString();
 	}
 }
