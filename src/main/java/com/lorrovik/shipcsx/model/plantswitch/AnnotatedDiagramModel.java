@@ -53,9 +53,8 @@ public class AnnotatedDiagramModel extends AbstractBaseModel {
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		// Hashes the stack in push order while equals ignores order, so equal objects can hash
-		// differently.
-		result = prime * result + ((annotationCoordinates == null) ? 0 : annotationCoordinates.hashCode());
+		// Hashes only the size of the coordinate set used by equals, so equal objects hash alike.
+		result = prime * result + getCoordinatesSet(annotationCoordinates).size();
 		result = prime * result + ((carView == null) ? 0 : carView.hashCode());
 		return result;
 	}
