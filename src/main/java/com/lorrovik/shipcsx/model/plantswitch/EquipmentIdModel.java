@@ -115,8 +115,18 @@ public class EquipmentIdModel extends AbstractBaseModel implements Parcelable {
 	
 	@Override
 	public int hashCode() {
-		// Case-sensitive hash while equals ignores case, so "ABC" and "abc" compare equal but may
-		// hash apart in sets and maps.
-		return 31 * (31 + (eqpInitial == null ? 0 : eqpInitial.hashCode())) + (eqpNumber == null ? 0 : eqpNumber.hashCode());
+		// Case-insensitive hash to match equals, so "ABC" and "abc" hash alike in sets and maps.
+		return 31 * (31 + caseInsensitiveHash(eqpInitial)) + caseInsensitiveHash(eqpNumber);
+	}
+
+	private static int caseInsensitiveHash(String value) {
+		if (value == null) {
+			return 0;
+		}
+		int h = 0;
+		for (int i = 0; i < value.length(); i++) {
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(value.charAt(i)));
+		}
+		return h;
 	}
 }
