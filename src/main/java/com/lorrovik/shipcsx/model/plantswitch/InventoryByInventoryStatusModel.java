@@ -413,9 +413,8 @@ public class InventoryByInventoryStatusModel extends AbstractBaseModel implement
     @JsonProperty("equipmentID")
     public void setEquipmentID(EquipmentIdModel equipmentID) {
         this.equipmentID = equipmentID;
-        // A null argument throws NullPointerException here after the field has already been
-        // assigned. A null cachedInventoryData throws as well.
-        this.cachedInventoryData.setEquipmentId(equipmentID.getEquipmentId());
+        // A null argument clears the cached equipment id. A null cachedInventoryData throws.
+        this.cachedInventoryData.setEquipmentId(equipmentID == null ? null : equipmentID.getEquipmentId());
     }
 
     public SpotModel getFromSpot() {
