@@ -94,10 +94,17 @@ public class InquiryCaseModel extends AbstractBaseModel {
   }
 
   public void setStatus(String status) {
-    // Uses valueOf, which needs the exact constant name: "Open" works but "open" or "OPEN" throws
-    // IllegalArgumentException, and null throws NullPointerException. This is stricter than
-    // InquiryStatus.forValue.
-    this.status = InquiryStatus.valueOf(status);
+    // Matches the constant name ignoring letter case, so "Open", "open" and "OPEN" all work; null
+    // or an unmatched value leaves the status null.
+    this.status = null;
+    if (status != null) {
+      for (InquiryStatus candidate : InquiryStatus.values()) {
+        if (candidate.name().equalsIgnoreCase(status)) {
+          this.status = candidate;
+          break;
+        }
+      }
+    }
   }
 
   public List<EquipmentIdModel> getEquipment() {
