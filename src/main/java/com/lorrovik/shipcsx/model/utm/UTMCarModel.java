@@ -60,8 +60,8 @@ public class UTMCarModel extends AbstractBaseModel implements Serializable {
   }
 
   /**
-   * The car and reservation values given here are not what the getters return; those read
-   * trainEquipment and reservationInfo.
+   * The car and reservation values given here are what the getters return while trainEquipment
+   * and reservationInfo are unset.
    */
   public UTMCarModel(String sequence, String car, String reservation) {
 
@@ -129,10 +129,10 @@ public class UTMCarModel extends AbstractBaseModel implements Serializable {
   }
 
   /**
-   * The car id is always derived from the train equipment.
+   * The car id is derived from the train equipment when present, else the stored car id.
    */
   public String getCarId() {
-    return trainEquipment.getEquipmentInitNum();
+    return trainEquipment != null ? trainEquipment.getEquipmentInitNum() : carId;
   }
 
   public void setCarId(String carId) {
@@ -140,15 +140,17 @@ public class UTMCarModel extends AbstractBaseModel implements Serializable {
   }
 
   /**
-   * Reads and writes through reservationInfo, never through the reservationNo field, and throws if
-   * reservationInfo is null.
+   * Reads and writes through reservationInfo when present, else through the reservationNo field.
    */
   public String getReservationNo() {
-    return reservationInfo.getReservationNumber();
+    return reservationInfo != null ? reservationInfo.getReservationNumber() : reservationNo;
   }
 
   public void setReservationNo(String reservationId) {
-    reservationInfo.setReservationNumber(reservationId);
+    this.reservationNo = reservationId;
+    if (reservationInfo != null) {
+      reservationInfo.setReservationNumber(reservationId);
+    }
   }
 
   /**
