@@ -29,8 +29,10 @@ public class UTMCommodityInfoInternalModel extends AbstractBaseModel {
 
   @JsonAnySetter
   public void handleUnknown(final String key, final Object val) {
-    // Throws a NullPointerException when a JSON value is null, because toString is called before
-    // any check.
+    // A null JSON value holds no commodity, so it is skipped.
+    if (null == val) {
+      return;
+    }
     Log.e("CSX Location model", val.toString());
     final UTMCommodityInfoModel commodityInfo =
         JsonUtils.getJavaObject(val, UTMCommodityInfoModel.class);
