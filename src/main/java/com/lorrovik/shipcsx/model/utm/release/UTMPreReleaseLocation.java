@@ -58,11 +58,16 @@ public class UTMPreReleaseLocation extends AbstractBaseModel {
     @JsonProperty("longPreferredName")
     public void setLongPreferredName(String longPreferredName) {
         this.longPreferredName = longPreferredName;
-        // Splits on every hyphen: "Acme - Richmond VA" gives "Acme" and "Richmond VA", but a name
-        // with no hyphen throws, and a second hyphen truncates cityState.
+        // Splits on every hyphen: "Acme - Richmond VA" gives "Acme" and "Richmond VA"; a name
+        // with no hyphen leaves cityState empty, and a second hyphen truncates cityState.
+        if (longPreferredName == null) {
+            setCustomerFullName(null);
+            setCityState("");
+            return;
+        }
         String[] parts = longPreferredName.split("-");
-        setCustomerFullName(parts[0].trim());
-        setCityState(parts[1].trim());
+        setCustomerFullName(parts.length > 0 ? parts[0].trim() : "");
+        setCityState(parts.length > 1 ? parts[1].trim() : "");
     }
 
     public String getIsDestinationLocation() {
