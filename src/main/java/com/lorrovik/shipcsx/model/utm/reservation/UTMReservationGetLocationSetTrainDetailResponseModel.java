@@ -1,6 +1,7 @@
 package com.lorrovik.shipcsx.model.utm.reservation;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonMerge;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.HashMap;
@@ -14,6 +15,7 @@ public class UTMReservationGetLocationSetTrainDetailResponseModel {
 
 
     @JsonProperty("resultSet")
+    @JsonMerge
     private HashMap<String, UTMReservationGetLocationSetTrainDetailModel> resultSet;
 
     /**
