@@ -1095,7 +1095,7 @@ public class UTMReservationViewDetailModel implements Comparable<UTMReservationV
 			if(this.getORD_LOAD_DATE() == null && viewDetail.getORD_LOAD_DATE() != null) {
 				result =  -1;
 			} else if(this.getORD_LOAD_DATE() == null || viewDetail.getORD_LOAD_DATE() == null){
-				result =  1;
+				result =  this.getORD_LOAD_DATE() == null ? 0 : 1;
 			}else {
 				// The comparison is textual. For example, "10" sorts before "9" because '1' < '9'.
 				result = this.getORD_LOAD_DATE().compareTo(viewDetail.getORD_LOAD_DATE());
