@@ -19,7 +19,7 @@ public class UTMConsistDetailsServiceResponseModel extends AbstractBaseModel
     private List<UTMConsistDetailsModel> consistDetailsListMisaligned;
     private boolean containsMisalignedCars;
     /**
-     * Starts true and stays true until a misaligned car is found, so an empty or null list reports
+     * Starts true and stays true until an aligned car is found, so an empty or null list reports
      * true.
      */
     private boolean allMisalignedCars = true;
@@ -55,7 +55,10 @@ public class UTMConsistDetailsServiceResponseModel extends AbstractBaseModel
                 {
                     list.add(consistDetailsModel);
                     containsMisalignedCars = true;
-                    // Finding any misaligned car clears this flag, so it ends true only when no
+                }
+                else
+                {
+                    // Finding any aligned car clears this flag, so it ends true only when every
                     // car is misaligned.
                     allMisalignedCars = false;
                 }
