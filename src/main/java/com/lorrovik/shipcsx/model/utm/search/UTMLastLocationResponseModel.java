@@ -20,8 +20,11 @@ public class UTMLastLocationResponseModel extends AbstractBaseModel {
 
     @JsonAnySetter
     public void handleUnknown(String key, Object value) {
-        // Logs every unbound value at error level; a null value throws here before any conversion.
-        Log.e("CSX Shipment model", value.toString());
+        // Logs every unbound value at error level; a null value is skipped before any conversion.
+        Log.e("CSX Shipment model", String.valueOf(value));
+        if (value == null) {
+            return;
+        }
         UTMLastLocationDetailsModel lastLocationDetailsModel = JsonUtils.getJavaObject(value,
                 UTMLastLocationDetailsModel.class);
         // Values that do not convert are skipped, so the list holds no nulls.
