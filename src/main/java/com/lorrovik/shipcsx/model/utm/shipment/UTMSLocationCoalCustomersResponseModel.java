@@ -11,7 +11,7 @@ public class UTMSLocationCoalCustomersResponseModel extends ArrayList<UTMSLocati
 	List<UTMSLocationCoalCustomerModel> resultSet;
 
 	public List<UTMSLocationCoalCustomerModel> getCustomerList() {
-		return this.resultSet;
+		return this.resultSet != null ? this.resultSet : this;
 	}
 
 	public void setResultSet(List<UTMSLocationCoalCustomerModel> locationList) {
