@@ -31,8 +31,8 @@ public class UTMSetDetailOrderResponseModel  extends AbstractBaseModel {
 	// every unknown property is parsed as an order entry
 	@JsonAnySetter
 	public void handleUnknown(java.lang.String n, java.lang.Object v) {
-		Log.e("CSX Shipment model", v.toString());
-		UTMSetDetailOrderModel set = JsonUtils.getJavaObject(v, UTMSetDetailOrderModel.class);
+		Log.e("CSX Shipment model", String.valueOf(v));
+		UTMSetDetailOrderModel set = v == null ? null : JsonUtils.getJavaObject(v, UTMSetDetailOrderModel.class);
 		if (set != null) {
 			setDetailModelsList.add(set);
 		}
