@@ -105,12 +105,12 @@ public class GCMIntentService extends com.worklight.wlclient.push.GCMIntentServi
 					VisitModel visitModel = new VisitModel();
 					visitModel.setId(payloadModel.getVisitId());
 					
-					// Throws a NullPointerException if the payload has a visit id but no type. A
-					// type that matches neither constant leaves the intent with no target class.
-					if(payloadModel.getType().equals(IN_GATE)){
+					// A missing type, or a type that matches neither constant, leaves the intent
+					// with no target class.
+					if(IN_GATE.equals(payloadModel.getType())){
 						notificationIntent.setClassName(context, InGateDetailsActivity.class.getName());
 						CacheManager.getInstance().putToCache("FGM_IN_GATE_VISIT_SELECTED", visitModel);
-					}else if(payloadModel.getType().equals(OUT_GATE)){
+					}else if(OUT_GATE.equals(payloadModel.getType())){
 						notificationIntent.setClassName(context, OutGateDetailPageActivity.class.getName());
 						CacheManager.getInstance().putToCache("FGM_OUT_GATE_VISIT_SELECTED", visitModel);
 					}
