@@ -25,7 +25,7 @@ public class DateUtils {
 	public static final String FORMAT_YYYYMMDD = "yyyyMMdd";
 	public static final String FORMAT_YYMMDD = "yyMMdd";
 	public static final String FORMAT_YYYYMMDD_BY_DASH = "yyyy-MM-dd";
-	public static final String FORMAT_YYYY = "YYYY";
+	public static final String FORMAT_YYYY = "yyyy";
 	public static final String FORMAT_MM_DD = "MM/dd";
 	public static final String FORMAT_MM_DD_YYYY_BY_SLASH = "MM/dd/yyyy";
 	public static final String FORMAT_MM_DD_YY_BY_SLASH = "MM/dd/yy";
