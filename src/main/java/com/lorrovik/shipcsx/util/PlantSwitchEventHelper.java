@@ -238,6 +238,7 @@ public class PlantSwitchEventHelper {
         // lookup before the first finishes resets it and both sets of responses then count against
         // one total.
         sParallelResponsePending = TOTAL_PARALLEL_CALLS;
+        cacheManager.removeFromCache("plant_switch_customer_tp_junction_eligibility");
         mCallerActivity.showLoadingView();
         fetchCustomerProfile();
         fetchAlternateCustomerLocations();
@@ -304,6 +305,9 @@ public class PlantSwitchEventHelper {
 
     private void moveToNextActivity(List<Integer> events) {
         clearExpiredCache();
+        if (events.isEmpty() && cacheManager.getFromCache("PLANT_SWITCH_PLANT_CAPACITY") == null) {
+            return;
+        }
         Intent nextActivityIntent;
         // A single event skips the event picker and goes straight to sub-event resolution for that
         // event.
