@@ -180,7 +180,9 @@ public class PlantSwitchLocationHelper {
 	
 	private void handlePricingDocsLocation(final List<LocationModel> locationList) {
 		// Here the list may be null when the no-locations error was mapped to null above.
-		Collections.sort(locationList);
+		if (locationList != null) {
+			Collections.sort(locationList);
+		}
 		cacheManager.putToCache("PLANT_SWITCH_LOCATION_LIST", locationList);
 		Intent intent = new Intent(mActivity, PricingDocsSelectCompanyActivity.class);
 		mActivity.startActivity(intent);
