@@ -54,20 +54,19 @@ public class UTMUtils {
         String knownTrainId = trainSetDetailBaseModel.getCoalTrainID();
         String status = trainSetDetailBaseModel.getStatus();
         // The current train wins only when status is "C". The other types all depend on the coal
-        // train id together with a status code. isAllNullOrEmpty is negated here, so the whole
-        // condition passes when at least one value is present. A null status would then throw at
-        // equalsIgnoreCase.
-        if (!CommonUtils.isAllNullOrEmpty(currTrainId, status)
-                && status.equalsIgnoreCase("C")) {
+        // train id together with a status code. Each branch needs its train id to be present and
+        // the status to match; a null status simply matches no branch.
+        if (!CommonUtils.isAllNullOrEmpty(currTrainId)
+                && "C".equalsIgnoreCase(status)) {
             return TrainType.TRAIN_CURRENT;
-        } else if (!CommonUtils.isAllNullOrEmpty(knownTrainId, status)
-                && status.equalsIgnoreCase("C")) {
+        } else if (!CommonUtils.isAllNullOrEmpty(knownTrainId)
+                && "C".equalsIgnoreCase(status)) {
             return TrainType.TRAIN_LAST_KNOWN;
-        } else if (!CommonUtils.isAllNullOrEmpty(knownTrainId, status)
-                && status.equalsIgnoreCase("F")) {
+        } else if (!CommonUtils.isAllNullOrEmpty(knownTrainId)
+                && "F".equalsIgnoreCase(status)) {
             return TrainType.TRAIN_FUTURE;
-        } else if (!CommonUtils.isAllNullOrEmpty(knownTrainId, status)
-                && status.equalsIgnoreCase("P")) {
+        } else if (!CommonUtils.isAllNullOrEmpty(knownTrainId)
+                && "P".equalsIgnoreCase(status)) {
             return TrainType.TRAIN_COMPLETED;
         }
         return TrainType.TRAIN_NOT_AVAILABLE;
@@ -383,9 +382,8 @@ public class UTMUtils {
      */
     public static List<UTMTrainModel> filterTrainList(List<UTMTrainModel> trainList, UTMModule module) {
 
-        // setIds and finalTrainList are kept index-aligned only for first occurrences. Later
-        // duplicates are appended to finalTrainList without an entry in setIds, so indexOf still
-        // points at the first train seen for that id.
+        // setIds and finalTrainList are kept index-aligned. Later duplicates that are not merged
+        // are appended to both lists, so indexOf still points at the first train seen for that id.
         List<UTMTrainModel> finalTrainList = new ArrayList<>();
         List<String> setIds = new ArrayList<>();
 
@@ -406,6 +404,7 @@ public class UTMUtils {
                     prevOb.setTotalCars(prevOb.getTotalCars() + ob.getTotalCars());
                     finalTrainList.set(i, prevOb);
                 } else {
+                    setIds.add(ob.getCurrentTrainId());
                     finalTrainList.add(ob);
                 }
             }
