@@ -750,7 +750,7 @@ public class LDRCommonServiceManager {
 
     private static int toInt(String value) {
         try {
-            return Integer.parseInt(value.trim());
+            return Integer.parseInt(nullToEmpty(value).trim());
         } catch (NumberFormatException e) {
             return 0;
         }
