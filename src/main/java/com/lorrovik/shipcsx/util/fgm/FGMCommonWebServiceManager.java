@@ -810,7 +810,10 @@ public class FGMCommonWebServiceManager
 		
 		scanRequestDetail.setCdl(mModel.getCdl());
 		scanRequestDetail.setUserId(mModel.getUserId());
-		scanRequestDetail.setBarCodeNumber(submitMissionResponse.getMission().getBarCodeNumber());
+		if(submitMissionResponse.getMission() != null)
+		{
+			scanRequestDetail.setBarCodeNumber(submitMissionResponse.getMission().getBarCodeNumber());
+		}
 		scanRequestDetail.setTerminalName((submitMissionResponse.getMission() != null && submitMissionResponse
 				.getMission().getTerminal() != null) ? submitMissionResponse
 				.getMission().getTerminal().getTerminalName() : "");
@@ -852,7 +855,10 @@ public class FGMCommonWebServiceManager
 		
 		outGateScanRequestDetail.setCdl(mModel.getCdl());
 		outGateScanRequestDetail.setUserId(mModel.getUserId());
-		outGateScanRequestDetail.setBarCodeNumber(submitMissionResponse.getMission().getBarCodeNumber());
+		if(submitMissionResponse.getMission() != null)
+		{
+			outGateScanRequestDetail.setBarCodeNumber(submitMissionResponse.getMission().getBarCodeNumber());
+		}
 		outGateScanRequestDetail.setKioskId("10");
 		outGateScanRequestDetail.setPoc(poc);
 		outGateScanRequestDetail.setTerminalName((submitMissionResponse.getMission() != null && submitMissionResponse
