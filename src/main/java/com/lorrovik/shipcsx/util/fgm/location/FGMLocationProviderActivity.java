@@ -84,12 +84,12 @@ public class FGMLocationProviderActivity extends Activity
     {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 0 is what the settings screen normally returns, so this branch runs after
-        // most visits there; an empty provider list reopens the dialog.
+        // most visits there; an empty provider list or a disabled GPS provider reopens the dialog.
         if (requestCode == REQUEST_CODE && resultCode == 0)
         {
             final String locationProviders = Settings.Secure.getString(getContentResolver(),
                     Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
-            if (CommonUtils.isAllNullOrEmpty(locationProviders))
+            if (CommonUtils.isAllNullOrEmpty(locationProviders) || !FGMUtils.isGPSProviderEnabled())
             {
                 showGPSDisabledDialog();
             }
