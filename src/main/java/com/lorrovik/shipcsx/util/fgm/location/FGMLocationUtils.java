@@ -297,6 +297,17 @@ public class FGMLocationUtils
                             {
                                 isGPSSettingScreenVisible = false;
                                 dialog.dismiss();
+                                if (isGPSSettingEnabled)
+                                {
+                                    if (mLocationProviderCallback != null)
+                                    {
+                                        mLocationProviderCallback.onLocationProviderEnabled();
+                                    }
+                                }
+                                else
+                                {
+                                    checkLocationAccessPermission();
+                                }
                             }
                         }
                     }, new DialogInterface.OnClickListener()
@@ -316,6 +327,7 @@ public class FGMLocationUtils
         if (gpsSettingDialog != null && gpsSettingDialog.isShowing())
         {
             gpsSettingDialog.dismiss();
+            isGPSSettingScreenVisible = false;
         }
     }
     
