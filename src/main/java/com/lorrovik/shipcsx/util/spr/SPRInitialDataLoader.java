@@ -378,9 +378,14 @@ public class SPRInitialDataLoader {
                 mUser.setSPRBusinessUnitSelected(unit);
             }
 
-            // Unlike the other listeners, this continues on the callback thread without
-            // runOnUiThread.
-            onUserInformationLoaded(nextIntent); // We are done
+            // Like the other listeners, this continues the chain on the UI thread.
+            callerActivity.runOnUiThread(new Runnable() {
+                @SuppressWarnings("synthetic-access")
+                @Override
+                public void run() {
+                    onUserInformationLoaded(nextIntent); // We are done
+                }
+            });
         }
     }
 
