@@ -123,8 +123,8 @@ public class SPRUtils {
     public static String formatPhoneNumber(String phoneNumber) {
         if (!CommonUtils.isAllNullOrEmpty(phoneNumber)) {
 
-            // Only whitespace and parentheses are stripped, so a number written as 123-456-7890
-            // keeps its dashes, is 12 characters long and takes the extension branch below.
+            // Whitespace, parentheses and dashes are stripped, so a number written as 123-456-7890
+            // is 10 characters long and takes the first branch below.
             String strippedNumber = removeAllSpacialChars(phoneNumber.trim());
 
             // If incoming phone Number = 1234567890
@@ -186,7 +186,7 @@ public class SPRUtils {
     }
 
     /**
-     * Remove all the spaces, '(' and ')' in the input string
+     * Remove all the spaces, '(', ')' and '-' in the input string
      *
      * @param phoneNumber
      * @return phoneNumber
@@ -198,6 +198,7 @@ public class SPRUtils {
             phoneNumber = phoneNumber.replaceAll("\\s+", "");
             phoneNumber = phoneNumber.replaceAll("\\(", "");
             phoneNumber = phoneNumber.replaceAll("\\)", "");
+            phoneNumber = phoneNumber.replaceAll("-", "");
         }
 
         return phoneNumber;
