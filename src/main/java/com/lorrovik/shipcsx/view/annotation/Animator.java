@@ -28,7 +28,14 @@ public class Animator extends Thread {
 				long now = System.currentTimeMillis();
 
 				// Elapsed time is counted from activate or from the last step.
-				active = animation.update(view, now - lastTime);
+				Animation current = animation;
+				boolean more = current.update(view, now - lastTime);
+				synchronized (syncObject) {
+					// A play call during the step has replaced the animation; keep its state.
+					if (animation == current) {
+						active = more;
+					}
+				}
 
 				view.redraw();
 				lastTime = now;
@@ -48,8 +55,8 @@ public class Animator extends Thread {
 			}
 
 			synchronized (syncObject) {
-				// Checked under the lock so a finish call is not missed before wait.
-				if (running) {
+				// Checked under the lock so a finish or activate call is not missed before wait.
+				if (running && !active) {
 					try {
 						syncObject.wait();
 					} catch (InterruptedException e) {}
