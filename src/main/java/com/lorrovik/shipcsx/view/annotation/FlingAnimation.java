@@ -24,9 +24,9 @@ public class FlingAnimation implements Animation {
 		velocityX *= factor;
 		velocityY *= factor;
 
-		// Stops as soon as either axis is 10 or below.
+		// Stops once both axes are 10 or below.
 		final boolean hasNext = (Math.abs(velocityX) > THRESHOLD)
-				&& (Math.abs(velocityY) > THRESHOLD);
+				|| (Math.abs(velocityY) > THRESHOLD);
 
 		if (listener != null) {
 			listener.onMove(dx, dy);
