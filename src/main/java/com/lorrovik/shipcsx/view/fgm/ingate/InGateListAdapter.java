@@ -185,12 +185,14 @@ public class InGateListAdapter extends BaseAdapter {
             holder.tvTerminalName.setText(CommonUtils.toUpperCase(visitModel.getTerminal().getTerminalName()));
         }
 
-        // In go-to-terminal mode, a checked row keeps its recycled background unless the visit
+        // In go-to-terminal mode, a checked row gets the normal background unless the visit
         // already exists, which makes it red-bordered.
         if (isFromGoToterminal && visitModel.isChecked()) {
             holder.tvTerminalName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check_box_on_utm, 0);
             if (visitModel.isVisitAlreadyCreated())
                 v.setBackgroundResource(R.drawable.bg_card_red_border);
+            else
+                v.setBackgroundResource(R.drawable.bg_card_list_bottom);
         } else {
             holder.tvTerminalName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             v.setBackgroundResource(R.drawable.bg_card_list_bottom);
