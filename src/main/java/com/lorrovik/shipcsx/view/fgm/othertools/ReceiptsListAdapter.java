@@ -113,11 +113,12 @@ public class ReceiptsListAdapter extends BaseAdapter {
 			
 			List<EquipmentDetailModel> list = equipmentList.getEquipment();
 			// With two or more entries, the last container becomes the equipment and the last
-			// non-container becomes the chassis. Any null getEquipmentType throws here.
+			// non-container becomes the chassis. An entry with a null type counts as non-container.
 			if (list.size() > 1) {
 				for (EquipmentDetailModel model : list) {
 					if (model != null) {
-						if (model.getEquipmentType().equalsIgnoreCase(FGMEnum.CONTAINER.getValue())) {
+						if (model.getEquipmentType() != null
+								&& model.getEquipmentType().equalsIgnoreCase(FGMEnum.CONTAINER.getValue())) {
 							equipmentModel = model;
 						} else {
 							chassisModel = model;
