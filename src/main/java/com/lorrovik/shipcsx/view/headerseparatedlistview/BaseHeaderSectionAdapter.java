@@ -21,6 +21,7 @@ public abstract class BaseHeaderSectionAdapter extends BaseAdapter implements Se
 	public static final int PINNED_HEADER_PUSHED_UP = 2;
 
 	private int mPage = 1;
+	private int mRequestedAtCount = -1;
 
 	/**
 	 * The row of the position, with its section header shown when it is the first row of its
@@ -31,7 +32,8 @@ public abstract class BaseHeaderSectionAdapter extends BaseAdapter implements Se
 		View view = getAmazingView(position, convertView, parent);
 		int section = getSectionForPosition(position);
 		bindSectionHeader(view, position, section >= 0 && getPositionForSection(section) == position);
-		if (position == getCount() - 1) {
+		if (position == getCount() - 1 && getCount() != mRequestedAtCount) {
+			mRequestedAtCount = getCount();
 			onNextPageRequested(++mPage);
 		}
 		return view;
