@@ -97,6 +97,16 @@ public class GoToTerminalJobTest {
     }
 
     @Test
+    public void inGateWithNonBlockingFlagGoesOnToOutGate() throws Exception {
+        CreateInGateContainerActivity inGate = createInGateContainer(openGoToTerminal(), "CSXU");
+        // The terminal answers for CSXU 123456 with a Hazmat flag that does not block.
+        ((EditText) inGate.findViewById(R.id.et_equipmement_number)).setText("123456");
+        FGMTestSupport.firstEditText(inGate.findViewById(R.id.seals_container)).setText("SL100");
+        inGate.findViewById(R.id.tv_next).performClick();
+        FGMTestSupport.nextScreen(inGate, GoToTerminalAddOutgateActivity.class);
+    }
+
+    @Test
     public void driverAtTerminalMarksDefectsAndIsReadyForOutGate() throws Exception {
         GoToTerminalInstructionActivity instructions = enterXGate("DRIVER02", GoToTerminalInstructionActivity.class);
         assertTrue(FGMTestSupport.texts(instructions).contains("DROP CSXU 123456 AT ROW 12 SPOT 4"));
