@@ -110,6 +110,34 @@ public class InGateJobTest {
     }
 
     @Test
+    public void chassisDefectsAreSentAgainAfterARefusedId() throws Exception {
+        InGateListActivity list = openList();
+        CreateInGateContainerActivity create = create(list, R.id.tv_container, CreateInGateContainerActivity.class);
+        type(create, R.id.et_equipmement_initial, "ABCU");
+        type(create, R.id.et_equipmement_number, "999999");
+        type(create, R.id.et_chassis_initial, "TSXZ");
+        type(create, R.id.et_chassis_number, "135790");
+        ((ToggleButton) create.findViewById(R.id.btn_notify_update)).setChecked(true);
+        InGateDefectListActivity defects = waitForNext(create, InGateDefectListActivity.class);
+        ListView dl = (ListView) defects.findViewById(R.id.lv_in_gate_defect_list);
+        idleUntil(() -> dl.getAdapter().getCount() > 0);
+        tapRow(defects, R.id.lv_in_gate_defect_list, (com.lorrovik.shipcsx.model.fgm.ingate.response.CodeModel c)
+                -> "Broken light".equals(c.getDescription()));
+        defects.findViewById(R.id.tv_next).performClick();
+        shadowOf(create).receiveResult(defects.getIntent(), Activity.RESULT_OK, null);
+        idle();
+        create.findViewById(R.id.tv_next).performClick();
+        idleUntil(() -> text(create, R.id.tv_in_gate_flags).equals("Equipment was not found at the terminal."));
+
+        // The driver corrects the container id and sends again.
+        type(create, R.id.et_equipmement_initial, "TCLU");
+        type(create, R.id.et_equipmement_number, "246800");
+        create.findViewById(R.id.tv_next).performClick();
+        waitForNext(create, InGateCreateVisitConfirmationActivity.class);
+        assertTrue(lastParameters("validateVisit"), lastParameters("validateVisit").contains("\"id\":\"4102\""));
+    }
+
+    @Test
     public void createTrailerAndChassisVisits() throws Exception {
         InGateListActivity list = openList();
         CreateInGateTrailerActivity trailer = create(list, R.id.tv_trailer, CreateInGateTrailerActivity.class);
