@@ -1384,6 +1384,7 @@ public class GoToTerminalSwapContainerActivity extends AbstractBaseActivity impl
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
+							clearCache();
 							startActivityClearTop(GoToTerminalSwapContainerActivity.this, GoToTerminalInstructionActivity.class);
 						}
 					});
@@ -1560,9 +1561,8 @@ public class GoToTerminalSwapContainerActivity extends AbstractBaseActivity impl
 				} else {
 					validateVisit(false);
 				}
-				// This clears the shared defect list right after the request is sent. setVisitData
-				// has already copied the defects into mVisit, so the request keeps them.
-				clearCache();
+				// The shared defect list is kept until the swap completes, so a retry after a
+				// refused request still sends the selected defects.
 			} else {
 				String errorNofication = FGMUtils.getInvalidEquipmentIdMessage(FGMEnum.CONTAINER.getValue(), etEquipmentInitials, etEquipmentNumber, etChassisInitials, etChassisNumber);
 
@@ -1788,6 +1788,7 @@ public class GoToTerminalSwapContainerActivity extends AbstractBaseActivity impl
 	private void completeSwap() {
 
 		cacheManager.putToCache("SWAP_VISIT_MODEL", mVisit);
+		clearCache();
 
 		Intent intent = new Intent(this, GoToTerminalInstructionActivity.class);
 		startActivity(intent);
