@@ -98,6 +98,17 @@ public class OutGateJobTest {
     }
 
     @Test
+    public void pickUpWithEquipmentIdUnknownIsSent() throws Exception {
+        OutGateCreateVisitActivity create = createContainer(openList()).get();
+        create.findViewById(R.id.checkBoxEquipmentId).performClick();
+        type(create, R.id.et_pick_up_number_equipment_known, "PU8642");
+        create.findViewById(R.id.tv_next).performClick();
+        idle();
+        assertEquals("", text(create, R.id.tv_error_msg));
+        assertTrue(waitForRequest("validateVisit").contains("\"pickupNumber\":\"PU8642\""));
+    }
+
+    @Test
     public void invalidInputAndUnknownEquipmentRefused() throws Exception {
         OutGateCreateVisitActivity create = createContainer(openList()).get();
         type(create, R.id.et_pick_up_number_equipment_known, "PU-86");
