@@ -32,7 +32,7 @@ public abstract class PricingDocsBaseResponseListener<T extends PricingDocsBaseR
 		onResponseParsedUIEndless(response);
 		if(endlessScrollListener != null){
 			endlessScrollListener.onMoreLoaded(pageNumber);
-			endlessScrollListener.setHasMoreRecords(response.hasMoreRecords(pageNumber));
+			endlessScrollListener.setHasMoreRecords(response != null && response.hasMoreRecords(pageNumber));
 		}
 	}
 	
