@@ -56,6 +56,17 @@ public class QuickShipRulesTest {
     }
 
     @Test
+    public void backFromTemplateWithoutDataLeavesTheScreen() throws Exception {
+        QuickShipSelectTemplateActivity templates = openTemplates();
+        tapRow((ListView) templates.findViewById(R.id.lv_template_list), R.id.tv_template_name, "RESIN TO MACON");
+        QuickShipReferencesActivity references = SignInHelper.waitForNext(templates, QuickShipReferencesActivity.class);
+        SignInHelper.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertFalse(references.getNextButton().isEnabled());
+        references.onBackPressed();
+        assertTrue(references.isFinishing());
+    }
+
+    @Test
     public void canadianShipmentNeedsCustomsEntryAndShowsRefusedSubmit() throws Exception {
         QuickShipSelectTemplateActivity templates = openTemplates();
         ListView list = (ListView) templates.findViewById(R.id.lv_template_list);
