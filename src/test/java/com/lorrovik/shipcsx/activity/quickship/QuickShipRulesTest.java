@@ -6,6 +6,7 @@ import static com.lorrovik.shipcsx.activity.quickship.QuickShipJobTest.tapRow;
 import static com.lorrovik.shipcsx.activity.quickship.QuickShipJobTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,43 @@ public class QuickShipRulesTest {
                 ((TextView) confirmation.findViewById(R.id.tv_error_list)).getText().toString());
         assertFalse(confirmation.getNextButton().isEnabled());
         assertEquals(View.GONE, confirmation.findViewById(R.id.view_confirmation_card).getVisibility());
+    }
+
+    @Test
+    public void refusedReviewIsNotSubmitted() throws Exception {
+        QuickShipSelectLocationActivity location = SignInHelper.openTool("TESTUSER",
+                R.string.submit_shipping_instructions, QuickShipSelectLocationActivity.class);
+        tapRow((ListView) location.findViewById(R.id.lv_location_list), R.id.tv_location_name, "BAYSIDE STEEL");
+        location.getNextButton().performClick();
+        QuickShipHomeActivity home = SignInHelper.waitForNext(location, QuickShipHomeActivity.class);
+        SignInHelper.idleUntil(() -> home.getNextButton().isEnabled());
+        home.getNextButton().performClick();
+        QuickShipSelectTemplateActivity templates = SignInHelper.waitForNext(home, QuickShipSelectTemplateActivity.class);
+        ListView list = (ListView) templates.findViewById(R.id.lv_template_list);
+        templates.findViewById(R.id.et_template_list_search).performClick();
+        EditText search = (EditText) templates.findViewById(R.id.et_template_search);
+        search.setText("ATLANTA");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SignInHelper.idleUntil(() -> texts(list).contains("STEEL COILS TO ATLANTA"));
+        tapRow(list, R.id.tv_template_name, "STEEL COILS TO ATLANTA");
+        QuickShipReferencesActivity references = SignInHelper.waitForNext(templates, QuickShipReferencesActivity.class);
+        SignInHelper.idleUntil(() -> references.findViewById(R.id.view_bol_info).getVisibility() == View.VISIBLE);
+        editText(references.findViewById(R.id.view_bol)).setText("BOL5006");
+        references.getNextButton().performClick();
+        QuickShipSelectEquipmentActivity equipment = SignInHelper.waitForNext(references, QuickShipSelectEquipmentActivity.class);
+        GridView grid = (GridView) equipment.findViewById(R.id.lv_equipment_list);
+        SignInHelper.idleUntil(() -> grid.getAdapter().getCount() > 3);
+        View row = grid.getAdapter().getView(3, null, grid);
+        row.findViewById(R.id.ctv_equipment_id).performClick();
+        editText(row.findViewById(R.id.view_equipment_item_body)).setText("150000");
+        equipment.getNextButton().performClick();
+        QuickShipReviewActivity review = SignInHelper.waitForNext(equipment, QuickShipReviewActivity.class);
+        SignInHelper.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(review.getString(R.string.error_message_review_error_updating_shipping),
+                shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        review.getNextButton().performClick();
+        SignInHelper.idle();
+        assertNull(shadowOf(review).peekNextStartedActivity());
     }
 
     @Test
