@@ -168,7 +168,7 @@ public class UTMReservationUpdateRequestActivity extends AbstractBaseActivity im
         // Origin RR and junction are refreshed only when the response holds railroads. The
         // junction text is reset to the hint first and is replaced below only if a junction is
         // cached.
-        if (coalClassAndOriginRRInfoModel != null && !coalClassAndOriginRRInfoModel.getRrJunctionList().isEmpty()) {
+        if (coalClassAndOriginRRInfoModel != null && coalClassAndOriginRRInfoModel.getRrJunctionList() != null && !coalClassAndOriginRRInfoModel.getRrJunctionList().isEmpty()) {
             if (coalClassAndOriginRRInfoModel != null && coalClassAndOriginRRInfoModel.getRrJunctionList() != null) {
                 mEtOriginRRVal.setEnabled(true);
             } else {
@@ -1092,7 +1092,7 @@ public class UTMReservationUpdateRequestActivity extends AbstractBaseActivity im
 
             // Railroad and junction become editable only when the response has railroads and the
             // request allows origin updates.
-            if (!coalClassAndOriginRRInfoModel.getRrJunctionList().isEmpty() && isOriginRRJunctionUpdatable) {
+            if (coalClassAndOriginRRInfoModel.getRrJunctionList() != null && !coalClassAndOriginRRInfoModel.getRrJunctionList().isEmpty() && isOriginRRJunctionUpdatable) {
                 mLayoutOriginJunction.setVisibility(View.VISIBLE);
                 mEtOriginRRVal.setEnabled(true);
                 String selRrDesc = null, selJunction = null;
