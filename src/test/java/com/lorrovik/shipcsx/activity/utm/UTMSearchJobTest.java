@@ -112,6 +112,22 @@ public class UTMSearchJobTest {
     }
 
     @Test
+    public void setDetailsAreEmailed() throws Exception {
+        UTMSearchHomeActivity search = openSearch();
+        search(search, 1, R.id.et_setId, "bsp02");
+        UTMSetDetailActivity set = SignInHelper.waitForNext(search, UTMSetDetailActivity.class);
+        waitForText(set, "Set BSP02");
+        set.findViewById(R.id.view_basic_set_info).findViewById(R.id.tv_actions).performClick();
+        SignInHelper.idle();
+        pickDialogItem(latestDialog(), "Email Set Details");
+        Intent chooser = shadowOf(set).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser == null ? null : chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).contains("BSP02"));
+    }
+
+    @Test
     public void invalidIdsAreRefused() throws Exception {
         UTMSearchHomeActivity search = openSearch();
         assertRefused(search, search(search, 0, R.id.et_orderId, "12A"), R.string.error_utm_invalid_order_id);
