@@ -3,6 +3,7 @@ package com.lorrovik.shipcsx.activity.utm;
 import static com.lorrovik.shipcsx.standin.StandInServer.parameters;
 import static com.lorrovik.shipcsx.activity.utm.UTMTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,19 @@ public class UTMTrainsPipelineJobTest {
         UTMShipmentPipelineActivity pipeline = openPipeline(locations, 1);
         assertTrue(texts(pipeline), texts(pipeline).contains("Set EGM01"));
         assertTrue(parameters("get_Location_Set_Train_Details").get(0).contains("\"20481\""));
+    }
+
+    @Test
+    public void tappingTheSearchHeaderSelectsNoLocation() throws Exception {
+        UTMUnitTrainActivity landing = openUTM("INTUSER");
+        UTMCompanySearchActivity search = openOption(landing,
+                R.string.utm_unit_train_screen_option_shipment_pipeline, UTMCompanySearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_company_name)).setText("kentucky");
+        search.findViewById(R.id.btn_search).performClick();
+        UTMLocationSelectorActivity locations = SignInHelper.waitForNext(search, UTMLocationSelectorActivity.class);
+        // Row 0 is the search header.
+        tapRow(locations, R.id.lv_location_list, 0);
+        assertFalse(locations.findViewById(R.id.tv_next).isEnabled());
     }
 
     @Test
