@@ -139,7 +139,9 @@ public class UTMSearchTrainFragment extends Fragment {
             // watcher again, stops on the second pass.
             if (!updatedText.equals(updatedText.toUpperCase())) {
                 String upperCaseText = updatedText.toUpperCase();
+                int cursorPosition = etTrainId.getSelectionEnd();
                 etTrainId.setText(upperCaseText);
+                etTrainId.setSelection(Math.max(0, Math.min(cursorPosition, upperCaseText.length())));
             }
         }
 
