@@ -3,12 +3,14 @@ package com.lorrovik.shipcsx.activity.pricingdocs;
 import static com.lorrovik.shipcsx.activity.login.SignInHelper.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -160,6 +162,27 @@ public class PricingDocsJobTest {
         List<String> shown = texts(row(list, R.id.list_view, 0));
         assertTrue(shown.toString(), shown.contains("CSXT-12345") && shown.contains("E-mail Approvers"));
         assertTrue(lastParameters("getCurrentContractList").contains("\"legalEntities\":[\"ACME CHEMICAL CO\"]"));
+    }
+
+    @Test
+    public void emailApproversAttachesFrontMatterAndRateSheet() throws Exception {
+        PricingDocsSelectCompanyActivity company = openOption("INTUSER", 1, PricingDocsSelectCompanyActivity.class);
+        EditText name = company.findViewById(R.id.et_search);
+        name.setText("acme");
+        name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SignInHelper.idleUntil(() -> ((ListView) company.findViewById(R.id.lv_location_list)).getAdapter() != null);
+        tapRow(company, R.id.lv_location_list, 0);
+        company.findViewById(R.id.tv_next).performClick();
+        PricingDocsContractsListActivity list = SignInHelper.waitForNext(company, PricingDocsContractsListActivity.class);
+        SignInHelper.idleUntil(() -> items(list.findViewById(R.id.list_view)) == 3);
+
+        // Both PDFs of the contract are downloaded and attached, each under its own file.
+        row(list, R.id.list_view, 0).findViewById(R.id.tv_email_approvers).performClick();
+        SignInHelper.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent email = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        List<Uri> attachments = email.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, attachments.size());
+        assertNotEquals(attachments.get(0), attachments.get(1));
     }
 
     @Test
