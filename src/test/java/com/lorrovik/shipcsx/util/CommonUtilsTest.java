@@ -54,6 +54,14 @@ public class CommonUtilsTest {
         assertEquals("??/??", CommonUtils.convertTimeToFormatString("??/??", local));
     }
 
+    /** A server timestamp's six-digit fraction is microseconds: it does not move the minute shown. */
+    @Test
+    public void serverTimestampMicrosecondsKeepTheMinute() {
+        SimpleDateFormat local = new SimpleDateFormat("MM/dd/yy HH:mm", Locale.US);
+        local.setTimeZone(CommonConstants.SIMPLE_DATE_FORMAT_YYYY_MM_DD_HH_MM_SS_SSSSSS.getTimeZone());
+        assertEquals("03/14/24 10:15", CommonUtils.convertTimeToFormatString("2024-03-14-10.15.00.999999", local));
+    }
+
     /** An id is the capitalised initial and the number; railcar, XGate and chassis ids are checked. */
     @Test
     public void equipmentIdsBuiltAndValidated() {
