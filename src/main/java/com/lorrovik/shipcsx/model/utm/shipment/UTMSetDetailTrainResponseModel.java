@@ -27,10 +27,10 @@ public class UTMSetDetailTrainResponseModel extends AbstractBaseModel {
     @JsonAnySetter
     public void handleUnknown(String key, Object value) {
 
-        // value.toString() throws if the JSON value is null.
-        Log.e("CSX Shipment model", value.toString());
+        // A null JSON value is logged as "null" and skipped.
+        Log.e("CSX Shipment model", String.valueOf(value));
 
-        UTMSetDetailTrainModel myModel = JsonUtils.getJavaObject(value, UTMSetDetailTrainModel.class);
+        UTMSetDetailTrainModel myModel = value == null ? null : JsonUtils.getJavaObject(value, UTMSetDetailTrainModel.class);
         if (myModel != null) {
             setDetailModelsList.add(myModel);
 
