@@ -76,6 +76,12 @@ public class NotificationJobTest {
     }
 
     @Test
+    public void aVisitPushWithoutATypeIsStillPosted() throws Exception {
+        Notification notification = receivePush("Your visit was updated.", "{\"visitId\":\"IG1001\"}");
+        assertEquals("Your visit was updated.", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
     public void missionMessageFromTheBrokerIsHandedToTheXGateScreen() throws Exception {
         SignInHelper.startBroker();
         // Location tracking asks for no permission on the XGate screens then.
