@@ -340,7 +340,7 @@ public class FGMLocationUtils
             isGPSSettingScreenVisible = false;
             final String locationProviders = Settings.Secure.getString(mActivity.getContentResolver(),
                     Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
-            if (CommonUtils.isAllNullOrEmpty(locationProviders))
+            if (CommonUtils.isAllNullOrEmpty(locationProviders) || !FGMUtils.isGPSProviderEnabled())
             {
                 showGPSDisabledDialog();
             }
