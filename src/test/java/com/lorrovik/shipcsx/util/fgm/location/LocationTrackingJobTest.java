@@ -89,6 +89,21 @@ public class LocationTrackingJobTest {
         assertEquals(1002, settings.requestCode);
     }
 
+    @Test
+    public void gpsSwitchedOnWhileTheDialogIsUpStartsTracking() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager locationManager = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        FGMLandingPageActivity landing = openXGate().get();
+
+        // The driver switches GPS on from the quick settings, then taps Settings on the dialog.
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignInHelper.idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(landing).getLastRequestedPermission();
+        assertTrue(asked != null && Manifest.permission.ACCESS_FINE_LOCATION.equals(asked.requestedPermissions[0]));
+    }
+
     /** Signs the driver in and opens XGate: usage policy accepted, the landing page. */
     private static ActivityController<FGMLandingPageActivity> openXGate() throws Exception {
         FGMUsagePolicyActivity policy = SignInHelper.openTool("DRIVER01", R.string.xgate, FGMUsagePolicyActivity.class);
