@@ -81,6 +81,18 @@ public class OtherToolsJobTest {
         assertEquals(View.GONE, found.findViewById(R.id.lv_gatelist).getVisibility());
     }
 
+    @Test
+    public void searchListsReceiptWhoseChassisHasNoType() throws Exception {
+        OtherToolsSearchActivity search = openSearch(openReceipts());
+        ((EditText) search.findViewById(R.id.et_equipmement_initial)).setText("CSXU");
+        ((EditText) search.findViewById(R.id.et_equipmement_number)).setText("777888");
+        search.findViewById(R.id.tv_next).performClick();
+        ReceiptsListActivity found = FGMTestSupport.nextScreen(search, ReceiptsListActivity.class);
+        SignInHelper.idleUntil(() -> "1 Record found".equals(text(found, R.id.tv_record_found_info)));
+        ListView results = found.findViewById(R.id.lv_gatelist);
+        assertTrue(FGMTestSupport.texts(results.getAdapter().getView(0, null, results)).contains("CSXU 777888"));
+    }
+
     /** DRIVER01 enters XGate, opens the other tools and the J1 transactions. */
     private static ReceiptsListActivity openReceipts() throws Exception {
         FGMUsagePolicyActivity policy = SignInHelper.openTool("DRIVER01", R.string.xgate, FGMUsagePolicyActivity.class);
