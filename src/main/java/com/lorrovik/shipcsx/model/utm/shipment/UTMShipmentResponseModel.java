@@ -27,10 +27,10 @@ public class UTMShipmentResponseModel extends AbstractBaseModel {
     @JsonAnySetter
     public void handleUnknown(String key, Object value) {
 
-        // A null JSON value makes this line throw before any conversion.
-        Log.e("CSX Shipment model", value.toString());
+        // A null JSON value is logged as "null" and skipped.
+        Log.e("CSX Shipment model", String.valueOf(value));
 
-        PipelineModel myModel = JsonUtils.getJavaObject(value, PipelineModel.class);
+        PipelineModel myModel = value == null ? null : JsonUtils.getJavaObject(value, PipelineModel.class);
         // Values that JsonUtils cannot turn into a PipelineModel are skipped rather than added.
         if (myModel != null) {
             pipelineModelsList.add(myModel);
