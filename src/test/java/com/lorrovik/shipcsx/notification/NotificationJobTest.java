@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * J29 notifications for XGate drivers: the push subscription made at sign-in, a received push
+ * Notifications for XGate drivers: the push subscription made at sign-in, a received push
  * opening the visit (or sign-in), and mission messages from the MQTT broker handed to the XGate
  * screen in front.
  */

@@ -47,7 +47,7 @@ import java.io.FileOutputStream;
 import java.util.Calendar;
 
 /**
- * J17 claims: report loss or damage, from the Tools menu through the LDR screens and the
+ * Claims: report loss or damage, from the Tools menu through the LDR screens and the
  * stand-in's HttpDamageExceptions answers. The camera and the document picker are files the test
  * writes.
  */

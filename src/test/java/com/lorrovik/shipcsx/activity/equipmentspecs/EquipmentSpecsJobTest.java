@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J9 equipment specs: ids in, results, details of one car, e-mail of the details.
+ * Equipment specs: ids in, results, details of one car, e-mail of the details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentSpecsJobTest {

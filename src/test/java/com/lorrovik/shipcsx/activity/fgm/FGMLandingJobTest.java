@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J23: XGate from the Tools menu: the usage policy (accepted once), the driver's validation and
+ * XGate from the Tools menu: the usage policy (accepted once), the driver's validation and
  * the landing page with its options, or the IANA failure page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J10 view inventory, from sign-in through the Tools menu. */
+/** View inventory, from sign-in through the Tools menu. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryJobTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J4 forgot user id and J5 forgot password, from the sign-in screen's links to the confirmation.
+ * Forgot user id and forgot password, from the sign-in screen's links to the confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRecoveryJobTest {

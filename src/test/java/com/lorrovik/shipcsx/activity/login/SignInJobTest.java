@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * J1: sign-in from the start screen to the Tools menu, with the second factor, and its refusals.
+ * Sign-in from the start screen to the Tools menu, with the second factor, and its refusals.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobTest {

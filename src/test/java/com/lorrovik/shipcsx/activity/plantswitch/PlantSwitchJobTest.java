@@ -40,7 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** J11 request plant switch, from sign-in through the Tools menu. */
+/** Request plant switch, from sign-in through the Tools menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PlantSwitchJobTest {
 

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules request plant switch (J11) rests on: required inputs, the railcars that may be added, refused answers. */
+/** The rules request plant switch rests on: required inputs, the railcars that may be added, refused answers. */
 @RunWith(RobolectricTestRunner.class)
 public class PlantSwitchRulesTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * J16: pricing documents from the Tools menu: counts, approve with the PDF, review, disclaimer and
+ * Pricing documents from the Tools menu: counts, approve with the PDF, review, disclaimer and
  * confirmation; search and decline; company and current contracts; signature history.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12 submit shipping instructions, from sign-in through the Tools menu. */
+/** Submit shipping instructions, from sign-in through the Tools menu. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickShipJobTest {
 

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The rules submit shipping instructions (J12) rests on: template search, refused answers, the internal user's route. */
+/** The rules submit shipping instructions rests on: template search, refused answers, the internal user's route. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickShipRulesTest {
 

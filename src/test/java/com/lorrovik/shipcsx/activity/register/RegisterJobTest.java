@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
- * J6 registration from the sign-in screen: a new fast-gate driver, an existing customer adding
+ * Registration from the sign-in screen: a new fast-gate driver, an existing customer adding
  * XGate, and the form's refusals.
  */
 @RunWith(RobolectricTestRunner.class)

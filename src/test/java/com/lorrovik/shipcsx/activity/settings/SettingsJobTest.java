@@ -30,7 +30,7 @@ import java.net.URL;
 import java.util.Calendar;
 
 /**
- * J3 settings from the Tools menu: about this app, usage policy, log out back to sign-in; and the
+ * Settings from the Tools menu: about this app, usage policy, log out back to sign-in; and the
  * app-rating prompt the Tools menu shows after enough sign-ins.
  */
 @RunWith(RobolectricTestRunner.class)

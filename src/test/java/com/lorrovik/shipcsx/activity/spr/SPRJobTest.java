@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.List;
 
 /**
- * SPR jobs J13-J15, from sign-in through the Tools menu and the SPR screens.
+ * SPR jobs, from sign-in through the Tools menu and the SPR screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SPRJobTest {
@@ -71,7 +71,7 @@ public class SPRJobTest {
         return SignInHelper.waitForNext(spr, next);
     }
 
-    /** J13: codes and customers loaded, third-party role on behalf of a customer, submit, confirmation. */
+    /** Codes and customers loaded, third-party role on behalf of a customer, submit, confirmation. */
     @Test
     public void createInquiry() throws Exception {
         SPRCreateInquiryLandingActivity landing = openOption("TESTUSER", R.string.spr_create_inquiry_label,
@@ -103,7 +103,7 @@ public class SPRJobTest {
                 && sent.contains("\"reasonCode\":\"CNP\"") && sent.contains("\"sendMail\":\"Y\""));
     }
 
-    /** J14: search by equipment, results, inquiry detail, reply. */
+    /** Search by equipment, results, inquiry detail, reply. */
     @Test
     public void searchByEquipmentAndReply() throws Exception {
         SPRSearchHomeActivity search = openOption("TESTUSER", R.string.spr_option_search, SPRSearchHomeActivity.class);
@@ -135,7 +135,7 @@ public class SPRJobTest {
                 shadowOf(reply).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J15: an internal user picks a location (company and city search), sees its counts and opens the list. */
+    /** An internal user picks a location (company and city search), sees its counts and opens the list. */
     @Test
     public void viewSummaryByLocation() throws Exception {
         SPRViewSummaryLocationActivity select = openOption("INTUSER", R.string.spr_option_view_summary,

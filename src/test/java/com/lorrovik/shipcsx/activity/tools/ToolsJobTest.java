@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Collections;
 
 /**
- * J2 the Tools menu: the entries the user's tokens allow, the suspended user's message, and the
+ * The Tools menu: the entries the user's tokens allow, the suspended user's message, and the
  * session check before a tool opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J7 trace equipment, J8 trace trains: from the Tools menu through the trace screens and the
+ * Trace equipment, trace trains: from the Tools menu through the trace screens and the
  * stand-in's Info / HttpIntermodalTrace answers.
  */
 @RunWith(RobolectricTestRunner.class)

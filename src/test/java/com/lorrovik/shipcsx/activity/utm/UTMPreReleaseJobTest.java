@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: set or update a unit train's pre-release time. */
+/** Set or update a unit train's pre-release time. */
 @RunWith(RobolectricTestRunner.class)
 public class UTMPreReleaseJobTest {
 

@@ -26,7 +26,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: release a unit train, with cars removed and added, to the confirmation or failure screen. */
+/** Release a unit train, with cars removed and added, to the confirmation or failure screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UTMReleaseJobTest {
 

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J18: unit train search by reservation, set, train or railcar (internal user). */
+/** Unit train search by reservation, set, train or railcar (internal user). */
 @RunWith(RobolectricTestRunner.class)
 public class UTMSearchJobTest {
 

@@ -31,7 +31,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: load origin and destination trains; shipment pipeline with company search and location selector. */
+/** Load origin and destination trains; shipment pipeline with company search and location selector. */
 @RunWith(RobolectricTestRunner.class)
 public class UTMTrainsPipelineJobTest {
 

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: the driver options, from the XGate landing page's other tools. */
+/** The driver options, from the XGate landing page's other tools. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverOptionsJobTest {
 

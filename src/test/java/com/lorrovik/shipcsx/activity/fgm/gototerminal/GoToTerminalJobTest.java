@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J24: a driver's mission to a terminal, from the XGate entry of the Tools menu: create it (in-gate
+ * A driver's mission to a terminal, from the XGate entry of the Tools menu: create it (in-gate
  * and out-gate equipment, review, fast gate pass), follow the terminal's instructions to the
  * out-gate, swap the out-gate container, and the screens of a refused, stopped or finished mission.
  */

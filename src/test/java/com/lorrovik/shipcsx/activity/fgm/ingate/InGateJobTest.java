@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J26: the driver's in-gate visits, from the XGate landing page. */
+/** The driver's in-gate visits, from the XGate landing page. */
 @RunWith(RobolectricTestRunner.class)
 public class InGateJobTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J25: XGate other tools: the driver's J1 receipts, their search and a receipt's details.
+ * XGate other tools: the driver's J1 receipts, their search and a receipt's details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherToolsJobTest {

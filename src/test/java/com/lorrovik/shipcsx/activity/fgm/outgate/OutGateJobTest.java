@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J27: the driver's out-gate visits, from the XGate landing page. */
+/** The driver's out-gate visits, from the XGate landing page. */
 @RunWith(RobolectricTestRunner.class)
 public class OutGateJobTest {
 

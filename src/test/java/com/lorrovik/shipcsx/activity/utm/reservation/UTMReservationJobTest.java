@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 
 /**
- * J22 unit train reservations, from the Tools menu's Unit Train Management: a new coal
+ * Unit train reservations, from the Tools menu's Unit Train Management: a new coal
  * reservation, viewing and updating a request, a new grain request, and a grain request's detail
  * and update with a reservation's audit history.
  */

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J29 location tracking on the XGate screens: the location permission asked, GPS updates at vehicle
+ * Location tracking on the XGate screens: the location permission asked, GPS updates at vehicle
  * speed covering the screen, and the GPS-off dialog sending the driver to the location settings.
  */
 @RunWith(RobolectricTestRunner.class)
