@@ -27,6 +27,7 @@ import androidx.core.content.FileProvider;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.lorrovik.shipcsx.BuildConfig;
 import com.lorrovik.shipcsx.R;
 import com.lorrovik.shipcsx.activity.tools.ToolsActivity;
 import com.lorrovik.shipcsx.application.BaseApplication;
@@ -295,12 +296,13 @@ public final class SignInHelper {
      */
     public static void startBroker() throws Exception {
         stopBroker();
-        sBroker = new ProcessBuilder("/usr/sbin/mosquitto", "-p", "1883").redirectErrorStream(true)
+        sBroker = new ProcessBuilder("/usr/sbin/mosquitto", "-p", BuildConfig.XGATE_MQTT_BROKER_PORT).redirectErrorStream(true)
                 .redirectOutput(new File("target/mosquitto.log")).start();
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         while (true) {
             try (Socket socket = new Socket()) {
-                socket.connect(new InetSocketAddress("127.0.0.1", 1883), 500);
+                socket.connect(new InetSocketAddress(BuildConfig.XGATE_MQTT_BROKER_URL,
+                        Integer.parseInt(BuildConfig.XGATE_MQTT_BROKER_PORT)), 500);
                 return;
             } catch (IOException e) {
                 if (!sBroker.isAlive() || System.currentTimeMillis() > end) {
@@ -325,7 +327,8 @@ public final class SignInHelper {
      * its subscription is made yet (e.g. {@code SX/XGATE/GOS/<driver>} for a driver's mission messages).
      */
     public static void publishRetained(String topic, String json) throws Exception {
-        MqttClient publisher = new MqttClient("tcp://127.0.0.1:1883", "test-publisher", new MemoryPersistence());
+        MqttClient publisher = new MqttClient(BuildConfig.XGATE_MQTT_BROKER_URI + BuildConfig.XGATE_MQTT_BROKER_URL + ":"
+                + BuildConfig.XGATE_MQTT_BROKER_PORT, "test-publisher", new MemoryPersistence());
         publisher.connect();
         MqttMessage message = new MqttMessage(json.getBytes(StandardCharsets.UTF_8));
         message.setQos(1);
