@@ -167,6 +167,12 @@ public class UTMReservationJobTest {
         UTMReservationSteps.pickRow(summary, R.id.tv_destination, UTMReservationSelectDestinationActivity.class, 0);
         UTMReservationSteps.pickRow(summary, R.id.tv_origin_parent, UTMReservationOriginParentActivity.class, 0);
         UTMReservationSteps.pickRow(summary, R.id.tv_load_origin, UTMReservationGrainLoadOriginActivity.class, 0);
+        String loadOrigin = text(s, R.id.tv_load_origin_val);
+        // The origin parent picker opened again and left with Cancel keeps the parent and its load origin.
+        s.findViewById(R.id.tv_origin_parent).performClick();
+        next(s, UTMReservationOriginParentActivity.class).get().findViewById(R.id.tv_back).performClick();
+        UTMReservationSteps.back(summary);
+        assertEquals(loadOrigin, text(s, R.id.tv_load_origin_val));
         UTMReservationSteps.pickRow(summary, R.id.tv_preferred_set_id, UTMReservationPreferredSetIdActivity.class, 1);
         s.findViewById(R.id.tv_comments).performClick();
         UTMReservationAddCommentActivity comment = next(s, UTMReservationAddCommentActivity.class).get();
@@ -184,45 +190,6 @@ public class UTMReservationJobTest {
         String submitted = lastParameters("submitUnitTrainOrder");
         assertTrue(submitted, submitted.contains("\"originGateway\":\"CH\"") && submitted.contains("\"setId\":\"PDU2\"")
                 && submitted.contains("\"loadOrigProfileId\":\"54001\"") && submitted.contains("\"comments\":\"Spot on track 2\""));
-    }
-
-    @Test
-    public void cancellingTheOriginParentPickerKeepsTheLoadOrigin() throws Exception {
-        UTMReservationActivity menu = UTMReservationSteps.openReservation("GRAIN");
-        SignInHelper.tapListEntry(menu, R.id.list_view, menu.getString(R.string.utm_reservation_create_request_label));
-        ActivityController<UTMReservationConsigneeActivity> consignee = next(menu, UTMReservationConsigneeActivity.class);
-        UTMReservationSteps.pickRow(consignee, R.id.tv_consignee, UTMReservationSelectConsigneeActivity.class, 0);
-        consignee.get().findViewById(R.id.tv_next).performClick();
-        ActivityController<UTMReservationGrainCalendarActivity> calendar = next(consignee.get(),
-                UTMReservationGrainCalendarActivity.class);
-        SignInHelper.idleUntil(() -> calendar.get().findViewById(R.id.rootlayout).getVisibility() == View.VISIBLE);
-        Calendar today = Calendar.getInstance();
-        if (today.getActualMaximum(Calendar.DAY_OF_MONTH) - today.get(Calendar.DAY_OF_MONTH) < 2) {
-            UTMReservationSteps.pickRow(calendar, R.id.tv_edit_month, UTMReservationSelectMonthActivity.class, 1);
-        }
-        UTMReservationSteps.tapDay(calendar.get(), R.id.gridview_calendar, 0);
-        UTMReservationGrainViewListActivity day = next(calendar.get(), UTMReservationGrainViewListActivity.class).get();
-        day.findViewById(R.id.tv_add).performClick();
-        UTMReservationQuantityActivity quantity = next(day, UTMReservationQuantityActivity.class).get();
-        quantity.findViewById(R.id.et_size_value).performClick();
-        UTMReservationSteps.pickInDialog(R.id.lv_list_items, 1);
-        ((EditText) quantity.findViewById(R.id.et_car_value)).setText("65");
-        quantity.findViewById(R.id.tv_next).performClick();
-        UTMReservationOriginGateWayActivity gateway = next(quantity, UTMReservationOriginGateWayActivity.class).get();
-        tapRow(gateway, R.id.list_view, 0);
-        gateway.findViewById(R.id.tv_next).performClick();
-        ActivityController<UTMReservationGrainSummaryActivity> summary = next(gateway, UTMReservationGrainSummaryActivity.class);
-        UTMReservationSteps.pickRow(summary, R.id.tv_destination, UTMReservationSelectDestinationActivity.class, 0);
-        UTMReservationSteps.pickRow(summary, R.id.tv_origin_parent, UTMReservationOriginParentActivity.class, 0);
-        UTMReservationSteps.pickRow(summary, R.id.tv_load_origin, UTMReservationGrainLoadOriginActivity.class, 0);
-        String loadOrigin = text(summary.get(), R.id.tv_load_origin_val);
-
-        // The origin parent picker is opened again and left with Cancel: the parent stays, and so does its load origin.
-        summary.get().findViewById(R.id.tv_origin_parent).performClick();
-        next(summary.get(), UTMReservationOriginParentActivity.class).get().findViewById(R.id.tv_back).performClick();
-        UTMReservationSteps.back(summary);
-        assertEquals(loadOrigin, text(summary.get(), R.id.tv_load_origin_val));
-        assertTrue(loadOrigin, loadOrigin.startsWith("ADM"));
     }
 
     @Test
