@@ -84,15 +84,7 @@ public class InGateJobTest {
         firstEditText(create.findViewById(R.id.seals_container)).setText("SL246");
         type(create, R.id.et_chassis_initial, "TSXZ");
         type(create, R.id.et_chassis_number, "135790");
-        ((ToggleButton) create.findViewById(R.id.btn_notify_update)).setChecked(true);
-        InGateDefectListActivity defects = waitForNext(create, InGateDefectListActivity.class);
-        ListView dl = (ListView) defects.findViewById(R.id.lv_in_gate_defect_list);
-        idleUntil(() -> dl.getAdapter().getCount() > 0);
-        tapRow(defects, R.id.lv_in_gate_defect_list, (com.lorrovik.shipcsx.model.fgm.ingate.response.CodeModel c)
-                -> "Broken light".equals(c.getDescription()));
-        defects.findViewById(R.id.tv_next).performClick();
-        shadowOf(create).receiveResult(defects.getIntent(), Activity.RESULT_OK, null);
-        idle();
+        markBrokenLight(create);
 
         create.findViewById(R.id.tv_next).performClick();
         InGateCreateVisitConfirmationActivity confirm = waitForNext(create, InGateCreateVisitConfirmationActivity.class);
@@ -109,14 +101,8 @@ public class InGateJobTest {
         waitForNext(confirm, FGMLandingPageActivity.class);
     }
 
-    @Test
-    public void chassisDefectsAreSentAgainAfterARefusedId() throws Exception {
-        InGateListActivity list = openList();
-        CreateInGateContainerActivity create = create(list, R.id.tv_container, CreateInGateContainerActivity.class);
-        type(create, R.id.et_equipmement_initial, "ABCU");
-        type(create, R.id.et_equipmement_number, "999999");
-        type(create, R.id.et_chassis_initial, "TSXZ");
-        type(create, R.id.et_chassis_number, "135790");
+    /** Turns the chassis defects on and marks "Broken light" in the defect list. */
+    private static void markBrokenLight(CreateInGateContainerActivity create) throws Exception {
         ((ToggleButton) create.findViewById(R.id.btn_notify_update)).setChecked(true);
         InGateDefectListActivity defects = waitForNext(create, InGateDefectListActivity.class);
         ListView dl = (ListView) defects.findViewById(R.id.lv_in_gate_defect_list);
@@ -126,6 +112,17 @@ public class InGateJobTest {
         defects.findViewById(R.id.tv_next).performClick();
         shadowOf(create).receiveResult(defects.getIntent(), Activity.RESULT_OK, null);
         idle();
+    }
+
+    @Test
+    public void chassisDefectsAreSentAgainAfterARefusedId() throws Exception {
+        InGateListActivity list = openList();
+        CreateInGateContainerActivity create = create(list, R.id.tv_container, CreateInGateContainerActivity.class);
+        type(create, R.id.et_equipmement_initial, "ABCU");
+        type(create, R.id.et_equipmement_number, "999999");
+        type(create, R.id.et_chassis_initial, "TSXZ");
+        type(create, R.id.et_chassis_number, "135790");
+        markBrokenLight(create);
         create.findViewById(R.id.tv_next).performClick();
         idleUntil(() -> text(create, R.id.tv_in_gate_flags).equals("Equipment was not found at the terminal."));
 
