@@ -61,17 +61,7 @@ public class UTMReservationOriginParentActivity extends AbstractBaseActivity {
                     if (mSelectedOriginParent != null && mPreviousPosition != -1) {
                         List<UTMReservationLoadOriginParentModel> beforeSelectedList = (List<UTMReservationLoadOriginParentModel>)
                                 cacheManager.getFromCache("UTM_RESERVATION_LOAD_ORIGIN_PARENT_LIST_KEY");
-                        UTMReservationLoadOriginParentModel previousParent = beforeSelectedList.get(mPreviousPosition);
-                        previousParent.setIsChecked(true);
-                        mUserSelected = (UTMReservationUserSelectedModel) cacheManager
-                                .getFromCache("UTM_RESERVATION_USER_SELECTED_VALUES_KEY");
-                        if (mUserSelected == null) {
-                            mUserSelected = new UTMReservationUserSelectedModel();
-                        }
-                        mUserSelected.setOriginParentModel(previousParent);
-                        cacheManager.putToCache("UTM_RESERVATION_USER_SELECTED_VALUES_KEY", mUserSelected);
-                        cacheManager.putToCache("UTM_RESERVATION_SELECTED_ORIGIN_PARENT", previousParent);
-                        cacheManager.putToCache("UTM_RESERVATION_LOAD_ORIGIN_PARENT_LIST_KEY", mOriginParentList);
+                        saveSelectedInCache(beforeSelectedList.get(mPreviousPosition), mOriginParentList);
                     }
                     isOriginParentClicked = true;
                     finish();
@@ -101,6 +91,7 @@ public class UTMReservationOriginParentActivity extends AbstractBaseActivity {
         cacheManager.putToCache("UTM_RESERVATION_LOAD_ORIGIN_LIST_KEY", null);
         clearAllChecked();
         saveSelectedInCache(mSelectedOriginParent, mOriginParentList);
+        mUserSelected.setLoadOriginModel(null);
         removeFromCache();
     }
 
@@ -112,9 +103,9 @@ public class UTMReservationOriginParentActivity extends AbstractBaseActivity {
     }
 
     /**
-     * Marks the parent checked and stores it as the user's origin parent. The load origin is reset
-     * to null because it depends on the parent. The list is written back under the same key it was
-     * read from. selectedParent must not be null.
+     * Marks the parent checked and stores it as the user's origin parent. The load origin is left
+     * as it is; nextButtonClicked resets it because it depends on the parent. The list is written
+     * back under the same key it was read from. selectedParent must not be null.
      */
     protected void saveSelectedInCache(UTMReservationLoadOriginParentModel selectedParent,
                                        List<UTMReservationLoadOriginParentModel> originParentList) {
@@ -126,7 +117,6 @@ public class UTMReservationOriginParentActivity extends AbstractBaseActivity {
             mUserSelected = new UTMReservationUserSelectedModel();
         }
         mUserSelected.setOriginParentModel(selectedParent);
-        mUserSelected.setLoadOriginModel(null);
         cacheManager.putToCache("UTM_RESERVATION_USER_SELECTED_VALUES_KEY", mUserSelected);
         cacheManager.putToCache("UTM_RESERVATION_SELECTED_ORIGIN_PARENT", selectedParent);
         cacheManager.putToCache("UTM_RESERVATION_LOAD_ORIGIN_PARENT_LIST_KEY", originParentList);
