@@ -297,17 +297,7 @@ public class FGMLocationUtils
                             {
                                 isGPSSettingScreenVisible = false;
                                 dialog.dismiss();
-                                if (isGPSSettingEnabled)
-                                {
-                                    if (mLocationProviderCallback != null)
-                                    {
-                                        mLocationProviderCallback.onLocationProviderEnabled();
-                                    }
-                                }
-                                else
-                                {
-                                    checkLocationAccessPermission();
-                                }
+                                onGPSProviderEnabled();
                             }
                         }
                     }, new DialogInterface.OnClickListener()
@@ -344,19 +334,31 @@ public class FGMLocationUtils
             {
                 showGPSDisabledDialog();
             }
-            else if(isGPSSettingEnabled)
-            {
-                if(mLocationProviderCallback != null)
-                {
-                    mLocationProviderCallback.onLocationProviderEnabled();
-                }
-            }
             else
             {
-                checkLocationAccessPermission();
+                onGPSProviderEnabled();
             }
         }
     
+    }
+
+    /**
+     * GPS is on: the callback is told when the location setting was already enabled, else the
+     * location permission is checked next.
+     */
+    private void onGPSProviderEnabled()
+    {
+        if(isGPSSettingEnabled)
+        {
+            if(mLocationProviderCallback != null)
+            {
+                mLocationProviderCallback.onLocationProviderEnabled();
+            }
+        }
+        else
+        {
+            checkLocationAccessPermission();
+        }
     }
 
     /**
