@@ -845,10 +845,8 @@ public class TraceEquipmentResultActivity extends AbstractBaseActivity implement
 					traceEquipmentViewHolder.tvPTAs.setText(CommonUtils.getNotAvailableStringIfNull(
 									TraceEquipmentResultActivity.this,transitDays .getPlannedTransitDays()));
 				} else {
-					traceEquipmentViewHolder.tvHTA.setText(CommonUtils.getNotAvailableStringIfNull(
-									TraceEquipmentResultActivity.this, (String) null));
-					traceEquipmentViewHolder.tvPTAs.setText(CommonUtils.getNotAvailableStringIfNull(
-									TraceEquipmentResultActivity.this, (String) null));
+					traceEquipmentViewHolder.tvHTA.setText(R.string.not_available);
+					traceEquipmentViewHolder.tvPTAs.setText(R.string.not_available);
 				}
 			}
 			
