@@ -39,10 +39,14 @@ public class QuickShipRulesTest {
         QuickShipSelectTemplateActivity templates = openTemplates();
         ListView list = (ListView) templates.findViewById(R.id.lv_template_list);
         tapRow(list, R.id.tv_template_name, "RESIN TO MACON");
-        SignInHelper.waitForNext(templates, QuickShipReferencesActivity.class);
+        QuickShipReferencesActivity references = SignInHelper.waitForNext(templates, QuickShipReferencesActivity.class);
         SignInHelper.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(templates.getString(R.string.error_message_template_data_not_available),
                 shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // Next stays off, and Back leaves the screen.
+        assertFalse(references.getNextButton().isEnabled());
+        references.onBackPressed();
+        assertTrue(references.isFinishing());
 
         templates.findViewById(R.id.et_template_list_search).performClick();
         EditText search = (EditText) templates.findViewById(R.id.et_template_search);
@@ -54,17 +58,6 @@ public class QuickShipRulesTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         SignInHelper.idleUntil(() -> list.getAdapter().getCount() == 4);
         assertTrue(texts(list.getAdapter().getView(3, null, list)).contains("PLASTICS TO ATLANTA"));
-    }
-
-    @Test
-    public void backFromTemplateWithoutDataLeavesTheScreen() throws Exception {
-        QuickShipSelectTemplateActivity templates = openTemplates();
-        tapRow((ListView) templates.findViewById(R.id.lv_template_list), R.id.tv_template_name, "RESIN TO MACON");
-        QuickShipReferencesActivity references = SignInHelper.waitForNext(templates, QuickShipReferencesActivity.class);
-        SignInHelper.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertFalse(references.getNextButton().isEnabled());
-        references.onBackPressed();
-        assertTrue(references.isFinishing());
     }
 
     @Test
