@@ -122,7 +122,7 @@ public class QuickShipRulesTest {
         references.getNextButton().performClick();
         QuickShipSelectEquipmentActivity equipment = SignInHelper.waitForNext(references, QuickShipSelectEquipmentActivity.class);
         GridView grid = (GridView) equipment.findViewById(R.id.lv_equipment_list);
-        SignInHelper.idleUntil(() -> grid.getAdapter().getCount() > 3);
+        SignInHelper.idleUntil(() -> grid.getAdapter().getCount() > 4);
         View row = grid.getAdapter().getView(3, null, grid);
         row.findViewById(R.id.ctv_equipment_id).performClick();
         editText(row.findViewById(R.id.view_equipment_item_body)).setText("150000");
