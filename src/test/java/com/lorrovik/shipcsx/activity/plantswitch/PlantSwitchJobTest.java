@@ -1,7 +1,6 @@
 package com.lorrovik.shipcsx.activity.plantswitch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,10 +133,8 @@ public class PlantSwitchJobTest {
         }
         shadowOf(defect).receiveResult(camera, Activity.RESULT_OK, null);
         File saved = new File(MediaStorageUtils.getAbsoluteFilePath("CSXT 100005", "picture_" + (slot + 1)));
-        SignInHelper.idleUntil(() -> saved.exists() && !photo.exists());
-        SignInHelper.idle();
         // The saved photo leaves the screen free for the next tap.
-        assertFalse(defect.isShowingLoadingView());
+        SignInHelper.idleUntil(() -> saved.exists() && !photo.exists() && !defect.isShowingLoadingView());
     }
 
     static AlertDialog latestDialog() {
