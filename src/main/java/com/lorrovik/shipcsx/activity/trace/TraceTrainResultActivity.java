@@ -286,13 +286,8 @@ public class TraceTrainResultActivity extends AbstractBaseActivity {
         @Override
         public void onFailure(final Exception exception) {
             super.onFailure(exception);
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    hideLoadingView();
-                    showErrorAlert(exception.getMessage());
-                }
-            });
+            // showErrorAlert switches to the UI thread and hides the loading view itself.
+            showErrorAlert(exception.getMessage());
         }
 
         @Override
