@@ -98,17 +98,22 @@ public class QuickShipJobTest {
 
     /** Signs in, picks ACME POLYMERS as shipper location and opens the template list. */
     static QuickShipSelectTemplateActivity openTemplates() throws Exception {
+        QuickShipSelectTemplateActivity templates = openTemplates("ACME POLYMERS");
+        ListView list = (ListView) templates.findViewById(R.id.lv_template_list);
+        SignInHelper.idleUntil(() -> list.getAdapter().getCount() > 3);
+        return templates;
+    }
+
+    /** Signs in, picks the shipper location and opens the template list without waiting for it. */
+    static QuickShipSelectTemplateActivity openTemplates(String locationName) throws Exception {
         QuickShipSelectLocationActivity location = SignInHelper.openTool("TESTUSER",
                 R.string.submit_shipping_instructions, QuickShipSelectLocationActivity.class);
-        tapRow((ListView) location.findViewById(R.id.lv_location_list), R.id.tv_location_name, "ACME POLYMERS");
+        tapRow((ListView) location.findViewById(R.id.lv_location_list), R.id.tv_location_name, locationName);
         location.getNextButton().performClick();
         QuickShipHomeActivity home = SignInHelper.waitForNext(location, QuickShipHomeActivity.class);
         SignInHelper.idleUntil(() -> home.getNextButton().isEnabled());
         home.getNextButton().performClick();
-        QuickShipSelectTemplateActivity templates = SignInHelper.waitForNext(home, QuickShipSelectTemplateActivity.class);
-        ListView list = (ListView) templates.findViewById(R.id.lv_template_list);
-        SignInHelper.idleUntil(() -> list.getAdapter().getCount() > 3);
-        return templates;
+        return SignInHelper.waitForNext(home, QuickShipSelectTemplateActivity.class);
     }
 
     /** Types into the input of a label/value row (the screens renumber their inputs). */

@@ -80,15 +80,7 @@ public class QuickShipRulesTest {
                 .getChildAt(0)).setValue("CEN12345");
         assertTrue(references.getNextButton().isEnabled());
 
-        references.getNextButton().performClick();
-        QuickShipSelectEquipmentActivity equipment = SignInHelper.waitForNext(references, QuickShipSelectEquipmentActivity.class);
-        GridView grid = (GridView) equipment.findViewById(R.id.lv_equipment_list);
-        SignInHelper.idleUntil(() -> grid.getAdapter().getCount() > 4);
-        View row = grid.getAdapter().getView(3, null, grid);
-        row.findViewById(R.id.ctv_equipment_id).performClick();
-        editText(row.findViewById(R.id.view_equipment_item_body)).setText("180000");
-        equipment.getNextButton().performClick();
-        QuickShipReviewActivity review = SignInHelper.waitForNext(equipment, QuickShipReviewActivity.class);
+        QuickShipReviewActivity review = shipFirstCar(references, "180000");
         SignInHelper.idleUntil(() -> review.findViewById(R.id.view_screen).getVisibility() == View.VISIBLE);
         review.getNextButton().performClick();
         QuickShipConfirmationActivity confirmation = SignInHelper.waitForNext(review, QuickShipConfirmationActivity.class);
@@ -101,14 +93,7 @@ public class QuickShipRulesTest {
 
     @Test
     public void refusedReviewIsNotSubmitted() throws Exception {
-        QuickShipSelectLocationActivity location = SignInHelper.openTool("TESTUSER",
-                R.string.submit_shipping_instructions, QuickShipSelectLocationActivity.class);
-        tapRow((ListView) location.findViewById(R.id.lv_location_list), R.id.tv_location_name, "BAYSIDE STEEL");
-        location.getNextButton().performClick();
-        QuickShipHomeActivity home = SignInHelper.waitForNext(location, QuickShipHomeActivity.class);
-        SignInHelper.idleUntil(() -> home.getNextButton().isEnabled());
-        home.getNextButton().performClick();
-        QuickShipSelectTemplateActivity templates = SignInHelper.waitForNext(home, QuickShipSelectTemplateActivity.class);
+        QuickShipSelectTemplateActivity templates = openTemplates("BAYSIDE STEEL");
         ListView list = (ListView) templates.findViewById(R.id.lv_template_list);
         templates.findViewById(R.id.et_template_list_search).performClick();
         EditText search = (EditText) templates.findViewById(R.id.et_template_search);
@@ -119,21 +104,27 @@ public class QuickShipRulesTest {
         QuickShipReferencesActivity references = SignInHelper.waitForNext(templates, QuickShipReferencesActivity.class);
         SignInHelper.idleUntil(() -> references.findViewById(R.id.view_bol_info).getVisibility() == View.VISIBLE);
         editText(references.findViewById(R.id.view_bol)).setText("BOL5006");
-        references.getNextButton().performClick();
-        QuickShipSelectEquipmentActivity equipment = SignInHelper.waitForNext(references, QuickShipSelectEquipmentActivity.class);
-        GridView grid = (GridView) equipment.findViewById(R.id.lv_equipment_list);
-        SignInHelper.idleUntil(() -> grid.getAdapter().getCount() > 4);
-        View row = grid.getAdapter().getView(3, null, grid);
-        row.findViewById(R.id.ctv_equipment_id).performClick();
-        editText(row.findViewById(R.id.view_equipment_item_body)).setText("150000");
-        equipment.getNextButton().performClick();
-        QuickShipReviewActivity review = SignInHelper.waitForNext(equipment, QuickShipReviewActivity.class);
+        QuickShipReviewActivity review = shipFirstCar(references, "150000");
         SignInHelper.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(review.getString(R.string.error_message_review_error_updating_shipping),
                 shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         review.getNextButton().performClick();
         SignInHelper.idle();
         assertNull(shadowOf(review).peekNextStartedActivity());
+    }
+
+    /** Goes on from the references, ships the first car of the equipment list with the weight and opens the review. */
+    private static QuickShipReviewActivity shipFirstCar(QuickShipReferencesActivity references, String weight) throws Exception {
+        references.getNextButton().performClick();
+        QuickShipSelectEquipmentActivity equipment = SignInHelper.waitForNext(references, QuickShipSelectEquipmentActivity.class);
+        GridView grid = (GridView) equipment.findViewById(R.id.lv_equipment_list);
+        // The grid always holds four fixed cells; rows follow the first three.
+        SignInHelper.idleUntil(() -> grid.getAdapter().getCount() > 4);
+        View row = grid.getAdapter().getView(3, null, grid);
+        row.findViewById(R.id.ctv_equipment_id).performClick();
+        editText(row.findViewById(R.id.view_equipment_item_body)).setText(weight);
+        equipment.getNextButton().performClick();
+        return SignInHelper.waitForNext(equipment, QuickShipReviewActivity.class);
     }
 
     @Test
