@@ -51,14 +51,7 @@ public class OtherToolsJobTest {
                 String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         assertTrue(lastParameters("emailJ1Information").contains("\"registeredEmailAddress\":\"dana.driver@example.com\""));
 
-        OtherToolsSearchActivity search = openSearch(list);
-        ((EditText) search.findViewById(R.id.et_equipmement_initial)).setText("ttnu");
-        ((EditText) search.findViewById(R.id.et_equipmement_number)).setText("555666");
-        search.findViewById(R.id.tv_next).performClick();
-        ReceiptsListActivity found = FGMTestSupport.nextScreen(search, ReceiptsListActivity.class);
-        SignInHelper.idleUntil(() -> "1 Record found".equals(text(found, R.id.tv_record_found_info)));
-        ListView results = found.findViewById(R.id.lv_gatelist);
-        assertTrue(FGMTestSupport.texts(results.getAdapter().getView(0, null, results)).contains("TTNU 555666"));
+        searchFindsOne(openSearch(list), "ttnu", "555666", "TTNU 555666");
         assertTrue(lastParameters("getJ1Information").contains("\"equipmentInitial\":\"TTNU\",\"equipmentNumber\":\"555666\""));
     }
 
@@ -83,14 +76,18 @@ public class OtherToolsJobTest {
 
     @Test
     public void searchListsReceiptWhoseChassisHasNoType() throws Exception {
-        OtherToolsSearchActivity search = openSearch(openReceipts());
-        ((EditText) search.findViewById(R.id.et_equipmement_initial)).setText("CSXU");
-        ((EditText) search.findViewById(R.id.et_equipmement_number)).setText("777888");
+        searchFindsOne(openSearch(openReceipts()), "CSXU", "777888", "CSXU 777888");
+    }
+
+    /** Searches the receipts for the equipment id and checks that the one record found shows {@code shown}. */
+    private static void searchFindsOne(OtherToolsSearchActivity search, String initial, String number, String shown) throws Exception {
+        ((EditText) search.findViewById(R.id.et_equipmement_initial)).setText(initial);
+        ((EditText) search.findViewById(R.id.et_equipmement_number)).setText(number);
         search.findViewById(R.id.tv_next).performClick();
         ReceiptsListActivity found = FGMTestSupport.nextScreen(search, ReceiptsListActivity.class);
         SignInHelper.idleUntil(() -> "1 Record found".equals(text(found, R.id.tv_record_found_info)));
         ListView results = found.findViewById(R.id.lv_gatelist);
-        assertTrue(FGMTestSupport.texts(results.getAdapter().getView(0, null, results)).contains("CSXU 777888"));
+        assertTrue(FGMTestSupport.texts(results.getAdapter().getView(0, null, results)).contains(shown));
     }
 
     /** DRIVER01 enters XGate, opens the other tools and the J1 transactions. */
