@@ -162,21 +162,8 @@ public class PricingDocsJobTest {
         List<String> shown = texts(row(list, R.id.list_view, 0));
         assertTrue(shown.toString(), shown.contains("CSXT-12345") && shown.contains("E-mail Approvers"));
         assertTrue(lastParameters("getCurrentContractList").contains("\"legalEntities\":[\"ACME CHEMICAL CO\"]"));
-    }
 
-    @Test
-    public void emailApproversAttachesFrontMatterAndRateSheet() throws Exception {
-        PricingDocsSelectCompanyActivity company = openOption("INTUSER", 1, PricingDocsSelectCompanyActivity.class);
-        EditText name = company.findViewById(R.id.et_search);
-        name.setText("acme");
-        name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        SignInHelper.idleUntil(() -> ((ListView) company.findViewById(R.id.lv_location_list)).getAdapter() != null);
-        tapRow(company, R.id.lv_location_list, 0);
-        company.findViewById(R.id.tv_next).performClick();
-        PricingDocsContractsListActivity list = SignInHelper.waitForNext(company, PricingDocsContractsListActivity.class);
-        SignInHelper.idleUntil(() -> items(list.findViewById(R.id.list_view)) == 3);
-
-        // Both PDFs of the contract are downloaded and attached, each under its own file.
+        // E-mail Approvers: both PDFs of the contract are downloaded and attached, each under its own file.
         row(list, R.id.list_view, 0).findViewById(R.id.tv_email_approvers).performClick();
         SignInHelper.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent email = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

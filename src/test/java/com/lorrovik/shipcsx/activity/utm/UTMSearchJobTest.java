@@ -99,6 +99,15 @@ public class UTMSearchJobTest {
         UTMSetDetailActivity set = SignInHelper.waitForNext(search, UTMSetDetailActivity.class);
         waitForText(set, "Set BSP02");
         assertTrue(texts(set).contains("HUNTINGTON, WV"));
+        // The set's actions e-mail its details.
+        set.findViewById(R.id.view_basic_set_info).findViewById(R.id.tv_actions).performClick();
+        SignInHelper.idle();
+        pickDialogItem(latestDialog(), "Email Set Details");
+        Intent chooser = shadowOf(set).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser == null ? null : chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).contains("BSP02"));
 
         search(search, 2, R.id.et_trainId, "e50103");
         Intent train = shadowOf(search).getNextStartedActivity();
@@ -109,22 +118,6 @@ public class UTMSearchJobTest {
         search(search, 3, R.id.et_railcarNumber, "1001");
         Intent railcar = shadowOf(search).getNextStartedActivity();
         assertEquals(TraceEquipmentDetailActivity.class.getName(), railcar.getComponent().getClassName());
-    }
-
-    @Test
-    public void setDetailsAreEmailed() throws Exception {
-        UTMSearchHomeActivity search = openSearch();
-        search(search, 1, R.id.et_setId, "bsp02");
-        UTMSetDetailActivity set = SignInHelper.waitForNext(search, UTMSetDetailActivity.class);
-        waitForText(set, "Set BSP02");
-        set.findViewById(R.id.view_basic_set_info).findViewById(R.id.tv_actions).performClick();
-        SignInHelper.idle();
-        pickDialogItem(latestDialog(), "Email Set Details");
-        Intent chooser = shadowOf(set).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser == null ? null : chooser.getAction());
-        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, mail.getAction());
-        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).contains("BSP02"));
     }
 
     @Test

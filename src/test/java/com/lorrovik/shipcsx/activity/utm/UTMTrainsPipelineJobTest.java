@@ -96,25 +96,15 @@ public class UTMTrainsPipelineJobTest {
         search.findViewById(R.id.btn_search).performClick();
         UTMLocationSelectorActivity locations = SignInHelper.waitForNext(search, UTMLocationSelectorActivity.class);
         assertTrue(parameters("searchLocation").get(1).contains("\"KENTUCKY\""));
+        // Tapping the search header selects no location.
+        tapRow(locations, R.id.lv_location_list, 0);
+        assertFalse(locations.findViewById(R.id.tv_next).isEnabled());
         ((EditText) locations.findViewById(R.id.et_search)).setText("eagle");
         SignInHelper.idle();
         // Row 0 is the search header.
         UTMShipmentPipelineActivity pipeline = openPipeline(locations, 1);
         assertTrue(texts(pipeline), texts(pipeline).contains("Set EGM01"));
         assertTrue(parameters("get_Location_Set_Train_Details").get(0).contains("\"20481\""));
-    }
-
-    @Test
-    public void tappingTheSearchHeaderSelectsNoLocation() throws Exception {
-        UTMUnitTrainActivity landing = openUTM("INTUSER");
-        UTMCompanySearchActivity search = openOption(landing,
-                R.string.utm_unit_train_screen_option_shipment_pipeline, UTMCompanySearchActivity.class);
-        ((EditText) search.findViewById(R.id.et_company_name)).setText("kentucky");
-        search.findViewById(R.id.btn_search).performClick();
-        UTMLocationSelectorActivity locations = SignInHelper.waitForNext(search, UTMLocationSelectorActivity.class);
-        // Row 0 is the search header.
-        tapRow(locations, R.id.lv_location_list, 0);
-        assertFalse(locations.findViewById(R.id.tv_next).isEnabled());
     }
 
     @Test
