@@ -420,6 +420,8 @@ public class GoToTerminalSwapEquipmentActivity extends AbstractBaseActivity
         setTitle("Edit Out-Gate");
         mUser = (UserModel) cacheManager
                 .getFromCache("AUTHENTICATED_USER");
+        mGoToTerminalCreateMissionRequestModel = (GoToTerminalCreateMissionRequestModel) cacheManager
+                .getFromCache("FGM_GOTOTERMINAL_CREATE_MISSION_REQUEST_MODEL");
 
         mSubmitMissionDetailModel = ((SubmitMissionResponseModel) cacheManager.getFromCache("FGM_GOTOTERMINAL_SUBMIT_MISSION_RESPONSE_MODEL"))
                 .getMission();
@@ -883,10 +885,11 @@ public class GoToTerminalSwapEquipmentActivity extends AbstractBaseActivity
                                 .setBackgroundResource(R.drawable.ic_error_field);
                         isValid = false;
                     }
+                    // A kept or left-out chassis arrives empty and is not checked.
                     EquipmentIdModel chassisIdData = new EquipmentIdModel(
                             chassisInitial, chassisNo);
-                    if (!CommonUtils
-                            .isFGMEquipmentValid(equipIdData, getResources())) {
+                    if (!CommonUtils.isAllNullOrEmpty(chassisInitial, chassisNo) && !CommonUtils
+                            .isFGMEquipmentValid(chassisIdData, getResources())) {
                         if (errorMsg.toString().trim().length() > 0) {
                             errorMsg.append(FGMUtils.getNewline(1));
                         }

@@ -160,6 +160,13 @@ public class GoToTerminalJobTest {
         GoToTerminalSwapEquipmentActivity swap = FGMTestSupport.nextScreen(instructions, GoToTerminalSwapEquipmentActivity.class);
         assertEquals("445566", ((EditText) swap.findViewById(R.id.et_equipmement_number_known)).getText().toString());
         ((EditText) swap.findViewById(R.id.et_equipmement_number_known)).setText("445577");
+        // A chassis number has at most six digits: the chassis id is refused, then left out.
+        ((EditText) swap.findViewById(R.id.et_chassis_initial)).setText("CSXZ");
+        ((EditText) swap.findViewById(R.id.et_chassis_number)).setText("4455671");
+        swap.findViewById(R.id.tv_next).performClick();
+        assertEquals(swap.getString(R.string.fgm_outgate_error_invalid_chassis_id), text(swap, R.id.tv_error_msg));
+        ((EditText) swap.findViewById(R.id.et_chassis_initial)).setText("");
+        ((EditText) swap.findViewById(R.id.et_chassis_number)).setText("");
         swap.findViewById(R.id.tv_next).performClick();
 
         GoToTerminalInstructionActivity outGateStep = FGMTestSupport.nextScreen(swap, GoToTerminalInstructionActivity.class);

@@ -190,6 +190,9 @@ public class Equipment extends AbstractBaseModel implements Parcelable {
 		dest.writeString( equipmentType );
 		dest.writeString( isHazardous );
 		dest.writeString( isLoaded );
+		dest.writeSerializable( defectsCode );
+		dest.writeSerializable( SealsModel );
+		dest.writeString( sizeType );
 	}
 
 	public static final Parcelable.Creator<Equipment> CREATOR = new Parcelable.Creator<Equipment>() {
@@ -209,7 +212,7 @@ public class Equipment extends AbstractBaseModel implements Parcelable {
 
 	/**
 	 * Reads in the same order writeToParcel wrote: bookingNumber, equipmentNumber,
-	 * equipmentInitial, equipmentType, isHazardous, isLoaded.
+	 * equipmentInitial, equipmentType, isHazardous, isLoaded, defectsCode, SealsModel, sizeType.
 	 */
 	private void readFromParcel( Parcel parcel ) {
 
@@ -219,6 +222,9 @@ public class Equipment extends AbstractBaseModel implements Parcelable {
 		equipmentType = parcel.readString();
 		isHazardous = parcel.readString();
 		isLoaded = parcel.readString();
+		defectsCode = (DefectCode) parcel.readSerializable();
+		SealsModel = (SealsModel) parcel.readSerializable();
+		sizeType = parcel.readString();
 	}
 
 	public SealsModel getSealsModel() {
