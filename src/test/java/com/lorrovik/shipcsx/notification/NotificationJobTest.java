@@ -56,6 +56,8 @@ public class NotificationJobTest {
                 "{\"visitId\":\"IG1001\",\"type\":\"IN_GATE\"}");
         assertEquals("Your in-gate visit was updated.",
                 notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // A later push for another visit leaves this notification opening its own visit.
+        receivePush("Your in-gate visit was updated.", "{\"visitId\":\"IG1002\",\"type\":\"IN_GATE\"}");
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(InGateDetailsActivity.class.getName(), open.getComponent().getClassName());
         InGateDetailsActivity details = Robolectric.buildActivity(InGateDetailsActivity.class, open).setup().get();

@@ -38,9 +38,9 @@ public class GCMIntentService extends com.worklight.wlclient.push.GCMIntentServi
 	private static final String LOG_TAG = GCMIntentService.class.getSimpleName();
 	
 	/**
-	 * Used as the notification id and incremented after each post, so every push shows as its own
-	 * entry instead of replacing the last one; the count starts again at 0 whenever the process
-	 * starts.
+	 * Used as the notification id and its PendingIntent's request code, and incremented after each
+	 * post, so every push shows as its own entry and opens its own target instead of replacing the
+	 * last one; the count starts again at 0 whenever the process starts.
 	 */
 	private static int MessageID = 0;
 	
@@ -98,8 +98,8 @@ public class GCMIntentService extends com.worklight.wlclient.push.GCMIntentServi
 				
 				GCMPayloadModel payloadModel = objectMapper.readValue(message.payload.toString(), GCMPayloadModel.class);
 				
-				// The visit is put in the cache before the tap, under the key the detail screen
-				// reads, so the screen knows which visit to show.
+				// The visit goes in the intent, under the key the detail screen reads, so each
+				// notification opens its own visit; it is also put in the cache under that key.
 				if(!CommonUtils.containsNullOrEmpty(payloadModel.getVisitId())){
 					
 					VisitModel visitModel = new VisitModel();
@@ -109,9 +109,11 @@ public class GCMIntentService extends com.worklight.wlclient.push.GCMIntentServi
 					// with no target class.
 					if(IN_GATE.equals(payloadModel.getType())){
 						notificationIntent.setClassName(context, InGateDetailsActivity.class.getName());
+						notificationIntent.putExtra("FGM_IN_GATE_VISIT_SELECTED", visitModel);
 						CacheManager.getInstance().putToCache("FGM_IN_GATE_VISIT_SELECTED", visitModel);
 					}else if(OUT_GATE.equals(payloadModel.getType())){
 						notificationIntent.setClassName(context, OutGateDetailPageActivity.class.getName());
+						notificationIntent.putExtra("FGM_OUT_GATE_VISIT_SELECTED", visitModel);
 						CacheManager.getInstance().putToCache("FGM_OUT_GATE_VISIT_SELECTED", visitModel);
 					}
 				}else{
@@ -139,11 +141,10 @@ public class GCMIntentService extends com.worklight.wlclient.push.GCMIntentServi
 		final long when = System.currentTimeMillis();
 		String text = message.alert;
 
-		// Every notification shares request code SHOW_HISTORY, and FLAG_UPDATE_CURRENT updates the
-		// existing PendingIntent, so tapping any older notification opens the most recently set
-		// target. The app targets Android 12+, which refuses a PendingIntent without FLAG_IMMUTABLE
-		// or FLAG_MUTABLE.
-		final PendingIntent contentIntent = PendingIntent.getActivity(context, SHOW_HISTORY, notificationIntent,
+		// Each notification has its own request code, so FLAG_UPDATE_CURRENT never rewrites the
+		// PendingIntent of an older notification with a newer target or visit. FLAG_IMMUTABLE keeps
+		// the intent from being changed by whoever fires it.
+		final PendingIntent contentIntent = PendingIntent.getActivity(context, MessageID, notificationIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);

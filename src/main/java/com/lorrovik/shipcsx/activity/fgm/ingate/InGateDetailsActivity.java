@@ -91,9 +91,11 @@ public class InGateDetailsActivity extends PricingDocsBaseActivity implements Vi
         btnNotifyUpdate.setOnClickListener(this);
         tvEdit.setOnClickListener(this);
         tvDelete.setOnClickListener(this);
-        // The selected visit comes from the cache and its ID drives the first fetch; updateUI
-        // shows an error if the fetched visit is null.
-        mVisit = (VisitModel) cacheManager.getFromCache("FGM_IN_GATE_VISIT_SELECTED");
+        // The selected visit comes from the intent (a notification's own visit) or else the cache,
+        // and its ID drives the first fetch; updateUI shows an error if the fetched visit is null.
+        mVisit = (VisitModel) (getIntent().hasExtra("FGM_IN_GATE_VISIT_SELECTED")
+                ? getIntent().getSerializableExtra("FGM_IN_GATE_VISIT_SELECTED")
+                : cacheManager.getFromCache("FGM_IN_GATE_VISIT_SELECTED"));
         if (mVisit == null) {
             showErrorAlert(getString(R.string.error_message_default), true);
             return;

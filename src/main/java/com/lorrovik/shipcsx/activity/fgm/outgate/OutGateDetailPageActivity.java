@@ -60,10 +60,11 @@ public class OutGateDetailPageActivity extends AbstractBaseActivity
         setContentView(R.layout.fgm_outgate_detail_page);
         setTitle(R.string.fgm_outgate_detail_screen_title);
         setDefaultBackButton();
-        // This is the visit chosen on the previous screen. Its id is used for fetching and for
-        // deletion.
-        mVisitDetailModel = (VisitModel) cacheManager
-                .getFromCache("FGM_OUT_GATE_VISIT_SELECTED");
+        // This is the visit a notification carries in the intent, else the one chosen on the
+        // previous screen. Its id is used for fetching and for deletion.
+        mVisitDetailModel = (VisitModel) (getIntent().hasExtra("FGM_OUT_GATE_VISIT_SELECTED")
+                ? getIntent().getSerializableExtra("FGM_OUT_GATE_VISIT_SELECTED")
+                : cacheManager.getFromCache("FGM_OUT_GATE_VISIT_SELECTED"));
     }
 
     @Override
@@ -106,8 +107,8 @@ public class OutGateDetailPageActivity extends AbstractBaseActivity
         // The details stay invisible until onVisitDetailsFetched delivers the response, which
         // avoids showing empty layout fields.
         mLayoutDetailContainer.setVisibility(View.INVISIBLE);
-        // This relies on init having read the selected visit from the cache. A missing cache entry
-        // would fail here.
+        // This relies on init having read the selected visit from the intent or the cache. A missing
+        // visit would fail here.
         fgmCommonWebServiceManager.fetchVisitDetails(mVisitDetailModel.getId(),
                 FGMEnum.OUT_GATE.getValue());
     }
