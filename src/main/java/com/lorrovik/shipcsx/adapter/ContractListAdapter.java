@@ -13,6 +13,8 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.amazonaws.internal.StaticCredentialsProvider;
 import com.lorrovik.shipcsx.R;
 import com.lorrovik.shipcsx.activity.common.BaseActivityDelegate;
@@ -626,7 +628,8 @@ public class ContractListAdapter extends BaseAdapter {
                 File pdfFile = savePDF(modelsBySourceResponse.getPdf(), pdfName);
                 if (emailClicked) {
                     // Collect attachments until every link is downloaded, then send the e-mail.
-                    uriList.add(Uri.fromFile(pdfFile));
+                    uriList.add(FileProvider.getUriForFile(mCallerActivity, "com.lorrovik.shipcsx.fileprovider",
+                            pdfFile));
                     if (position == links.size() - 1) {
                         emailPdf();
                     } else {

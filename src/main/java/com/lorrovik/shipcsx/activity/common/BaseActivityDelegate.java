@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lorrovik.shipcsx.R;
@@ -452,14 +453,16 @@ public class BaseActivityDelegate {
 	}
 
 	/**
-	 * Opens a stored PDF in a viewer app.
+	 * Opens a stored PDF in a viewer app, handing it over through the app's FileProvider (a file://
+	 * URI given to another app throws FileUriExposedException from API 24).
 	 *
 	 * @param filePath the PDF's path
 	 * @param title the title of the app chooser
 	 */
 	public void openPDF(String filePath, String title) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/pdf");
+		intent.setDataAndType(FileProvider.getUriForFile(mActivity, "com.lorrovik.shipcsx.fileprovider",
+				new File(filePath)), "application/pdf");
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		try {
 			mActivity.startActivity(Intent.createChooser(intent, title));

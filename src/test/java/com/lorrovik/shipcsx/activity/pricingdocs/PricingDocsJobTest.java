@@ -91,6 +91,7 @@ public class PricingDocsJobTest {
         SignInHelper.idleUntil(() -> shadowOf(approve).peekNextStartedActivity() != null);
         Intent viewer = shadowOf(approve).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", viewer.getType());
+        assertEquals("content", viewer.getData().getScheme()); // a file:// URI is refused from API 24
         assertTrue(lastParameters("getDocumentBySourceAndroid").contains("fileId=EP1001FM"));
 
         first.findViewById(R.id.action_approve).performClick();
@@ -170,6 +171,7 @@ public class PricingDocsJobTest {
         List<Uri> attachments = email.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, attachments.size());
         assertNotEquals(attachments.get(0), attachments.get(1));
+        assertEquals("content", attachments.get(0).getScheme());
     }
 
     @Test
