@@ -2,7 +2,6 @@ package com.lorrovik.shipcsx.activity.settings;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -18,8 +17,6 @@ import com.lorrovik.shipcsx.persistence.ApplicationPreferences;
 import com.lorrovik.shipcsx.util.CommonUtils;
 import com.lorrovik.shipcsx.util.fgm.FGMUtils;
 import com.lorrovik.shipcsx.util.fgm.location.FGMLocationUtils;
-
-import java.util.concurrent.ExecutionException;
 
 /**
  * Settings screen: per-user toggles, links to the usage policy and about screens, and logout.
@@ -67,11 +64,9 @@ public class SettingsActivity extends AbstractBaseActivity {
 		break;
 	    case R.id.btn_logout:
                 stopMotionDetectionIfDisabled();
-	    	// Logout blocks on the background call before the login screen is started, so the
-	    	// login screen opens only after the call finishes or fails.
+	    	// The logout call runs in the background; the login screen opens when it finishes or
+	    	// fails.
 	    	logout();
-	    	Intent intent = new Intent(BaseApplication.getAppContext(), LoginActivity.class);
-	    	startActivity(intent);
 		break;
 	    case R.id.tv_usage_policy:
 		Intent usagePolicy = new Intent(SettingsActivity.this, UsagePolicyActivity.class);
@@ -167,18 +162,17 @@ public class SettingsActivity extends AbstractBaseActivity {
 		 
 		showLoadingView();
 		CommonUtils.savePrefForLogoutFlow(this);
-		LogoutCallAsync callInBackground = new LogoutCallAsync(); //BG call ready
-		try {
-			// get() waits on the calling thread until the logout call ends; failures are only
-			// logged and the flow goes on.
-			callInBackground.execute().get();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-			Log.e(LOG_TAG, e.getLocalizedMessage());
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-			Log.e(LOG_TAG, e.getLocalizedMessage());
-		}
+		LogoutCallAsync callInBackground = new LogoutCallAsync() { //BG call ready
+			@Override
+			protected void onPostExecute(String result) {
+				super.onPostExecute(result);
+				// Failures are only logged and the flow goes on. The login screen clears the
+				// cache, so it opens only after the call has sent the session cookies.
+				Intent intent = new Intent(BaseApplication.getAppContext(), LoginActivity.class);
+				startActivity(intent);
+			}
+		};
+		callInBackground.execute();
 	}
 
     /**

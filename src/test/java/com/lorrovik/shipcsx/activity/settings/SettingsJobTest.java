@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -53,6 +54,8 @@ public class SettingsJobTest {
         String cookie = CacheManager.getInstance().getFromCache("HTTP_COOKIES").toString();
         assertTrue(cookie, cookie.startsWith("sid="));
         settings.findViewById(R.id.btn_logout).performClick();
+        // The tap does not wait on the logout call: sign-in opens once the call has ended.
+        assertNull(shadowOf(settings).peekNextStartedActivity());
         LoginActivity login = SignInHelper.waitForNext(settings, LoginActivity.class);
         assertTrue("session deleted", StandInServer.requests().stream()
                 .anyMatch(r -> "DELETE".equals(r.method) && r.path.equals("/api/v1/sessions/me")));
