@@ -6,6 +6,7 @@ import com.lorrovik.shipcsx.model.enums.UserTokens;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,7 +28,7 @@ public class UserModel extends AbstractBaseModel {
 	private String email;
 	private List<String> groups;
 	private String userType;
-	private List<String> tokenList;
+	private List<String> tokenList = new ArrayList<String>();
 	private String lastName;
 	private String firstName;
 	private String cdlStateCode;
@@ -84,9 +85,8 @@ public class UserModel extends AbstractBaseModel {
 	public void setGroups(List<String> groups) {
 		this.groups = groups;
 		// Token checks read tokenList, which is only ever set here, so it aliases the same list as
-		// groups; until setGroups runs with a non-null list, every token check below throws a
-		// NullPointerException.
-		this.tokenList = groups;
+		// groups; a user without groups gets an empty list, so every token check denies access.
+		this.tokenList = groups != null ? groups : new ArrayList<String>();
 	}
 	
 	public List<String> getTokenList() {

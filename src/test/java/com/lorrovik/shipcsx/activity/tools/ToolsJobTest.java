@@ -50,6 +50,13 @@ public class ToolsJobTest {
     }
 
     @Test
+    public void userWithoutGroupsSeesNoToolAccess() throws Exception {
+        ToolsActivity tools = SignInHelper.signIn("NOGROUPS");
+        assertEquals(tools.getString(R.string.error_message_user_no_tool_access), SignInHelper.shownText(tools, R.id.tv_error));
+        assertTrue(SignInHelper.toolsEntries(tools).isEmpty());
+    }
+
+    @Test
     public void warnedSessionIsCheckedBeforeAToolAndAnExpiredOneSignsOut() throws Exception {
         ToolsActivity tools = SignInHelper.signIn("CARRIER1");
         AlertDialog warning = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
