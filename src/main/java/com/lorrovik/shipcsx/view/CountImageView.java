@@ -64,7 +64,9 @@ public class CountImageView extends View {
         // clipped to the rect.
         canvas.drawBitmap(((BitmapDrawable) mIcon).getBitmap(), mIconRect, mIconRect, mPaint);
         // The circle's centre is about (53.5, 3.5), just right of the icon's 50px edge.
+        mPaint.setColor(Color.GRAY);
         canvas.drawCircle(ICON_DISTANCE / 2 + ICON_DIMENSION, ICON_DISTANCE / 2, CIRCLE_RADIUS, mPaint);
+        mPaint.setColor(Color.WHITE);
         canvas.drawText(mCount,ICON_DISTANCE / 2 + ICON_DIMENSION, ICON_DISTANCE / 2, mPaint);
     }
 }

@@ -256,6 +256,25 @@ public class ClaimsJobTest {
     }
 
     @Test
+    public void recommendedPicturesOfAnOpenTopCar() throws Exception {
+        LDRHomeActivity home = openHome();
+        search(home, "TTGX", "998877");
+        LDRReporterInfoActivity info = openFirstShipment(home);
+        info.findViewById(R.id.tv_next).performClick();
+        LDRReportLossDamage1Activity incident = SignInHelper.waitForNext(info, LDRReportLossDamage1Activity.class);
+        describeIncident(incident, "Load Shift");
+        incident.findViewById(R.id.tv_next).performClick();
+
+        // a flat car: each of its four recommended pictures opens with its own description
+        PlantSwitchMarkDefectActivity photos = SignInHelper.waitForNext(incident, PlantSwitchMarkDefectActivity.class);
+        ViewGroup recommended = (ViewGroup) photos.findViewById(R.id.layout_horizontal_scroll_inner);
+        SignInHelper.idleUntil(() -> recommended.getChildCount() == 4);
+        recommended.getChildAt(2).performClick();
+        assertEquals(photos.getString(R.string.ldr_desc_open_top_rail_cars_3),
+                text(nextFor(photos, LDRViewImageActivity.class), R.id.tv_description_value));
+    }
+
+    @Test
     public void draftSavedAndReadBack() throws Exception {
         LDRHomeActivity home = openHome();
         LDRReporterInfoActivity info = openShipment(home);

@@ -550,8 +550,8 @@ public class LDRUtils {
                     || carType.equals(CarType.INTERMODAL_SPINE_CAR.getCarImageNameInitial())) {
                     description.add(R.string.ldr_desc_open_top_rail_cars_1);
                     description.add(R.string.ldr_desc_open_top_rail_cars_2);
-                    description.add(R.string.ldr_desc_open_top_rail_cars_2);
-                    description.add(R.string.ldr_desc_open_top_rail_cars_2);
+                    description.add(R.string.ldr_desc_open_top_rail_cars_3);
+                    description.add(R.string.ldr_desc_open_top_rail_cars_4);
                 } else if (carType.equals(CarType.BOXCAR.getCarImageNameInitial())
                            || carType.equals(CarType.COVERED_HOPPER.getCarImageNameInitial())
                            || carType.equals(CarType.AUTO_RACK.getCarImageNameInitial())
@@ -567,7 +567,7 @@ public class LDRUtils {
                     description.add(R.string.ldr_desc_intermodal_1);
                     description.add(R.string.ldr_desc_intermodal_2);
                     description.add(R.string.ldr_desc_intermodal_3);
-                    description.add(R.string.ldr_desc_intermodal_3);
+                    description.add(R.string.ldr_desc_intermodal_4);
                 }
             }
         }
