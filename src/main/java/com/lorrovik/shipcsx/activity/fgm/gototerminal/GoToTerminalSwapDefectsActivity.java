@@ -162,9 +162,10 @@ public class GoToTerminalSwapDefectsActivity extends AbstractBaseActivity {
             mDefectCodesRequestModel = new DefectCodesRequestModel();
             equiptype = (String) cacheManager.getFromCache("SWAP_DEFECT_LIST");
             mDefectCodesRequestModel.getDefectCodesRequest().setUserId(userId);
-            // The request always asks for the chassis-only equipment type regardless of equiptype,
-            // while the response is cached under the key chosen by equiptype.
-            mDefectCodesRequestModel.getDefectCodesRequest().setEquipmentType(FGMEnum.CHASSIS_ONLY.getValue());
+            // Container codes for a container, chassis codes otherwise: the same choice as the key
+            // the response is cached under.
+            mDefectCodesRequestModel.getDefectCodesRequest().setEquipmentType(equiptype.equals("CONTAINER")
+                    ? FGMEnum.CONTAINER.getValue() : FGMEnum.CHASSIS_ONLY.getValue());
             // mUser is dereferenced here without the null check used in initUI, so this path needs
             // an authenticated user in the cache.
             mDefectCodesRequestModel.getDefectCodesRequest().setCdl(mUser.getCdl());

@@ -160,9 +160,10 @@ public class InGateDefectListActivity extends AbstractBaseActivity {
         DefectCodesRequestModel mDefectCodesRequestModel = new DefectCodesRequestModel();
         equiptype = (String)cacheManager.getFromCache("CREATE_IN_GATE_TO_DEFECT_LIST");
         mDefectCodesRequestModel.getDefectCodesRequest().setUserId(userId);
-        // The request always asks for the chassis-only equipment type, whatever equiptype holds.
-        // The response is still cached under the key chosen by equiptype.
-        mDefectCodesRequestModel.getDefectCodesRequest().setEquipmentType(FGMEnum.CHASSIS_ONLY.getValue());
+        // Container codes for a container, chassis codes otherwise: the same choice as the key
+        // the response is cached under.
+        mDefectCodesRequestModel.getDefectCodesRequest().setEquipmentType(equiptype.equals("CONTAINER")
+                ? FGMEnum.CONTAINER.getValue() : FGMEnum.CHASSIS_ONLY.getValue());
         // mUser must be non-null here. initUI only guards the userId lookup, not this call.
         mDefectCodesRequestModel.getDefectCodesRequest().setCdl(mUser.getCdl());
         // The request body is the JSON object wrapped in a one-element list, so the text sent is a

@@ -228,6 +228,16 @@ public class GoToTerminalJobTest {
     }
 
     @Test
+    public void swapDefectListOfAContainerShowsContainerCodes() throws Exception {
+        SignInHelper.signIn("DRIVER01");
+        CacheManager.getInstance().putToCache("SWAP_DEFECT_LIST", "CONTAINER");
+        GoToTerminalSwapDefectsActivity defects = org.robolectric.Robolectric.buildActivity(GoToTerminalSwapDefectsActivity.class).setup().get();
+        ListView list = defects.findViewById(R.id.lv_in_gate_defect_list);
+        SignInHelper.idleUntil(() -> list.getAdapter().getCount() > 0);
+        assertEquals("4419 - Door", ((com.lorrovik.shipcsx.model.fgm.ingate.response.CodeModel) list.getAdapter().getItem(0)).getDescription());
+    }
+
+    @Test
     public void equipmentChecksStopTheMission() throws Exception {
         GoToTerminalLandingPageActivity start = openGoToTerminal();
         // A container initial ends in U.

@@ -30,10 +30,12 @@ import com.lorrovik.shipcsx.manager.cache.CacheManager;
 import com.lorrovik.shipcsx.model.fgm.FGMPopupDataModel;
 import com.lorrovik.shipcsx.model.fgm.TerminalDetailModel;
 import com.lorrovik.shipcsx.model.fgm.VisitModel;
+import com.lorrovik.shipcsx.model.fgm.ingate.response.CodeModel;
 import com.lorrovik.shipcsx.model.fgm.ingate.response.TerminalModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -112,6 +114,17 @@ public class InGateJobTest {
         defects.findViewById(R.id.tv_next).performClick();
         shadowOf(create).receiveResult(defects.getIntent(), Activity.RESULT_OK, null);
         idle();
+    }
+
+    /** The defect list opened for a container (the mission's edit screen, no chassis) lists container codes. */
+    @Test
+    public void containerDefectListShowsContainerCodes() throws Exception {
+        openLanding();
+        CacheManager.getInstance().putToCache("CREATE_IN_GATE_TO_DEFECT_LIST", "CONTAINER");
+        InGateDefectListActivity defects = Robolectric.buildActivity(InGateDefectListActivity.class).setup().get();
+        ListView dl = (ListView) defects.findViewById(R.id.lv_in_gate_defect_list);
+        idleUntil(() -> dl.getAdapter().getCount() > 0);
+        assertEquals("4419 - Door", ((CodeModel) dl.getAdapter().getItem(0)).getDescription());
     }
 
     @Test
