@@ -20,6 +20,7 @@ import com.lorrovik.shipcsx.activity.fgm.outgate.OutGateCreateVisitActivity;
 import com.lorrovik.shipcsx.activity.login.SignInHelper;
 import com.lorrovik.shipcsx.activity.tools.ToolsActivity;
 import com.lorrovik.shipcsx.manager.cache.CacheManager;
+import com.lorrovik.shipcsx.model.fgm.ingate.response.CodeModel;
 import com.lorrovik.shipcsx.notification.MqttCallbackHandler;
 import com.lorrovik.shipcsx.standin.StandInServer;
 
@@ -27,6 +28,7 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -231,10 +233,10 @@ public class GoToTerminalJobTest {
     public void swapDefectListOfAContainerShowsContainerCodes() throws Exception {
         SignInHelper.signIn("DRIVER01");
         CacheManager.getInstance().putToCache("SWAP_DEFECT_LIST", "CONTAINER");
-        GoToTerminalSwapDefectsActivity defects = org.robolectric.Robolectric.buildActivity(GoToTerminalSwapDefectsActivity.class).setup().get();
+        GoToTerminalSwapDefectsActivity defects = Robolectric.buildActivity(GoToTerminalSwapDefectsActivity.class).setup().get();
         ListView list = defects.findViewById(R.id.lv_in_gate_defect_list);
         SignInHelper.idleUntil(() -> list.getAdapter().getCount() > 0);
-        assertEquals("4419 - Door", ((com.lorrovik.shipcsx.model.fgm.ingate.response.CodeModel) list.getAdapter().getItem(0)).getDescription());
+        assertEquals("4419 - Door", ((CodeModel) list.getAdapter().getItem(0)).getDescription());
     }
 
     @Test
