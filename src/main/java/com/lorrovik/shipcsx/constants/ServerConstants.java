@@ -145,7 +145,8 @@ public class ServerConstants {
 
     /**
      * The reason codes are short and reused across categories, so a code identifies a reason only
-     * together with its sub-event.
+     * together with its sub-event. The dirty 'all others' code, which is also the mechanical body
+     * code, is therefore keyed with the dirty sub-event in front of it.
      */
     public static final Map<String, Integer> PLANT_SWITCH_REASONS = createPlantSwitchReasonsMap();
 
@@ -340,7 +341,7 @@ public class ServerConstants {
         // lookup, never to build an ordered list.
         Map<String, Integer> map = new HashMap<String, Integer>();
 
-        map.put(REJECT_DIRTY_ALL_OTHERS, R.string.plant_switch_select_equipments_reject_dirty_reason_all_others);
+        map.put(PLANT_SWITCH_SUB_EVENT_REJECT_DIRTY + REJECT_DIRTY_ALL_OTHERS, R.string.plant_switch_select_equipments_reject_dirty_reason_all_others);
         map.put(REJECT_DIRTY_CEMENT, R.string.plant_switch_select_equipments_reject_dirty_reason_cement);
 
         map.put(REJECT_MECHANICAL_BODY, R.string.plant_switch_select_equipments_reject_mechanical_reason_body);

@@ -446,13 +446,15 @@ public class PlantSwitchReviewActivity extends AbstractBaseActivity {
 									.getLoadEmptyStatus())));
 				}
 
-				// Reason
-				if (ServerConstants.PLANT_SWITCH_REASONS.containsKey(inventoryStatusModel
-						.getReason())) {
+				// Reason, looked up with its sub-event first, as a code alone may name another
+				// sub-event's reason
+				String reasonKey = ServerConstants.PLANT_SWITCH_REASONS.containsKey(inventoryStatusModel
+						.getSubEvent() + inventoryStatusModel.getReason()) ? inventoryStatusModel
+						.getSubEvent() + inventoryStatusModel.getReason() : inventoryStatusModel.getReason();
+				if (ServerConstants.PLANT_SWITCH_REASONS.containsKey(reasonKey)) {
 					addElementifNotEmpty(viewGroup,
 							getString(R.string.plant_switch_select_equipment_reason_label),
-							getString(ServerConstants.PLANT_SWITCH_REASONS.get(inventoryStatusModel
-									.getReason())));
+							getString(ServerConstants.PLANT_SWITCH_REASONS.get(reasonKey)));
 				}
 
 				// Reject annotation remarks

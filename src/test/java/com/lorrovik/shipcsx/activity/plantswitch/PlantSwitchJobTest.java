@@ -27,6 +27,7 @@ import com.lorrovik.shipcsx.R;
 import com.lorrovik.shipcsx.activity.inventory.BrowseRailcarsActivity;
 import com.lorrovik.shipcsx.activity.inventory.InventoryHomeActivity;
 import com.lorrovik.shipcsx.activity.login.SignInHelper;
+import com.lorrovik.shipcsx.model.plantswitch.InventoryByInventoryStatusModel;
 import com.lorrovik.shipcsx.standin.StandInServer;
 import com.lorrovik.shipcsx.util.MediaStorageUtils;
 
@@ -283,6 +284,21 @@ public class PlantSwitchJobTest {
         SignInHelper.idleUntil(() -> texts(result).contains("PLANT SWITCH REQUEST DELETED"));
         assertTrue(StandInServer.requests().stream().anyMatch(r -> "deletePlantSwitch".equals(r.procedure)
                 && r.parameters.contains("\"actionCD\":\"D\"")));
+    }
+
+    @Test
+    public void viewDirtyRejectShowsItsReason() throws Exception {
+        BrowseRailcarsActivity browse = openIndustryRailcars();
+        ListView railcars = (ListView) browse.findViewById(R.id.lv_railcars);
+        // Switch PS7001 as a dirty reject for 'all others', whose code "A" is also the mechanical 'body' code.
+        InventoryByInventoryStatusModel railcar = (InventoryByInventoryStatusModel) railcars.getAdapter().getItem(2);
+        railcar.setSubEvent("RD");
+        railcar.setReason("A");
+        railcars.getAdapter().getView(2, null, railcars).findViewById(R.id.tv_view_switch_request).performClick();
+        PlantSwitchReviewActivity review = SignInHelper.waitForNext(browse, PlantSwitchReviewActivity.class);
+        ListView list = (ListView) review.findViewById(R.id.list_view);
+        SignInHelper.idleUntil(() -> texts(list).contains("DOOR DAMAGED"));
+        assertTrue(texts(list), texts(list).contains("Reject Empty - Dirty") && texts(list).contains("All Others"));
     }
 
     static PlantSwitchSelectEquipmentsActivity openSubEvent(String event, String subEvent) throws Exception {
