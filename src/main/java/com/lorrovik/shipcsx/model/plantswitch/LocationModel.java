@@ -91,12 +91,12 @@ public class LocationModel extends AbstractBaseModel implements Parcelable, Comp
 
 	/**
 	 * Reads the capitalised "IIDSKeyIdentifier" key and keeps iidsKey in step with it. A null
-	 * argument throws NullPointerException after the field is assigned.
+	 * argument sets iidsKey to null too.
 	 */
 	@JsonProperty("IIDSKeyIdentifier")
 	public void setIIDSKeyIdentifier(IIDSKeyIdentifierModel iIDSKeyIdentifier) {
 		this.iIDSKeyIdentifier = iIDSKeyIdentifier;
-		this.iidsKey = iIDSKeyIdentifier.getIidsKey();
+		this.iidsKey = iIDSKeyIdentifier == null ? null : iIDSKeyIdentifier.getIidsKey();
 	}
 
 	/**
