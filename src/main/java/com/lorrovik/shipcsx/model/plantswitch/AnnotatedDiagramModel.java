@@ -4,13 +4,12 @@ import com.lorrovik.shipcsx.model.common.AbstractBaseModel;
 import com.lorrovik.shipcsx.model.enums.CarViewType;
 import com.lorrovik.shipcsx.util.CommonUtils;
 
+import java.util.HashSet;
 import java.util.Set;
 import java.util.Stack;
-import java.util.TreeSet;
 
 /**
- * Annotation state for one car view; coordinates are compared as a set ordered by distance from
- * the origin.
+ * Annotation state for one car view; coordinates are compared as a set of distinct points.
  */
 public class AnnotatedDiagramModel extends AbstractBaseModel {
 
@@ -82,11 +81,11 @@ public class AnnotatedDiagramModel extends AbstractBaseModel {
 	}
 
 	/**
-	 * Always returns a set, never null. The TreeSet keeps one point per distance, so (3,4) and
-	 * (4,3), both at 5, collapse to one.
+	 * Always returns a set, never null. Points are told apart by CoordinateModel.equals, so (3,4)
+	 * and (4,3), both at distance 5, stay two.
 	 */
 	private Set<CoordinateModel> getCoordinatesSet(Stack<CoordinateModel> coordinates) {
-		Set<CoordinateModel> tree = new TreeSet<CoordinateModel>();
+		Set<CoordinateModel> tree = new HashSet<CoordinateModel>();
 		if (!CommonUtils.isCollectionNullOrEmpty(coordinates)) {
 			for (CoordinateModel coordinate : coordinates) {
 				tree.add(coordinate);
