@@ -448,9 +448,10 @@ public class PlantSwitchReviewActivity extends AbstractBaseActivity {
 
 				// Reason, looked up with its sub-event first, as a code alone may name another
 				// sub-event's reason
-				String reasonKey = ServerConstants.PLANT_SWITCH_REASONS.containsKey(inventoryStatusModel
-						.getSubEvent() + inventoryStatusModel.getReason()) ? inventoryStatusModel
-						.getSubEvent() + inventoryStatusModel.getReason() : inventoryStatusModel.getReason();
+				String reasonKey = inventoryStatusModel.getSubEvent() + inventoryStatusModel.getReason();
+				if (!ServerConstants.PLANT_SWITCH_REASONS.containsKey(reasonKey)) {
+					reasonKey = inventoryStatusModel.getReason();
+				}
 				if (ServerConstants.PLANT_SWITCH_REASONS.containsKey(reasonKey)) {
 					addElementifNotEmpty(viewGroup,
 							getString(R.string.plant_switch_select_equipment_reason_label),
