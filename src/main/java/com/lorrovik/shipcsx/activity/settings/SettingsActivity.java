@@ -24,7 +24,6 @@ import com.lorrovik.shipcsx.util.fgm.location.FGMLocationUtils;
 public class SettingsActivity extends AbstractBaseActivity {
 
     private Button mBtnLogout;
-    private final String	LOG_TAG	= LoginActivity.class.getSimpleName();
     private CompoundButton.OnCheckedChangeListener mOnCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
 
 	@Override
