@@ -117,6 +117,15 @@ public class ClaimsJobTest {
         pick(screen, screen.findViewById(R.id.et_cause_of_damage_value), "Rough Handling");
     }
 
+    /** Goes on from the reporter info, describes the incident with the reason and goes on from it. */
+    static LDRReportLossDamage1Activity reportIncident(LDRReporterInfoActivity info, String reason) {
+        info.findViewById(R.id.tv_next).performClick();
+        LDRReportLossDamage1Activity incident = SignInHelper.waitForNext(info, LDRReportLossDamage1Activity.class);
+        describeIncident(incident, reason);
+        incident.findViewById(R.id.tv_next).performClick();
+        return incident;
+    }
+
     /** Fills one damage line: quantity, description and the disposition picked from its list. */
     static void fillLine(Activity screen, View line, String quantity, String description, String disposition) {
         ((EditText) line.findViewById(R.id.et_quantity_lost_or_damage_value)).setText(quantity);
@@ -199,10 +208,7 @@ public class ClaimsJobTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(info);
         assertEquals("PAT PORTER", text(info, R.id.tv_contact_name_value));
 
-        info.findViewById(R.id.tv_next).performClick();
-        LDRReportLossDamage1Activity incident = SignInHelper.waitForNext(info, LDRReportLossDamage1Activity.class);
-        describeIncident(incident, "Load Shift");
-        incident.findViewById(R.id.tv_next).performClick();
+        LDRReportLossDamage1Activity incident = reportIncident(info, "Load Shift");
 
         // photos: take two, view the first, delete the second
         PlantSwitchMarkDefectActivity photos = SignInHelper.waitForNext(incident, PlantSwitchMarkDefectActivity.class);
@@ -260,10 +266,7 @@ public class ClaimsJobTest {
         LDRHomeActivity home = openHome();
         search(home, "TTGX", "998877");
         LDRReporterInfoActivity info = openFirstShipment(home);
-        info.findViewById(R.id.tv_next).performClick();
-        LDRReportLossDamage1Activity incident = SignInHelper.waitForNext(info, LDRReportLossDamage1Activity.class);
-        describeIncident(incident, "Load Shift");
-        incident.findViewById(R.id.tv_next).performClick();
+        LDRReportLossDamage1Activity incident = reportIncident(info, "Load Shift");
 
         // a flat car: each of its four recommended pictures opens with its own description
         PlantSwitchMarkDefectActivity photos = SignInHelper.waitForNext(incident, PlantSwitchMarkDefectActivity.class);
@@ -324,10 +327,7 @@ public class ClaimsJobTest {
 
         // a claim the server refuses (no estimate): its message on the error card
         LDRReporterInfoActivity info = openFirstShipment(home);
-        info.findViewById(R.id.tv_next).performClick();
-        LDRReportLossDamage1Activity incident = SignInHelper.waitForNext(info, LDRReportLossDamage1Activity.class);
-        describeIncident(incident, "Short");
-        incident.findViewById(R.id.tv_next).performClick();
+        LDRReportLossDamage1Activity incident = reportIncident(info, "Short");
         LDRReportLossDamage2Activity lines = SignInHelper.waitForNext(incident, LDRReportLossDamage2Activity.class);
         fillLine(lines, ((ViewGroup) lines.findViewById(R.id.layout_description)).getChildAt(0), "2", "Rolls missing", "Salvage");
         EditText estimate = (EditText) lines.findViewById(R.id.et_estimated_value_of_short_or_damaged_product_value);
